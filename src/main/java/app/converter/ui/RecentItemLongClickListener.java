@@ -1,0 +1,52 @@
+package app.converter.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.easy.currency.extra.androary.CurrencyConverter;
+import com.google.android.gms.internal.measurement.g4_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.currency.CurrencyInfo;
+import app.currency.CurrencyRepository;
+import settings.AppSettings;
+
+public final class RecentItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final GraphPanel owner;
+    public final List items;
+
+    public RecentItemLongClickListener(GraphPanel owner, ArrayList items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+        // Position indexes the list directly, so the list must stay in step with the adapter.
+        CurrencyInfo item = (CurrencyInfo) items.get(position);
+        GraphPanel panel = this.owner;
+        CurrencyConverter activity = panel.activity;
+        ConverterLayout layout = activity.converterLayout;
+        layout.rightCodeText.setText(item.code);
+        // Sets both the shown code and the stored right code before the conversion, which looks up
+        // both stored codes.
+        AppSettings.rightCode = item.code;
+        activity.rightDetails = item.details;
+        activity.converterLayout.rightFlag.setBackgroundResource(item.flagResId);
+        activity.showConversion(g4_2.n(activity.amount,
+                CurrencyRepository.findByCode(AppSettings.leftCode),
+                CurrencyRepository.findByCode(AppSettings.rightCode)),
+                true);
+        panel.loadFavorites();
+        // Redraws the graph only when both g4_2.v and g4_2.u_3 are set.
+        if (g4_2.v) {
+            if (g4_2.u_3) {
+                panel.updateGraph(true);
+            }
+        }
+        // Returning true consumes the long click, so no normal click follows.
+        return true;
+    }
+}

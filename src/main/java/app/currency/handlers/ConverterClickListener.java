@@ -1,0 +1,326 @@
+package app.currency.handlers;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.PopupWindow;
+
+import com.easy.currency.extra.androary.CurrencyConverter;
+import com.easy.currency.extra.androary.NewsActivity;
+import com.easy.currency.extra.androary.R;
+import com.google.android.gms.internal.measurement.g4_2;
+import dialog.DialogHolder;
+import currency.flags.CurrencyFlags;
+import menu.MainMenu;
+import popup.menu.ActionPopupMenu;
+import settings.AppSettings;
+import app.converter.ui.GraphPanel;
+
+import java.math.BigDecimal;
+
+/**
+ * Click handler whose behaviour is picked by action: 0 menu, 1 and 4 open graph, 2 graph/favorites
+ * toggle, 3 currency picker, 5 value field, 6 swap, 7 clear, 8 update, any other value news.
+ */
+public final class ConverterClickListener implements View.OnClickListener {
+    public final int action;
+    public final CurrencyConverter converter;
+
+    public ConverterClickListener(CurrencyConverter converter, int action) {
+        this.action = action;
+        this.converter = converter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                // The main menu is created lazily on first tap and reused afterwards.
+                if (converter.mainMenu == null) {
+                    converter.mainMenu = new MainMenu(converter, converter);
+                }
+                ActionPopupMenu menu = (ActionPopupMenu) converter.mainMenu.popup;
+                PopupWindow popupWindow = menu.window;
+                if (menu.contentView == null) {
+                    throw new IllegalStateException("setContentView was not called with a view to display.");
+                }
+                // A background drawable is set so outside touches can dismiss the popup.
+                popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                popupWindow.setTouchable(true);
+                popupWindow.setFocusable(true);
+                popupWindow.setOutsideTouchable(true);
+                popupWindow.setContentView(menu.contentView);
+                int[] windowPos = new int[2];
+                view.getLocationOnScreen(windowPos);
+                Rect rect = new Rect(windowPos[0], windowPos[1], windowPos[0] + view.getWidth(), windowPos[1] + view.getHeight());
+                // The menu is measured before placement; its measured width is kept in
+                // menu.selected the first time and reused later.
+                menu.menuView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                int xPos;
+                int yPos;
+                int popUpWidht;
+                int popUpHeight = menu.menuView.getMeasuredHeight();
+                if (menu.selected == 0) {
+                    menu.selected = menu.menuView.getMeasuredWidth();
+                }
+                int anchorWidht = g4_2.D;
+                int anchorHeight = g4_2.E;
+                int screenY = anchorHeight;
+                // If the popup would run past the right edge, it is aligned to the anchor's right
+                // edge and clamped at 0; otherwise it is centred on a wider anchor or left
+                // aligned.
+                if ((rect.left + (popUpWidht = menu.selected)) > anchorWidht) {
+                    xPos = rect.left - (menu.selected - view.getWidth());
+                    if (xPos < 0) {
+                        xPos = 0;
+                    }
+                } else {
+                    if (view.getWidth() > popUpWidht) {
+                        xPos = rect.centerX() - menu.selected / 2;
+                    } else {
+                        xPos = rect.left;
+                    }
+                }
+                // open above the anchor when there is more room above than below it
+                boolean arrowPointsUp = false;
+                if (rect.top > (screenY - rect.bottom)) {
+                    arrowPointsUp = true;
+                }
+                if (arrowPointsUp) {
+                    // When the popup is taller than the room above, the scroller is shrunk to the
+                    // room above minus the anchor height and the popup is pinned near the top.
+                    if (popUpHeight > rect.top) {
+                        menu.scroller.getLayoutParams().height = rect.top - view.getHeight();
+                        yPos = 15;
+                    } else {
+                        yPos = rect.top - popUpHeight;
+                    }
+                } else if (popUpHeight > (screenY - rect.bottom)) {
+                    // Below the anchor, the scroller is cut to the room left under it.
+                    menu.scroller.getLayoutParams().height = screenY - rect.bottom;
+                    yPos = rect.bottom;
+                } else {
+                    yPos = rect.bottom;
+                }
+                int arrowPos = rect.centerX();
+                // maxVisibleItems picks the animation side; 5 chooses by where the anchor centre
+                // falls across quarters of the width.
+                switch (menu.maxVisibleItems) {
+                    case 1:
+                        if (arrowPointsUp) {
+                            popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Left);
+                        } else {
+                            popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Left);
+                        }
+                        break;
+                    case 2:
+                        if (arrowPointsUp) {
+                            popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Right);
+                        } else {
+                            popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
+                        }
+                        break;
+                    case 3:
+                        if (arrowPointsUp) {
+                            popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Center);
+                        } else {
+                            popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
+                        }
+                        break;
+                    case 4:
+                        if (arrowPointsUp) {
+                            popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Reflect);
+                        } else {
+                            popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Reflect);
+                        }
+                        break;
+                    case 5:
+                        // Example: width 1080 gives w 270, so a centre at or below 270 animates
+                        // from the left, at or past 810 from the right, otherwise from the centre.
+                        int w = anchorWidht / 4;
+                        if (arrowPos <= w) {
+                            if (arrowPointsUp) {
+                                popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Left);
+                            } else {
+                                popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Left);
+                            }
+                        } else if (arrowPos <= w || arrowPos >= w * 3) {
+                            if (arrowPointsUp) {
+                                popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Right);
+                            } else {
+                                popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
+                            }
+                        } else {
+                            if (arrowPointsUp) {
+                                popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Center);
+                            } else {
+                                popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
+                            }
+                        }
+                        break;
+                }
+                popupWindow.showAtLocation(view, 0, xPos, yPos);
+                converter.analytics.logEvent("Drop down Menu");
+                return;
+
+            case 1:
+                converter.openGraph();
+                return;
+
+            case 2:
+                GraphPanel graphPanel = converter.historyAdapter;
+                // The toggle is skipped when favorites were disabled, and that flag is then reset
+                // so the next tap toggles.
+                if (!graphPanel.favoritesDisabled) {
+                    AppSettings.showGraph = !AppSettings.showGraph;
+                }
+
+                AppSettings.graphToggleCount++;
+
+                graphPanel.favoritesDisabled = false;
+                graphPanel.nativeAdBg.setVisibility(View.GONE);
+                graphPanel.nativeAdProgress.setVisibility(View.GONE);
+
+                graphPanel.switchView(AppSettings.showGraph, true);
+
+                converter.historyAdapter.switchView(AppSettings.showGraph, true);
+
+                converter.favoritesPanel.adapter.refresh();
+
+                g4_2.s();
+
+                // g4_2.s() runs a second time when statsTimestamp is positive.
+                if (AppSettings.statsTimestamp > 0) g4_2.s();
+
+                converter.analytics.logEvent(AppSettings.showGraph ? "Graph" : "Favorites");
+                return;
+
+            case 3:
+                // The left button sets side 0 and every other view sets side 1; the picker reads
+                // this side when a currency is chosen.
+                AppSettings.pickerSide = view == converter.layout.leftButtonWrapper ? 0 : 1;
+                DialogHolder dialogHolder = (DialogHolder) converter.currencyPicker.dialogHolder;
+                // The dialog is built here if startup has not built it yet, so show() always has a
+                // dialog.
+                if (dialogHolder.dialog == null) {
+                    dialogHolder.build(converter);
+                }
+                dialogHolder.dialog.show();
+                converter.analytics.logEvent(AppSettings.pickerSide == 0 ? "Base Currency" : "Quote Currency");
+                return;
+
+            case 4:
+                converter.openGraph();
+                return;
+
+            case 5:
+                // Focus index is 1 for the left field and 2 for the right, with 0 meaning none; it
+                // is mirrored into AppSettings.
+                converter.focusedEdit = ((view == converter.layout.leftEdit) ? 1 : 2);
+                converter.layout.updateEditFocus(converter.focusedEdit);
+                converter.selectValue((AppSettings.focusedEdit = converter.focusedEdit) == 1 ? converter.baseValue : converter.quoteValue);
+                converter.analytics.logEvent(AppSettings.focusedEdit == 1 ? "Base Currency VALUE" : "Quote Currency VALUE");
+                return;
+
+            case 6:
+                Animation rotateAnimation = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                rotateAnimation.setDuration(400);
+
+                Animation scaleAnimation = new ScaleAnimation(1.0F, 0.7F, 1.0F, 0.7F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                // 1.4286 is about 1/0.7, so the second scale, starting after the first ends at 200
+                // ms, brings the icon back to full size.
+                Animation scaleAnimation2 = new ScaleAnimation(1.0F, 1.4286F, 1.0F, 1.4286F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                scaleAnimation.setDuration(200);
+                scaleAnimation2.setDuration(200);
+                scaleAnimation2.setStartOffset(200);
+
+                AnimationSet animationSet = new AnimationSet(true);
+                animationSet.addAnimation(rotateAnimation);
+                animationSet.addAnimation(scaleAnimation);
+                animationSet.addAnimation(scaleAnimation2);
+                animationSet.setInterpolator(new AccelerateDecelerateInterpolator());
+                converter.layout.arrowIcon.startAnimation(animationSet);
+
+                View leftWrapper = converter.layout.leftButtonWrapper;
+                View rightWrapper = converter.layout.rightButtonWrapper;
+                // Each button starts two widths to one side and slides back, so the two appear to
+                // swap places.
+                Animation translateAnimation1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -2.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+                Animation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 2.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+                translateAnimation1.setDuration(500);
+                translateAnimation2.setDuration(500);
+                DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
+                translateAnimation1.setInterpolator(decelerateInterpolator);
+                translateAnimation2.setInterpolator(decelerateInterpolator);
+                leftWrapper.startAnimation(translateAnimation1);
+                rightWrapper.startAnimation(translateAnimation2);
+                // Codes and amounts are swapped together before recalculate() so the result uses
+                // the new pair.
+                String temp = AppSettings.baseCurrency;
+                AppSettings.baseCurrency = AppSettings.quoteCurrency;
+                AppSettings.quoteCurrency = temp;
+                converter.layout.setLeftCurrencyCode(AppSettings.baseCurrency);
+                converter.layout.rightCodeText.setText(AppSettings.quoteCurrency);
+                BigDecimal temp2 = converter.baseAmount;
+                converter.baseAmount = converter.quoteAmount;
+                converter.quoteAmount = temp2;
+
+                converter.layout.leftFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.baseCurrency));
+                converter.layout.rightFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.quoteCurrency));
+
+                converter.recalculate();
+
+                if (AppSettings.showGraph) converter.historyAdapter.refreshGraph(true);
+
+                converter.analytics.logEvent("flip currencies arrow");
+                return;
+
+            case 7:
+                // When the calculator is not busy, clearing drops focus and hides it; otherwise
+                // favorites are reloaded and the current view is restored.
+                if (!converter.calculator.busy) {
+                    converter.focusedEdit = 0;
+                    converter.layout.updateEditFocus(converter.focusedEdit);
+                    AppSettings.focusedEdit = 0;
+                    converter.calculator.reveal(null);
+                    converter.analytics.logEvent("CLEAR (calculator hidden)");
+                } else {
+                    converter.calculator.reveal(converter.layout.clearIcon);
+                    converter.historyAdapter.favoritesDisabled = false;
+                    converter.historyAdapter.loadFavorites();
+                    converter.historyAdapter.switchView(AppSettings.showGraph, false);
+                    converter.analytics.logEvent("CLEAR (calculator visible)");
+                }
+                return;
+
+            case 8:
+                // The pending scheduled refresh is dropped so a manual update does not also
+                // trigger an automatic one.
+                converter.handler.removeCallbacks(converter.refreshRunnable);
+                converter.updateRates();
+                AppSettings.updateCount++;
+                g4_2.s();
+
+                if (AppSettings.statsTimestamp > 0) g4_2.s();
+                converter.analytics.logEvent("Update Rates");
+                return;
+
+            default:
+                converter.layout.updateLabelProgress.setVisibility(View.GONE);
+                converter.startActivity(new Intent(converter, NewsActivity.class));
+                converter.analytics.logEvent("News");
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.currency.handlers;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.calculator.display.CalculatorDisplay;
+import com.easy.currency.extra.androary.CurrencyConverter;
+import com.easy.currency.extra.androary.R;
+import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+/**
+ * Layout change handler picked by kind: 0 creates the calculator once the converter layout has a
+ * size, 1 records a display's height, any other value reposts carousel work on a size change.
+ */
+public final class ConverterLayoutListener implements View.OnLayoutChangeListener {
+    public final Object target;
+    public final int kind;
+
+    public ConverterLayoutListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        switch (this.kind) {
+            case 0:
+                CurrencyConverter converter = (CurrencyConverter) this.target;
+                // Runs once: only while no calculator exists, and only after a layout with nonzero
+                // width and height, so the offset is not derived from an empty layout.
+                if (converter.calculator == null && (bottom - top != 0 && right - left != 0)) {
+                    // Space the converter layout does not fill, in the same units as g4_2.E.
+                    converter.layoutOffset = g4_2.E - (bottom - top);
+                    TypedValue outValue = new TypedValue();
+                    Resources.Theme theme = converter.getTheme();
+                    theme.resolveAttribute(R.attr.calculator_bg_color, outValue, true);
+                    int calculator_bg_color = outValue.data;
+                    theme.resolveAttribute(R.attr.calculator_display_stroke_color, outValue, true);
+                    int displayColor = outValue.data;
+
+                    converter.calculatorWrapper = new RelativeLayout(converter);
+                    converter.calculatorWrapper.setId(R.id.my_id_calculator_wrapper);
+                    converter.calculatorWrapper.setBackgroundColor(calculator_bg_color);
+                    converter.calculator = new CalculatorDisplay(converter, converter.calculatorWrapper);
+                    converter.calculator.converter = converter;
+                    if (g4_2.u_3 && g4_2.v) {
+                        converter.calculator.attach(converter.calculatorWrapper, false, displayColor);
+                        converter.placeCalculator();
+                        converter.calculator.hide();
+                    } else {
+                        // The calculator gets the height left after the news area and layout
+                        // offset, aligned to the parent bottom by rule 12.
+                        int adHeight = g4_2.E - converter.layout.newsSize - converter.layoutOffset;
+                        RelativeLayout.LayoutParams rules = new RelativeLayout.LayoutParams(-1, adHeight);
+                        rules.addRule(12);
+                        converter.calculator.attach(converter.calculatorWrapper, true, displayColor);
+                        converter.rootLayout.addView(converter.calculatorWrapper, rules);
+                        converter.calculator.hide();
+                    }
+                }
+                return;
+
+            case 1:
+                CalculatorDisplay display = (CalculatorDisplay) this.target;
+                // Zero-width layouts are ignored so the offset is not overwritten with a height
+                // from an unlaid view.
+                if (right - left > 0) {
+                    display.translationOffset = bottom - top;
+                }
+                break;
+            default:
+                CarouselLayoutManager layoutManager = (CarouselLayoutManager) this.target;
+                // Work is posted only when width or height changed, not on a pure move.
+                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                    view.post(new androidx.activity.d(13, layoutManager));
+                }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.currency.handlers;
+
+import android.content.res.TypedArray;
+import android.util.TypedValue;
+
+import com.easy.currency.extra.androary.CurrencyConverter;
+import com.easy.currency.extra.androary.R;
+import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.g4_2;
+
+import dialog.DialogHolder;
+
+import java.util.Date;
+
+/**
+ * Runnable whose behaviour is picked by action: 0 wires the converter's listeners and builds the
+ * picker dialog, any other value enables updating, creates the refresh runnables and schedules the
+ * first rate refresh.
+ */
+public final class ConverterStartupTask implements Runnable {
+    public final int action;
+    public final CurrencyConverter converter;
+
+    public ConverterStartupTask(CurrencyConverter converter, int action) {
+        this.action = action;
+        this.converter = converter;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                CurrencyConverter converter = this.converter;
+                ConverterClickListener clickListener = new ConverterClickListener(converter, 3);
+
+                converter.layout.leftButtonWrapper.setOnClickListener(clickListener);
+                converter.layout.rightButtonWrapper.setOnClickListener(clickListener);
+
+                ConverterClickListener valueClickListener = new ConverterClickListener(converter, 5);
+
+                converter.layout.leftEdit.setOnClickListener(valueClickListener);
+                converter.layout.rightEdit.setOnClickListener(valueClickListener);
+
+                ConverterFocusListener valueFocusListener = new ConverterFocusListener(0, converter);
+
+                converter.layout.leftEdit.setOnFocusChangeListener(valueFocusListener);
+                converter.layout.rightEdit.setOnFocusChangeListener(valueFocusListener);
+
+                ConverterClickListener arrowClickListener = new ConverterClickListener(converter, 6);
+
+                converter.layout.arrowWrapper.setOnClickListener(arrowClickListener);
+                converter.layout.arrowIcon.setOnClickListener(arrowClickListener);
+
+                ConverterClickListener clearClickListener = new ConverterClickListener(converter, 7);
+
+                converter.layout.clearButtonWrapper.setOnClickListener(clearClickListener);
+                converter.layout.clearIcon.setOnClickListener(clearClickListener);
+
+                converter.layout.updateButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 8));
+
+                converter.layout.newsButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 9));
+
+                converter.layout.menuButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 0));
+
+                // The graph button opens the graph only when both flags hold and the graph is not
+                // locked; otherwise it toggles between graph and favorites, and the zoom hit box
+                // opens the graph instead.
+                if (g4_2.u_3 && g4_2.v && !converter.graphLocked) {
+                    converter.layout.graphButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 1));
+                } else {
+                    converter.layout.graphButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 2));
+
+                    converter.findViewById(R.id.curr_graph_zoom_hit_box).setOnClickListener(new ConverterClickListener(converter, 4));
+                }
+
+                converter.getString(R.string.layout_size);
+                ((DialogHolder) converter.currencyPicker.dialogHolder).build(converter);
+                return;
+
+            default:
+                this.converter.layout.updateButtonWrapper.setEnabled(true);
+
+                // Both runnables must exist before any refresh is posted, because the refresh task
+                // reads labelRunnable and refreshRunnable from the converter.
+                this.converter.refreshRunnable = new ConverterRefreshTask(this.converter, 1);
+                this.converter.labelRunnable = new ConverterRefreshTask(this.converter, 0);
+
+                if (g4_2.d_2) {
+                    // Times are in seconds, while g4_2.e is compared against milliseconds below.
+                    long now = new Date().getTime() / 1000;
+
+                    // With an interval of -1, refresh now if the hour count has moved on by 12 or
+                    // more since the stored time, else just redraw the chart from stored rates.
+                    if (g4_2.e == -1) {
+                        if (now / 3600 - (a5_2.c) / 3600 >= 12) {
+                            this.converter.handler.removeCallbacks(this.converter.refreshRunnable);
+                            this.converter.handler.post(this.converter.refreshRunnable);
+                        } else {
+                            this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.getRates(), true);
+                        }
+                    } else {
+                        // delay until the next refresh, never below one second
+                        long diff = (now - (a5_2.c)) * 1000;
+                        long refreshInMilli;
+                        if (diff >= g4_2.e) {
+                            refreshInMilli = 1000L;
+                        } else {
+                            refreshInMilli = g4_2.e - diff;
+                        }
+                        // At the one second minimum a refresh comes almost at once, so the chart
+                        // is redrawn from stored rates only when the wait is longer.
+                        if (refreshInMilli > 1000L) {
+                            this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.getRates(), true);
+                        }
+                        // Removing first keeps a single pending refresh even if this task runs
+                        // more than once.
+                        this.converter.handler.removeCallbacks(this.converter.refreshRunnable);
+                        this.converter.handler.postDelayed(this.converter.refreshRunnable, refreshInMilli);
+                    }
+                } else {
+                    this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.getRates(), true);
+                }
+
+                // Reads colorPrimaryDark from the current theme, with 0 as the fallback; the
+                // TypedArray is recycled right after use.
+                TypedArray primaryDark = this.converter.obtainStyledAttributes(new TypedValue().data, new int[]{R.attr.colorPrimaryDark});
+                int colorPrimaryDark = primaryDark.getColor(0, 0);
+                primaryDark.recycle();
+
+                this.converter.getWindow().setStatusBarColor(colorPrimaryDark);
+                this.converter.getWindow().setNavigationBarColor(colorPrimaryDark);
+                return;
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package app.currency.handlers;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+
+import androidx.fragment.app.v_2;
+
+import cache.StringCache;
+import com.easy.currency.extra.androary.CurrencyConverter;
+import com.easy.currency.extra.androary.R;
+import com.google.android.gms.internal.ads.rf0;
+import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.g4_2;
+import config.AppSettings;
+import config.TextResources;
+import app.currency.CurrencyInfo;
+import app.currency.CurrencyRepository;
+import feed.RateFeedParser;
+import app.graph.GraphPoint;
+import rates.CrossRateCalculator;
+
+import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
+
+    public final WeakReference<CurrencyConverter> converterRef;
+    public boolean updateSucceeded = false;
+
+    public CurrencyUpdateTask(CurrencyConverter converter) {
+        this.converterRef = new WeakReference<>(converter);
+    }
+
+    @Override
+    public void onPreExecute() {
+        CurrencyConverter converter = converterRef.get();
+        if (converter == null) {
+            return;
+        }
+
+        converter.views.progressBar.setVisibility(View.VISIBLE);
+        converter.views.statusText.setText(converter.getString(R.string.update_running));
+        converter.views.refreshButton.setEnabled(false);
+        converter.views.setLoading(true);
+    }
+
+    @Override
+    public Void doInBackground(Void... params) {
+        CurrencyConverter converter = converterRef.get();
+        if (converter == null) {
+            return null;
+        }
+
+        RateFeedParser parser = new RateFeedParser(0);
+        // Resolve the rate source once and cache it
+        String url = StringCache.feedUrl;
+        if(url == null){
+            if(!a5_2.f) {
+                url = TextResources.decode(new char[]{},113,16694981L);
+            } else {
+                url = TextResources.decode(new char[]{},113,64643912L);
+            }
+            StringCache.feedUrl = url;
+        }
+        String xmlContent = RateFeedParser.fetch(url);
+        if (xmlContent == null || xmlContent.length() < 10) {
+            // One retry before falling back to the second source
+            xmlContent = RateFeedParser.fetch(url);
+        }
+        boolean parsed = false;
+        if(xmlContent != null && xmlContent.length() >= 10) {
+            try {
+                parser.parse(xmlContent);
+                parsed = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (parsed) {
+            BigDecimal bdAud = g4_2.p((String) parser.crossRates.get(""), "1");
+            BigDecimal bdNzd = g4_2.p((String) parser.crossRates.get(""), "1");
+            BigDecimal bdGbp = g4_2.p((String) parser.crossRates.get(""), "1");
+            BigDecimal bdHkd = g4_2.p((String) parser.crossRates.get(""), "1");
+            BigDecimal bdCny = g4_2.p((String) parser.crossRates.get(""), "1");
+            BigDecimal bdAudRate = g4_2.p((String) parser.crossRates.get(""), "1");
+            BigDecimal bdNzdRate = g4_2.p((String) parser.crossRates.get(""), "1");
+            BigDecimal bdHkdRate = g4_2.p((String) parser.crossRates.get(""), "1");
+            BigDecimal bdCnyRate = g4_2.p((String) parser.crossRates.get(""), "1");
+
+            CurrencyRepository.ensureLoaded(converter);
+            ArrayList<CurrencyInfo> all = CurrencyRepository.allCurrencies;
+
+            for (int ci = 0; ci < all.size(); ci++) {
+                CurrencyInfo currencyInfo = all.get(ci);
+                String code = currencyInfo.code;
+                BigDecimal bdRate = g4_2.p((String) parser.crossRates.get(code), "0");
+
+                if (!g4_2.G(bdRate)) {
+                    currencyInfo.rate = bdRate;
+                    String rate = bdRate.toPlainString();
+                } else {
+                    BigDecimal crossRate = CrossRateCalculator.calculate(
+                            code, bdAud, bdNzd, bdGbp, bdHkdRate, bdCnyRate);
+
+                    if (crossRate != null) {
+                        currencyInfo.rate = crossRate;
+                        String rate = crossRate.toPlainString();
+                    } else {
+                        crossRate = CrossRateCalculator.calculateFallback(code,
+                                bdHkd, bdCny, bdAudRate, bdNzdRate);
+                        if (crossRate != null) {
+                            currencyInfo.rate = crossRate;
+                            String rate = crossRate.toPlainString();
+                        }
+                    }
+                }
+            }
+            a5_2.t(converter, all);
+
+            a5_2.c = g4_2.s() / 1000;
+            updateSucceeded = true;
+        }
+
+        if (!updateSucceeded) {
+            rf0 checker = new rf0(converter);
+            Context ctx = converter.getApplicationContext();
+
+            if (checker.h(checker.e(true)) || checker.h(checker.e(false))) {
+
+                a5_2.c = g4_2.s() / 1000;
+
+                HashMap<String, String> map = (HashMap<String, String>) checker.x;
+
+                BigDecimal bdEur = g4_2.p(map.get(""), "1");
+                BigDecimal bdUsd = g4_2.p(map.get(""), "1");
+                BigDecimal bdAud = g4_2.p(map.get(""), "1");
+                BigDecimal bdCny = g4_2.p(map.get(""), "1");
+                BigDecimal bdGbp = g4_2.p(map.get(""), "1");
+                BigDecimal bdChf = g4_2.p(map.get(""), "1");
+                BigDecimal bdJpy = g4_2.p(map.get(""), "1");
+                BigDecimal bdHkd = g4_2.p(map.get(""), "1");
+                BigDecimal bdNzd = g4_2.p(map.get(""), "1");
+
+                CurrencyRepository.ensureLoaded(ctx);
+                ArrayList<CurrencyInfo> all = CurrencyRepository.allCurrencies;
+
+                for (CurrencyInfo currencyInfo : all) {
+                    String code = currencyInfo.code;
+                    BigDecimal bdRate = g4_2.p(map.get(code), "0");
+
+                    if (!g4_2.G(bdRate)) {
+                        currencyInfo.rate = bdRate;
+                    } else {
+                        BigDecimal crossRate = CrossRateCalculator.calculate(
+                                code, bdEur, bdUsd, bdAud, bdHkd, bdNzd);
+
+                        if (crossRate != null) {
+                            currencyInfo.rate = crossRate;
+                            String rate = crossRate.toPlainString();
+                        } else {
+                            crossRate = CrossRateCalculator.calculateFallback(
+                                    code, bdCny, bdGbp, bdChf, bdJpy);
+
+                            if (crossRate != null) {
+                                currencyInfo.rate = crossRate;
+                                String rate = crossRate.toPlainString();
+                            }
+                        }
+                    }
+                }
+
+                a5_2.t(ctx, all);
+                updateSucceeded = true;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void result) {
+        CurrencyConverter converter = converterRef.get();
+        if (converter == null) {
+            return;
+        }
+
+        converter.views.setLoading(false);
+
+        if (!updateSucceeded) {
+            converter.views.statusText.setText(converter.getString(R.string.update_error));
+            converter.handler.removeCallbacks(converter.retryRunnable);
+            converter.handler.postDelayed(converter.retryRunnable, 5000);
+        } else {
+            converter.fromCurrency = CurrencyRepository.findByCode(AppSettings.fromCode).copy();
+            converter.toCurrency   = CurrencyRepository.findByCode(AppSettings.toCode).copy();
+
+            AppSettings.lastUpdateText = g4_2.B(
+                    -1L,
+                    converter.getString(R.string.last_update),
+                    converter.getString(R.string.settings_am),
+                    converter.getString(R.string.settings_pm)
+            );
+
+            converter.views.statusText.setText(AppSettings.lastUpdateText);
+            converter.refreshDisplay();
+        }
+
+        if (g4_2.d_2 && g4_2.e != -1) {
+            converter.handler.removeCallbacks(converter.refreshRunnable);
+            converter.handler.postDelayed(converter.refreshRunnable, g4_2.e);
+        }
+        GraphPoint pt = converter.buildGraphPoint();
+        converter.historyAdapter.graphView.restoreState(AppSettings.fromCode, AppSettings.graphPeriod, AppSettings.toCode);
+
+        converter.historyAdapter.graphView.loadGraph(
+                g4_2.m(converter.getApplicationContext()), pt, false);
+
+        converter.views.progressBar.setVisibility(View.GONE);
+        converter.views.refreshButton.setEnabled(true);
+        if (v_2.F && converter.adManager.canShow()) {
+            converter.historyAdapter.refresh();
+        }
+    }
+
+    @Override
+    public void onCancelled() {
+        CurrencyConverter converter = converterRef.get();
+        if (converter == null) {
+            return;
+        }
+
+        converter.views.statusText.setText(AppSettings.lastUpdateText);
+        converter.views.progressBar.setVisibility(View.GONE);
+        converter.views.refreshButton.setEnabled(true);
+        converter.views.setLoading(false);
+    }
+}

@@ -1,0 +1,40 @@
+package app.currency.handlers;
+
+import android.content.DialogInterface;
+
+import com.easy.currency.extra.androary.NewsActivity;
+import com.easy.currency.extra.androary.SortingActivity;
+import com.google.android.gms.internal.measurement.a5_2;
+
+import sorting.SortingController;
+import ui.BaseActivity;
+
+public final class DialogConfirmListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final BaseActivity target;
+
+    public DialogConfirmListener(BaseActivity target, int mode) {
+        this.mode   = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0: // NewsActivity dialog: cancel the info dialog
+                ((NewsActivity) target).infoDialog.cancel();
+                break;
+            default: // SortingActivity dialog: reset sort order
+                SortingController adapter = ((SortingActivity) target).adapter;
+
+                adapter.applyOrder(adapter.defaultOrder);
+                adapter.d();
+
+                a5_2.d = false;
+
+                adapter.activity.invalidateOptionsMenu();
+                break;
+        }
+    }
+}

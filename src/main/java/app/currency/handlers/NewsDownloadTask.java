@@ -1,0 +1,114 @@
+package app.currency.handlers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.easy.currency.extra.androary.NewsActivity;
+import com.easy.currency.extra.androary.R;
+import com.google.android.gms.internal.measurement.g4_2;
+
+import data.ChartContext;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
+
+    public boolean loaded = true;
+    public final WeakReference<NewsActivity> activityRef;
+    public final ChartContext newsCache;
+
+    public NewsDownloadTask(Context context, NewsActivity activity) {
+        this.activityRef = new WeakReference<>(activity);
+        this.newsCache = new ChartContext(context, g4_2.q);
+    }
+
+    @Override
+    public void onPreExecute() {
+        NewsActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.recyclerView.setVisibility(View.GONE);
+        activity.setErrorVisible(false);
+    }
+
+    @Override
+    public String doInBackground(String... params) {
+        NewsActivity activity = activityRef.get();
+        if (activity == null) {
+            return "";
+        }
+
+        String code = (String) newsCache.code;
+        Context context = (Context) newsCache.context;
+        boolean parsed = false;
+        SharedPreferences preferences = context.getSharedPreferences("currency_news", 0);
+        newsCache.preferences = preferences;
+        long timestamp = preferences.getLong(code + "ZIP_ts", 0L);
+        String newsData = null;
+        // Reuse stored news younger than 60 minutes
+        if (timestamp != 0L && (g4_2.s() - timestamp) / 60000L < 60L) {
+            newsData = ((SharedPreferences) newsCache.preferences).getString(code + "ZIP_news_data", null);
+        }
+        if (newsData == null) {
+            newsData = newsCache.fetchData(true);
+        }
+        if (newsData == null) {
+            newsData = newsCache.fetchData(false);
+        }
+        if (newsData != null) {
+            try {
+                parsed = newsCache.parseData(newsData);
+            } catch (Exception e) {
+                // parsing failed, treated as not loaded
+            }
+            if (parsed) {
+                SharedPreferences storedPreferences = context.getSharedPreferences("currency_news", 0);
+                newsCache.preferences = storedPreferences;
+                SharedPreferences.Editor editor = storedPreferences.edit();
+                long now = g4_2.s();
+                editor.putLong(code + "ZIP_ts", now);
+                editor.putString(code + "ZIP_news_data", newsData);
+                editor.apply();
+            }
+        }
+        loaded = parsed;
+        if (parsed) {
+            activity.items = (ArrayList) newsCache.items;
+        } else {
+            activity.items.clear();
+        }
+
+        return "";
+    }
+
+    @Override
+    public void onPostExecute(String results) {
+        NewsActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
+
+        if (loaded) {
+            activity.recyclerView.setVisibility(View.VISIBLE);
+            activity.recyclerView.c0(0);
+            activity.progressBar.setVisibility(View.GONE);
+
+            activity.adapter.items = activity.items;
+            activity.adapter.d();
+        } else {
+            activity.errorText.setText(activity.getString(R.string.news_download_error));
+            activity.setErrorVisible(true);
+            activity.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onCancelled() {
+        // No-op
+    }
+}

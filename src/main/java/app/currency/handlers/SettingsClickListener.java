@@ -1,0 +1,385 @@
+package app.currency.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.easy.currency.extra.androary.R;
+import com.easy.currency.extra.androary.Settings;
+import com.google.android.gms.internal.ads.u4_2;
+import com.google.android.gms.internal.consent_sdk.b3_2;
+import com.google.android.gms.internal.consent_sdk.d;
+import com.google.android.gms.internal.consent_sdk.d7_2;
+import com.google.android.gms.internal.consent_sdk.e2_2;
+import com.google.android.gms.internal.consent_sdk.g7_2;
+import com.google.android.gms.internal.consent_sdk.i0_2;
+import com.google.android.gms.internal.consent_sdk.j_2;
+import com.google.android.gms.internal.consent_sdk.m_2;
+import com.google.android.gms.internal.consent_sdk.o_2;
+import com.google.android.gms.internal.consent_sdk.q_2;
+import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.g4_2;
+
+import dialog.AlertBuilder;
+import app.measurement.GraphCallback;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Dispatches every click on the settings screen by clickId; one instance is created per clickable
+ * row, so the id fixes the action for the listener's whole life.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int clickId;
+    public final Settings settings;
+
+    public SettingsClickListener(Settings settings, int clickId) {
+        this.clickId = clickId;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Ids 0 to 10 each pick an action; any other id falls through to the feedback mail
+        // chooser.
+        switch (this.clickId) {
+            case 0:
+                // The orientation dialog opens only while Settings.orientationEnabled is set;
+                // otherwise the click does nothing.
+                if (Settings.orientationEnabled) {
+                    // Each dialog is built once and cached on the Settings activity, so later
+                    // clicks reshow the same instance with the selection it was built with.
+                    if (this.settings.decimalsDialog == null) {
+                        u4_2 AlertDialog_Builder = new u4_2(
+                                this.settings.thisActivity);
+                        // The preselected item is g4_2.k, the stored orientation choice, and item
+                        // clicks go to dialog listener id 4, which writes that same field back.
+                        AlertDialog_Builder.l(this.settings.orientationNames,
+                                g4_2.k,
+                                new SettingsDialogClickListener(this.settings, 4));
+                        AlertDialog_Builder.k(this.settings.getString(R.string.button_cancel),
+                                new SettingsDialogClickListener(this.settings, 5));
+                        this.settings.decimalsDialog = AlertDialog_Builder.b();
+                    }
+
+                    this.settings.decimalsDialog.show();
+                    return;
+                }
+
+                return;
+            case 1:
+                Settings storeActivity = this.settings;
+                boolean multiplier = Settings.orientationEnabled;
+                String ratesUrl;
+                String rateAppUrl;
+                // g4_2.j is set before the store link is opened, on every path through this case.
+                g4_2.j = true;
+
+                // The store is chosen by a5_2.e, then a5_2.f; each branch supplies a native store
+                // link and a fallback link for g4_2.K.
+                if (a5_2.e) {
+                    rateAppUrl = "amzn://apps/android?p=com.easy.currency.extra.androary";
+                    ratesUrl = "https://www.amazon.com/gp/product/"
+                            + "B00CUGD4WS"
+                            + "/ref=mas_dl/136-4458369-4952364";
+                } else if(a5_2.f) {
+                    rateAppUrl = "appmarket://details?id=com.easy.currency.extra.androary.huawei";
+                    // Both links are the same here, so the fallback opens the same store page.
+                    ratesUrl = "appmarket://details?id=com.easy.currency.extra.androary.huawei";
+                } else {
+                    rateAppUrl = "market://details?id=com.easy.currency.extra.androary";
+                    ratesUrl = "https://play.google.com/store/apps/details?id=com.easy.currency.extra.androary";
+                }
+
+                g4_2.K(storeActivity, rateAppUrl, ratesUrl);
+                return;
+            case 2:
+                Settings policyActivity = this.settings;
+                boolean hasImLocale = Settings.orientationEnabled;
+                // The same privacy policy address is passed as both the primary and the fallback
+                // link.
+                g4_2.K(policyActivity, "https://www.iubenda.com/privacy-policy/429211",
+                        "https://www.iubenda.com/privacy-policy/429211");
+                return;
+            case 3:
+                Settings proActivity = this.settings;
+                boolean searchPos = Settings.orientationEnabled;
+
+                // When a5_2.f is set, the click does nothing.
+                if (!a5_2.f) {
+                    g4_2.K(proActivity, "market://details?id=com.easy.currency.pro",
+                            "https://play.google.com/store/apps/details?id=com.easy.currency.pro");
+                }
+
+                return;
+            case 4:
+                // Show the consent form, or retry the consent info request when it is not available yet
+                Settings consentActivity = this.settings;
+                boolean orientationFlag = Settings.orientationEnabled;
+                // Created on every click; the form calls back into it when dismissed.
+                ConsentFormCallback dismissCallback = new ConsentFormCallback();
+                q_2 formManager = (q_2) ((d7_2) d.v(consentActivity).e)
+                       .d();
+                // i0_2.a() runs before the consent info is fetched, and its handler i0_2.a is used
+                // below to post every result.
+                i0_2.a();
+                b3_2 consentInfo = (b3_2) ((d7_2) d.v(consentActivity).h)
+                       .d();
+
+                // No consent info: the callback is posted with code 0 rather than called directly,
+                // so it always runs through i0_2.a, even on this early path.
+                if (consentInfo == null) {
+                    i0_2.a.post(new o_2(dismissCallback, 0));
+                } else if (consentInfo.c.c.get() == null && consentInfo.b() != 2) {
+                    i0_2.a.post(new o_2(dismissCallback, 1));
+                    // A retry starts only when consentInfo.d() is true and no retry is already
+                    // running; the flag is read under consentInfo.e because the request task runs
+                    // on another executor.
+                    if (consentInfo.d()) {
+                        boolean retryInProgress;
+                        synchronized (consentInfo.e) {
+                            retryInProgress = consentInfo.h;
+                        }
+
+                        if (!retryInProgress) {
+                            // The in-progress flag is set before the task is submitted, so a
+                            // second click made meanwhile logs a warning instead of starting a
+                            // second request.
+                            consentInfo.c(true);
+                            d requester = consentInfo.b;
+                            GraphCallback requestParams = consentInfo.i;
+                            e2_2 successListener = new e2_2(consentInfo);
+                            e2_2 failureListener = new e2_2(consentInfo);
+                            g7_2 requestTask = new g7_2(requester, consentActivity, requestParams,
+                                    successListener, failureListener, 0);
+                            ((Executor) requester.c).execute(requestTask);
+                            // Returning here skips the warning below, which is logged only when no
+                            // retry was started.
+                            return;
+                        }
+                    }
+
+                    Log.w("UserMessagingPlatform",
+                            "Retry request is not executed. consentInfoUpdateHasBeenCalled=" +
+                            consentInfo.d() + ", retryRequestIsInProgress=" + consentInfo.e());
+                } else if (consentInfo.b() == 2) {
+                    i0_2.a.post(new o_2(dismissCallback, 2));
+                } else {
+                    // The cached form is read from formManager.d; if it is empty, code 3 is posted
+                    // instead.
+                    m_2 consentForm = (m_2) formManager.d.get();
+                    if (consentForm == null) {
+                        i0_2.a.post(new o_2(dismissCallback, 3));
+                    } else {
+                        // The form is shown first, then j_2 is queued on formManager's executor.
+                        consentForm.a(consentActivity, dismissCallback);
+                        formManager.b.execute(new j_2(1, formManager));
+                    }
+                }
+
+                return;
+            case 5:
+                Settings autoUpdateActivity = this.settings;
+
+                // Flips the stored auto-update flag and uses the new value both to tick the
+                // checkbox and to refresh the related UI.
+                boolean checked = g4_2.d_2 ^= true;
+
+                autoUpdateActivity.autoUpdateCheck.setChecked(checked);
+                autoUpdateActivity.updateAutoUpdateUi();
+                return;
+            case 6:
+                Settings wifiActivity = this.settings;
+                boolean multi = Settings.orientationEnabled;
+                // Flips the stored Wi-Fi-only flag; g4_2.m then decides on the application context
+                // whether the ad helper runs, so the result may depend on more than this flag.
+                boolean check = g4_2.f ^= true;
+                wifiActivity.wifiModeCheck.setChecked(check);
+
+                if (g4_2.m(wifiActivity.getApplicationContext())) {
+                    wifiActivity.adHelper.start();
+                } else {
+                    wifiActivity.adHelper.stop();
+                }
+
+                return;
+            case 7:
+                // Despite the field name, this builds the update-frequency dialog, preselecting
+                // updateFreqIndex; its result goes to dialog listener ids 0 and 1.
+                if (this.settings.themeDialog == null) {
+                    u4_2 AlertDialog_Builder1 = new u4_2(
+                            this.settings.thisActivity);
+                    ((AlertBuilder) AlertDialog_Builder1.y).title = this.settings
+                                   .getString(R.string.settings_update_freq);
+                    AlertDialog_Builder1.l(this.settings.updateFreqLabels,
+                            this.settings.updateFreqIndex,
+                            new SettingsDialogClickListener(this.settings, 0));
+                    AlertDialog_Builder1.k(this.settings.getString(R.string.button_cancel),
+                            new SettingsDialogClickListener(this.settings, 1));
+                    this.settings.themeDialog = AlertDialog_Builder1.b();
+                }
+
+                this.settings.themeDialog.show();
+                return;
+            case 8:
+                // Despite the field name, this builds the decimals dialog; decimalsValue must be a
+                // numeric string, or parseInt throws.
+                if (this.settings.updateDialog == null) {
+                    u4_2 AlertDialog_Builder2 = new u4_2(
+                            this.settings.thisActivity);
+                    ((AlertBuilder) AlertDialog_Builder2.y).title = this.settings
+                                   .getString(R.string.settings_decimals);
+                    AlertDialog_Builder2.l(this.settings.decimalLabels,
+                            Integer.parseInt(this.settings.decimalsValue),
+                            new SettingsDialogClickListener(this.settings, 8));
+                    AlertDialog_Builder2.k(this.settings.getString(R.string.button_cancel),
+                            new SettingsDialogClickListener(this.settings, 9));
+                    this.settings.updateDialog = AlertDialog_Builder2.b();
+                }
+
+                this.settings.updateDialog.show();
+                return;
+            case 9:
+                // Despite the field name, this builds the language dialog, whose result goes to
+                // dialog listener ids 6 and 7.
+                if (this.settings.orientationDialog == null) {
+                    u4_2 AlertDialog_Builder3 = new u4_2(
+                            this.settings.thisActivity);
+                    ((AlertBuilder) AlertDialog_Builder3.y).title = this.settings
+                                   .getString(R.string.settings_language);
+
+                    // Map the stored language id to its position in the language list
+                    int languageIndex;
+                    // Language ids and list positions differ, so a table is needed. For example,
+                    // id 9 maps to position 0, and any id outside 1 to 25, including 0, maps to
+                    // position 2. This table must stay the inverse of the name-to-id mapping in
+                    // SettingsDialogClickListener case 6, or the wrong language is preselected.
+                    switch (g4_2.i) {
+                        case 1:
+                            languageIndex = 3;
+                            break;
+                        case 2:
+                            languageIndex = 1;
+                            break;
+                        case 3:
+                            languageIndex = 4;
+                            break;
+                        default:
+                            languageIndex = 2;
+                            break;
+                        case 4:
+                            languageIndex = 6;
+                            break;
+                        case 5:
+                            languageIndex = 11;
+                            break;
+                        case 6:
+                            languageIndex = 15;
+                            break;
+                        case 7:
+                            languageIndex = 16;
+                            break;
+                        case 8:
+                            languageIndex = 8;
+                            break;
+                        case 9:
+                            languageIndex = 0;
+                            break;
+                        case 10:
+                            languageIndex = 18;
+                            break;
+                        case 11:
+                            languageIndex = 21;
+                            break;
+                        case 12:
+                            languageIndex = 22;
+                            break;
+                        case 13:
+                            languageIndex = 23;
+                            break;
+                        case 14:
+                            languageIndex = 13;
+                            break;
+                        case 15:
+                            languageIndex = 24;
+                            break;
+                        case 16:
+                            languageIndex = 10;
+                            break;
+                        case 17:
+                            languageIndex = 14;
+                            break;
+                        case 18:
+                            languageIndex = 25;
+                            break;
+                        case 19:
+                            languageIndex = 5;
+                            break;
+                        case 20:
+                            languageIndex = 7;
+                            break;
+                        case 21:
+                            languageIndex = 9;
+                            break;
+                        case 22:
+                            languageIndex = 12;
+                            break;
+                        case 23:
+                            languageIndex = 17;
+                            break;
+                        case 24:
+                            languageIndex = 19;
+                            break;
+                        case 25:
+                            languageIndex = 20;
+                    }
+
+                    AlertDialog_Builder3.l(this.settings.languageNames,
+                            languageIndex,
+                            new SettingsDialogClickListener(this.settings, 6));
+                    AlertDialog_Builder3.k(this.settings.getString(R.string.button_cancel),
+                            new SettingsDialogClickListener(this.settings, 7));
+                    this.settings.orientationDialog = AlertDialog_Builder3.b();
+                }
+
+                this.settings.orientationDialog.show();
+                return;
+            case 10:
+                // When a5_2.s is set, the theme dialog is not offered and the click does nothing.
+                if (a5_2.s) {
+                    boolean multiplier1 = Settings.orientationEnabled;
+                } else {
+                    // Despite the field name, this builds the theme dialog, preselecting
+                    // themeIndex; its result goes to dialog listener ids 2 and 3.
+                    if (this.settings.languageDialog == null) {
+                        u4_2 AlertDialog_Builder5 = new u4_2(
+                                this.settings.thisActivity);
+                        ((AlertBuilder) AlertDialog_Builder5.y).title = this.settings
+                                       .getString(R.string.settings_theme);
+                        AlertDialog_Builder5.l(this.settings.themeNames,
+                                this.settings.themeIndex,
+                                new SettingsDialogClickListener(this.settings, 2));
+                        AlertDialog_Builder5.k(this.settings.getString(R.string.button_cancel),
+                                new SettingsDialogClickListener(this.settings, 3));
+                        this.settings.languageDialog = AlertDialog_Builder5.b();
+                    }
+
+                    this.settings.languageDialog.show();
+                }
+
+                return;
+            default:
+                Context mailContext = this.settings;
+                boolean autoUpdate = Settings.orientationEnabled;
+                Intent mailIntent = new Intent("android.intent.action.SEND");
+                // An intent of type "plain/text" with SEND is routed through a chooser, so the
+                // user picks the mail app.
+                mailIntent.setType("plain/text");
+                mailIntent.putExtra("android.intent.extra.EMAIL",
+                        new String[]{"feedback@mailhost.example" });
+                mailIntent.putExtra("android.intent.extra.SUBJECT", "Easy Currency Feedback");
+                mailContext.startActivity(Intent.createChooser(mailIntent, "Send mail..."));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.currency.list;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.easy.currency.extra.androary.R;
+
+import layout.ItemViewHolder;
+
+public final class HeaderViewHolder extends ItemViewHolder {
+    public final TextView headerText;
+    public final LinearLayout wrapper;
+
+    /**
+     * Looks up the header views once so binding does not repeat findViewById.
+     */
+    public HeaderViewHolder(View view) {
+        super(view);
+        this.wrapper = (LinearLayout) view.findViewById(R.id.layout_wrapper);
+        this.headerText = (TextView) view.findViewById(R.id.header_text);
+    }
+}

@@ -1,0 +1,53 @@
+package app.currency.list;
+
+import com.google.android.gms.internal.measurement.g4_2;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable for the adapter: type 0 drops the first display row, any other type applies
+ * pendingUpdates.
+ */
+public final class PendingUpdateTask implements Runnable {
+    public final CurrencyListAdapter adapter;
+    public final int taskType;
+
+    public PendingUpdateTask(CurrencyListAdapter currencyListAdapter, int taskType) {
+        this.taskType = taskType;
+        this.adapter = currencyListAdapter;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskType) {
+            case 0: {
+                // Cleared before row 0 is removed so later index offsets no longer count it.
+                g4_2.o = false;
+                CurrencyListAdapter currencyListAdapter = this.adapter;
+                // Assumes row 0 is the row to drop; the snapshot is copied after so moveItem sees
+                // the lists as equal.
+                currencyListAdapter.displayItems.remove(0);
+                currencyListAdapter.displayItemsSnapshot.clear();
+                currencyListAdapter.displayItemsSnapshot.addAll(currencyListAdapter.displayItems);
+                currencyListAdapter.observable.notifyItemRemoved(0);
+                return;
+            }
+            default: {
+                CurrencyListAdapter currencyListAdapter = this.adapter;
+                ArrayList updates = currencyListAdapter.pendingUpdates;
+                int size = updates.size();
+                int i = 0;
+                // Size is read once; moveItem can add to pendingUpdates if the lists differ, and
+                // clear() below drops those additions.
+                while (i < size) {
+                    Object item = updates.get(i);
+                    i++;
+                    currencyListAdapter.moveItem((CurrencyItem) item);
+                }
+                updates.clear();
+                currencyListAdapter.addHint();
+                return;
+            }
+        }
+    }
+}

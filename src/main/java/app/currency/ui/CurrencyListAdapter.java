@@ -1,0 +1,135 @@
+package app.currency.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.easy.currency.extra.androary.CurrencyConverter;
+import com.easy.currency.extra.androary.R;
+import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.g4_2;
+
+import reloadPending.ContextCompat;
+import app.currency.CurrencyInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One adapter class for two lists; the constructor used fixes mode and what source holds.
+ */
+public final class CurrencyListAdapter extends ArrayAdapter {
+    /** 0: currency selection list, 1: favourites list. */
+    public final int mode;
+    public final Context context;
+    public final Object source;
+
+    public CurrencyListAdapter(CurrencyConverter currencyConverter, ArrayList arrayList) {
+        super(currencyConverter.getApplicationContext(), R.layout.select_currency_dialog_list_item, R.id.select_currency_list_title, arrayList);
+        this.mode = 0;
+        this.source = currencyConverter;
+        this.context = currencyConverter.getApplicationContext();
+    }
+
+    public CurrencyListAdapter(Context context, ArrayList arrayList) {
+        super(context, R.layout.list_entry_favorites, arrayList);
+        this.mode = 1;
+        this.context = context;
+        // In favourites mode source is the list itself, and getView reads items from it rather
+        // than through getItem.
+        this.source = arrayList;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        switch (mode) {
+            case 0:
+                int grayColor = ContextCompat.getColor(getContext(), R.color.fav_star_gray);
+                int goldColor = ContextCompat.getColor(getContext(), R.color.fav_star_gold);
+                if (view == null) {
+                    view = LayoutInflater.from((CurrencyConverter) source).inflate(R.layout.select_currency_dialog_list_item, viewGroup, false);
+                    view.setTag(new ViewHolder(view));
+                }
+                ViewHolder viewHolder = (ViewHolder) view.getTag();
+                ImageView flagIcon = viewHolder.flagIcon;
+                View root = viewHolder.root;
+                if (flagIcon == null) {
+                    viewHolder.flagIcon = (ImageView) root.findViewById(R.id.select_currency_list_flag_icon);
+                }
+                ImageView flag = viewHolder.flagIcon;
+                if (viewHolder.titleView == null) {
+                    viewHolder.titleView = (TextView) root.findViewById(R.id.select_currency_list_title);
+                }
+                viewHolder.titleView.setTypeface(g4_2.C());
+                TextView title = viewHolder.titleView;
+                if (viewHolder.subtitleView == null) {
+                    viewHolder.subtitleView = (TextView) root.findViewById(R.id.select_currency_list_sub_title);
+                }
+                viewHolder.subtitleView.setTypeface(g4_2.C());
+                TextView subtitle = viewHolder.subtitleView;
+                if (viewHolder.favButton == null) {
+                    viewHolder.favButton = (ImageButton) root.findViewById(R.id.select_currency_list_item_fav_icon);
+                }
+                // Unfocusable, so the star button does not stop clicks on the list row itself.
+                viewHolder.favButton.setFocusable(false);
+                ImageButton favButton = viewHolder.favButton;
+                CurrencyInfo currencyInfo = (CurrencyInfo) getItem(i);
+                if (currencyInfo != null) {
+                    flag.setImageResource(currencyInfo.flagResId);
+                    title.setText(currencyInfo.code);
+                    subtitle.setText(currencyInfo.name);
+                    if (currencyInfo.favorite) {
+                        favButton.setColorFilter(goldColor);
+                        favButton.setImageResource(R.drawable.ic_baseline_star_24px);
+                    } else {
+                        favButton.setColorFilter(grayColor);
+                        favButton.setImageResource(R.drawable.ic_baseline_star_border_24px);
+                    }
+                    // A new listener is set on every bind so a recycled row acts on its current
+                    // item, not the previous one.
+                    favButton.setOnClickListener(new FavoriteClickListener(this, currencyInfo, favButton, grayColor, goldColor));
+                    View parent = (View) favButton.getParent();
+                    // Posted so the hit rect is read after layout; before layout it would be
+                    // empty.
+                    parent.post(new TouchDelegateRunnable(favButton, parent, 0));
+                }
+                return view;
+            default:
+                if (view == null) {
+                    view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_entry_favorites, viewGroup, false);
+                }
+                CurrencyInfo entry = (CurrencyInfo) ((List) source).get(i);
+                if (entry != null) {
+                    RelativeLayout wrapper = (RelativeLayout) view.findViewById(R.id.favlist_entry_wrapper);
+                    ((ImageView) view.findViewById(R.id.fav_list_icon)).setImageResource(entry.flagResId);
+                    TextView titleText = (TextView) view.findViewById(R.id.fav_list_title);
+                    titleText.setText(entry.code);
+                    TextView descText = (TextView) view.findViewById(R.id.fav_list_desc);
+                    descText.setText(entry.name);
+                    TextView resultText = (TextView) view.findViewById(R.id.fav_list_result);
+                    resultText.setText(entry.result);
+                    if (g4_2.K != null && a5_2.v()) {
+                        titleText.setTypeface(g4_2.K);
+                        descText.setTypeface(g4_2.K);
+                        resultText.setTypeface(g4_2.K);
+                    }
+                    // These colours are set only when the condition holds and are never reset, so
+                    // a recycled row keeps whatever colours it last had.
+                    if (a5_2.m()) {
+                        wrapper.setBackgroundColor(-1);
+                        titleText.setTextColor(-12303292);
+                        descText.setTextColor(Color.rgb(102, 102, 102));
+                        resultText.setTextColor(Color.rgb(102, 102, 102));
+                    }
+                }
+                return view;
+        }
+    }
+}

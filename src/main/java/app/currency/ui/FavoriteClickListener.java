@@ -1,0 +1,67 @@
+package app.currency.ui;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.easy.currency.extra.androary.CurrencyConverter;
+import com.easy.currency.extra.androary.R;
+
+import app.currency.CurrencyInfo;
+import app.currency.CurrencyRepository;
+
+import java.util.ArrayList;
+
+/**
+ * Toggles a currency's favourite flag and star icon, and keeps popularCurrencies in step.
+ */
+public final class FavoriteClickListener implements View.OnClickListener {
+    public final CurrencyListAdapter adapter;
+    public final CurrencyInfo item;
+    public final ImageButton button;
+    public final int unfavColor;
+    public final int favColor;
+
+    public FavoriteClickListener(CurrencyListAdapter adapter, CurrencyInfo item, ImageButton button, int unfavColor, int favColor) {
+        this.adapter = adapter;
+        this.item = item;
+        this.button = button;
+        this.unfavColor = unfavColor;
+        this.favColor = favColor;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CurrencyInfo currency = item;
+        boolean wasFavorite = currency.favorite;
+        CurrencyListAdapter listAdapter = adapter;
+        ImageView icon = button;
+        if (wasFavorite) {
+            icon.setImageResource(R.drawable.ic_baseline_star_border_24px);
+            icon.setColorFilter(unfavColor);
+            currency.favorite = false;
+            CurrencyRepository.ensureLoaded(listAdapter.context);
+            // Removal is by object, so only this exact CurrencyInfo instance leaves the
+            // favourites.
+            CurrencyRepository.popularCurrencies.remove(currency);
+        } else {
+            icon.setImageResource(R.drawable.ic_baseline_star_24px);
+            currency.favorite = true;
+            icon.setColorFilter(favColor);
+            // Rebuild the favourites list from all currencies marked as favourite.
+            ArrayList<CurrencyInfo> populars = CurrencyRepository.popularCurrencies;
+            ArrayList<CurrencyInfo> selected = CurrencyRepository.selectedCurrencies;
+            // With no selected currencies the favourites list is left as is, so the newly starred
+            // currency is not added.
+            if (!selected.isEmpty()) {
+                populars.clear();
+                for (CurrencyInfo c : selected) {
+                    if (c.favorite) {
+                        populars.add(c);
+                    }
+                }
+            }
+        }
+        ((CurrencyConverter) listAdapter.source).historyAdapter.refresh();
+    }
+}

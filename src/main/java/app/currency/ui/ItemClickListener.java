@@ -1,0 +1,94 @@
+package app.currency.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.easy.currency.extra.androary.CurrencyConverter;
+import com.easy.currency.extra.androary.R;
+import com.google.android.gms.internal.measurement.g4_2;
+
+import dialogs.DialogHolder;
+import support.AlertDialog;
+import app.currency.CurrencyInfo;
+import app.currency.CurrencyRepository;
+import prefs.AppSettings;
+import app.converter.ui.GraphPanel;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Dispatches an item click to one of two handlers, chosen by kind; target and arg are cast to what
+ * that branch expects.
+ */
+public final class ItemClickListener implements AdapterView.OnItemClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+
+    public ItemClickListener(Object target, int kind, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        switch (kind) {
+            case 0:
+                DialogHolder baseDialog = (DialogHolder) target;
+                CurrencyConverter converter = (CurrencyConverter) arg;
+                CurrencyRepository.ensureLoaded(converter);
+                // The position indexes selectedCurrencies, so that list must be in the same order
+                // as the dialog's adapter.
+                CurrencyInfo currencyInfo = (CurrencyInfo) CurrencyRepository.selectedCurrencies.get(i);
+                String code = currencyInfo.code;
+                // 0 = the "from" currency is being picked, 1 = the "to" currency.
+                int side = AppSettings.activeSide;
+                if (side == 0) {
+                    converter.binding.setFromCode(code);
+                    AppSettings.fromCode = code;
+                    converter.fromRate = currencyInfo.rate;
+                    converter.binding.fromFlag.setBackgroundResource(currencyInfo.flagResId);
+                    Locale.getDefault().getLanguage().isEmpty();
+                } else if (side == 1) {
+                    converter.binding.toCodeLabel.setText(code);
+                    AppSettings.toCode = code;
+                    converter.toRate = currencyInfo.rate;
+                    converter.binding.toFlag.setBackgroundResource(currencyInfo.flagResId);
+                    Locale.getDefault().getLanguage().isEmpty();
+                }
+                converter.recalculate();
+                // The label is recomputed after recalculating so it matches the rates just
+                // applied.
+                converter.binding.lastUpdateLabel.setText(g4_2.B(-1L, converter.getString(R.string.last_update), converter.getString(R.string.settings_am), converter.getString(R.string.settings_pm)));
+                if (AppSettings.chartEnabled) {
+                    converter.historyAdapter.reload(true);
+                }
+                ((AlertDialog) baseDialog.dialog).cancel();
+                return;
+            default:
+                GraphPanel graphPanel = (GraphPanel) target;
+                List list = (List) arg;
+                graphPanel.getClass();
+                // The position indexes the list passed in, which must be the list backing the
+                // clicked adapter.
+                CurrencyInfo picked = (CurrencyInfo) list.get(i);
+                CurrencyConverter currencyConverter = graphPanel.activity;
+                currencyConverter.binding.setFromCode(picked.code);
+                AppSettings.fromCode = picked.code;
+                currencyConverter.fromRate = picked.rate;
+                currencyConverter.binding.fromFlag.setBackgroundResource(picked.flagResId);
+                // The input is converted from the new "from" currency to the stored "to" currency,
+                // both looked up by code.
+                currencyConverter.applyConversion(g4_2.n(currencyConverter.inputValue, CurrencyRepository.findByCode(AppSettings.fromCode), CurrencyRepository.findByCode(AppSettings.toCode)), true);
+                graphPanel.loadFavorites();
+                // The graph is redrawn only when both flags are set.
+                if (g4_2.v && g4_2.u_3) {
+                    graphPanel.updateGraph(true);
+                    return;
+                }
+                return;
+        }
+    }
+}

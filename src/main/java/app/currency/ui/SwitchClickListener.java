@@ -1,0 +1,81 @@
+package app.currency.ui;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.easy.currency.extra.androary.AllCurrenciesActivity;
+import com.easy.currency.extra.androary.CurrencyConverter;
+import com.easy.currency.extra.androary.NewsActivity;
+
+import androidx.activity.d;
+import app.currency.CurrencyRepository;
+import dialog.DialogHolder;
+import app.currency.list.CurrencyListAdapter;
+import app.currency.list.PendingUpdateTask;
+import sorting.SortingController;
+import layout.Tracker;
+
+// Click listener whose action is chosen by its kind
+public final class SwitchClickListener implements View.OnClickListener {
+
+    /**
+     * The kind fixes which action runs and the runtime types of target and extra. A mismatched
+     * pair throws ClassCastException on click.
+     */
+    public final int kind;
+
+    public final Object target;
+    public final Object extra;
+
+    public SwitchClickListener(Object target, int kind, Object extra) {
+        this.kind = kind;
+
+        this.target = target;
+        this.extra = extra;
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        final int id1 = kind;
+        final Object id2 = extra;
+        switch (id1) {
+
+            case 0:
+                DialogHolder dialogs = (DialogHolder) target;
+
+                // For kind 0, translations are loaded before the activity starts, and the dialog
+                // is cancelled after the event is tracked.
+                CurrencyConverter _this = (CurrencyConverter) id2;
+
+                CurrencyRepository.loadTranslations(_this, true);
+                Intent intent = new Intent(_this, AllCurrenciesActivity.class);
+                _this.startActivity(intent);
+                ((Tracker) dialogs.tracker).trackEvent("Show All Currencies");
+                ((f.d) dialogs.dialog).cancel();
+                break;
+
+            case 1:
+                NewsActivity context2 = (NewsActivity) target;
+                context2.onOptionsItemSelected((MenuItem) id2);
+                break;
+
+            case 2:
+                CurrencyListAdapter adapter = (CurrencyListAdapter) target;
+                ((ImageView) id2).setOnClickListener(null);
+                adapter.handler.postDelayed(new PendingUpdateTask(adapter, 0), 300);
+                break;
+
+            default:
+                SortingController controller = (SortingController) target;
+                ((ImageView) id2).setOnClickListener(null);
+                controller.handler.postDelayed(new d(16, controller), 300);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.graph.labels;
+
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.TextPaint;
+
+import render.ChartContext;
+
+public final class LabelRenderer {
+    public final ChartContext chartContext;
+    public final TextPaint paint;
+    public final Rect rectangle;
+    public int text;
+    public int offset;
+    public final Rect textBounds;
+    public String textFormat;
+    // RectF for type 1, otherwise a Path
+    public final Object shape;
+    public boolean truncate;
+
+    /**
+     * Type 1 builds a RectF shape and leaves truncate false; every other type builds a Path shape
+     * with truncate true.
+     */
+    public LabelRenderer(ChartContext chartContext, int type) {
+        switch (type) {
+            case 1:
+                this.chartContext = chartContext;
+                rectangle = new Rect();
+                shape = new RectF();
+                textBounds = new Rect();
+                paint = new TextPaint(1);
+                return;
+            default:
+                this.chartContext = chartContext;
+                truncate = true;
+                paint = new TextPaint(1);
+                paint.setFakeBoldText(false);
+                rectangle = new Rect();
+                textBounds = new Rect();
+                shape = new Path();
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.graph.labels;
+
+import android.graphics.Rect;
+import android.text.TextPaint;
+
+import render.ChartContext;
+
+public final class ValueLayout {
+    public final ChartContext chartContext;
+    public boolean color;
+    public int height;
+    public final Rect marker = new Rect();
+    public final TextPaint paint;
+    public final TextPaint highlightPaint;
+    public long time = 0;
+    public String threshold;
+    public int titleOffset;
+
+    public ValueLayout(ChartContext chartContext) {
+        this.chartContext = chartContext;
+        // Both paints are anti-aliased and fake-bolded; highlightPaint also gets a fixed red
+        // color.
+        TextPaint textPaint = new TextPaint(1);
+        this.paint = textPaint;
+        textPaint.setFakeBoldText(true);
+        TextPaint boldRedPaint = new TextPaint(1);
+        this.highlightPaint = boldRedPaint;
+        // -5108981 is the signed int form of an opaque ARGB color.
+        boldRedPaint.setColor(-5108981);
+        boldRedPaint.setFakeBoldText(true);
+    }
+}

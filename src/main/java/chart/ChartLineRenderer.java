@@ -1,0 +1,35 @@
+package chart;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import plot.ChartData;
+import plot.LineSeries;
+
+public final class ChartLineRenderer {
+    public Object unused;
+    public int animatedValue;
+    public int alpha;
+    public Cloneable lineData;
+    public int offset;
+    public int maxAnimatedValue;
+    public Object style;
+    public Object view;
+
+    /**
+     * The arguments follow Canvas.drawLines: i is the offset and length is the count of floats in
+     * lineData.
+     */
+    public void drawLines(Canvas canvas, int i, int length, Paint paint) {
+        LineSeries series = (LineSeries) this.view;
+        ChartData chartData = series.data;
+        // Any failure while drawing is caught, so one bad series skips its lines without stopping
+        // the draw.
+        try {
+            canvas.drawLines((float[]) this.lineData, i, length, paint);
+        } catch (Exception e) {
+            new StringBuilder().append(chartData.series.primaryKey).append("/").append(chartData.series.secondaryKey).append(" graphType: ").append(chartData.series.graphType);
+            chartData.series.points.size();
+            length = ((float[]) this.lineData).length;
+        }
+    }
+}

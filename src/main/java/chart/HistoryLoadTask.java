@@ -1,0 +1,99 @@
+package chart;
+
+import com.norvivio.currencygraphlibrary.CurrencyGraphView;
+import app.graph.GraphCache;
+import app.graph.GraphPoint;
+import app.graph.GraphScale;
+import task.LoadTask;
+
+import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Loads the rate history for one graph view. It keeps the view only weakly, so a view that has
+ * gone away just ends the load.
+ */
+public final class HistoryLoadTask extends LoadTask {
+    public final GraphPoint period;
+    public final boolean flag;
+    public final boolean animated;
+    public final String baseCode;
+    public final String quoteCode;
+    public final int rangeIndex;
+    public GraphCache cache;
+    public GraphScale model;
+    public long lastUpdate;
+    public final WeakReference viewRef;
+
+    public HistoryLoadTask(CurrencyGraphView view, GraphPoint period, boolean animated){
+        this.viewRef = new WeakReference<>(view);
+        this.period = period;
+        this.animated = animated;
+        // The view's settings are copied at construction, so later changes to the view do not
+        // affect this load.
+        this.baseCode = view.rangeKey;
+        this.quoteCode = view.rangeLabel;
+        this.rangeIndex = view.selectedIndex;
+        this.flag = view.internetAccessGranted;
+        // This static counter grows with every task that is created.
+        CurrencyGraphView.speedTier++;
+    }
+
+    public final void loadHistory() {
+        CurrencyGraphView view = (CurrencyGraphView)this.viewRef.get();
+        // Nothing is loaded once the view has been collected.
+        if (view == null) {
+            return;
+        }
+        // The cache must be set before this runs, or this line throws.
+        GraphCache cache = this.cache;
+        GraphScale scale = cache.scale;
+        ArrayList points = cache.entries;
+        cache.enabled = this.flag;
+        boolean success = cache.loadAndValidate();
+        String baseCode = this.baseCode;
+        String quoteCode = this.quoteCode;
+        int rangeIndex = this.rangeIndex;
+        GraphPoint period = this.period;
+        // The first attempt is accepted only when neither side is stale and the entries parse.
+        if (success
+            && !cache.primaryStale
+            && !cache.secondaryStale
+            && cache.parseEntries()) {
+            cache.savePrefs();
+            cache.scale.configure(baseCode, quoteCode, rangeIndex, points, (cache.primaryStale || cache.secondaryStale), cache.refreshRequested, cache.primaryTimestamp, period);
+        } else {
+            // The retry runs with primaryFirst cleared, and on success it may keep stale data,
+            // since only the staleness flags are passed on.
+            cache.primaryFirst = false;
+            if (cache.loadAndValidate()
+                && cache.parseEntries()) {
+                cache.savePrefs();
+                cache.scale.configure(baseCode, quoteCode, rangeIndex, points, (cache.primaryStale || cache.secondaryStale), cache.refreshRequested, cache.primaryTimestamp, period);
+            } else {
+                cache.refreshRequested = true;
+                // Time here is in seconds. Example: 8726400 seconds is 101 days, and 100 points
+                // three days apart span 99 days, so the series ends about two days before now.
+                long timestamp = new Date().getTime() / 1000L;
+                // flat placeholder series: 100 points three days apart
+                long start = timestamp - 8726400L;
+                for(int i = 0; i < 100; ++i){
+                    GraphPoint point = new GraphPoint(start + i * 3 * 24 * 3600);
+                    point.primaryKey = cache.primaryKey;
+                    point.primaryValue = null;
+                    point.secondaryKey = cache.secondaryKey;
+                    point.secondaryValue = null;
+                    // A ratio of 1 with null values draws a flat line, and refreshRequested marks
+                    // it for reloading.
+                    point.ratio = new BigDecimal("1");
+                    points.add(point);
+                }
+                cache.scale.configure(cache.primaryKey, cache.secondaryKey, cache.range, points, false, cache.refreshRequested, timestamp, (GraphPoint) null);
+            }
+        }
+        this.model = scale;
+        boolean valid = scale.valid;
+    }
+}

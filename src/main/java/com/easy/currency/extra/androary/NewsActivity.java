@@ -1,0 +1,537 @@
+package com.easy.currency.extra.androary;
+
+import android.content.res.Resources;
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.z_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.StartupActivity;
+
+import com.google.android.gms.internal.ads.u4_2;
+import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.x3_2;
+
+import app.currency.CurrencyRepository;
+
+import currencylist.CloseDialogClickListener;
+import currencylist.CurrencyItemClickListener;
+import currencylist.CurrencyListAdapter;
+
+import dialogs.DialogHolder;
+
+import f.d;
+import f.g;
+
+import app.currency.handlers.CheckedChangeListener;
+import app.currency.handlers.DialogConfirmListener;
+import app.currency.handlers.DialogDismissListener;
+import app.currency.handlers.NewsDownloadTask;
+import app.currency.handlers.NewsShareClickListener;
+
+import news.NewsAdapter;
+import news.NewsItem;
+
+import o7.b_2;
+
+import settings.AppSettings;
+
+import widgets.SetCurrencyClickListener;
+import widgets.TouchAreaExpander;
+
+import java.util.ArrayList;
+
+public class NewsActivity extends g {
+
+    public static boolean selectionMode;
+    public static int selectedCount;
+    public TextView currencyTextView = null;
+    public RecyclerView recyclerView;
+    public NewsAdapter adapter;
+    public ProgressBar progressBar;
+    public TextView errorText;
+    public TextView errorRetryButton;
+    public ArrayList items;
+    public NewsDownloadTask downloadTask;
+    public boolean offlineMode = false;
+    public d errorDialog;
+    public RelativeLayout shareToolbar;
+    public CheckBox selectAllCheckBox;
+    public TextView shareToolbarText;
+    public d infoDialog;
+	public z_2 selectionHelper;
+	public StartupActivity adManager;
+	public MenuItem shareItem;
+	public Menu menu;
+	public MenuItem infoItem;
+	public DialogHolder currencyDialogHolder;
+	public MenuItem setCurrencyItem;
+
+	public final void loadNews() {
+
+		// Only a task that is still pending or running is cancelled, so a finished one is left
+		// alone and a new download never overlaps an old one.
+		if (downloadTask != null) {
+            if (downloadTask.getStatus() == AsyncTask.Status.RUNNING || downloadTask.getStatus() == AsyncTask.Status.PENDING) {
+                downloadTask.cancel(true);
+            }
+        }
+
+        // Show an error when the network is unavailable and offline mode is off
+        if (g4_2.m(getApplicationContext()) == false
+                && this.offlineMode == false) {
+            errorText.setText(getString(R.string.graph_error_WIFI));
+            setErrorVisible(true);
+        } else {
+
+            // An AsyncTask runs only once, so every load builds a fresh task instead of calling
+            // execute on the old one again.
+            downloadTask = new NewsDownloadTask(getApplicationContext(), this);
+            downloadTask.execute(new String[0]);
+        }
+    }
+
+	public final void updateShareButtonLabel() {
+
+		if (!selectionMode) {
+			return;
+		}
+
+		// The count is rebuilt from every item's selected flag, so it stays right after select-all
+		// or single toggles without tracking each change.
+		selectedCount = 0;
+
+		for (Object item : items) {
+			if (((NewsItem) item).selected) {
+				selectedCount++;
+			}
+		}
+
+		// With nothing selected the share toolbar button reads as cancel, and only with one or
+		// more selected does it read as share.
+		if (selectedCount == 0) {
+			// Change text on share button
+			shareToolbarText.setText(getString(R.string.button_cancel));
+		} else {
+			// Change text on share button
+			shareToolbarText.setText(getString(R.string.news_share_button_label));
+		}
+	}
+
+	// Leave share mode and restore the normal toolbar
+	public final void exitShareMode() {
+
+		// Disable the back press callback and notify its listener
+		z_2 callback = this.selectionHelper;
+		// The back press callback is switched off before the early return below, so it is disabled
+		// even when the toolbar or menu is not ready yet.
+		callback.a = false;
+		z9.g enabledListener = callback.c;
+		if (enabledListener != null) {
+			((y9.a_2) enabledListener).a();
+		}
+
+		final b_2 actionBar = k();
+		// During onCreate the menu is still null, so only the callback is reset here;
+		// onCreateOptionsMenu calls this method again to finish restoring the toolbar.
+		if (actionBar == null || menu == null) {
+			return;
+		}
+
+		//No selection mode
+		selectionMode = false;
+
+		actionBar.C(true);
+		actionBar.E();
+		actionBar.H(getString(R.string.news_action_bar_title));
+		shareItem.setVisible(true);
+		setCurrencyItem.setVisible(true);
+		infoItem.setVisible(true);
+
+		selectAllCheckBox.setChecked(false);
+		shareToolbar.setVisibility(View.GONE);
+		// The adapter is refreshed last so the rows redraw with selection mode already off.
+		adapter.d();
+	}
+
+	// Show or hide error messages for the user
+	public final void setErrorVisible(boolean visible) {
+
+		if (visible) {
+            this.errorText.setVisibility(View.VISIBLE);
+            this.errorRetryButton.setVisibility(View.VISIBLE);
+        } else {
+            this.errorText.setVisibility(View.GONE);
+            this.errorRetryButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+		// The callback is registered on the back press dispatcher here; it starts disabled and is
+		// enabled only while share mode is on.
+		selectionHelper = new z_2(1, this);
+		g().a(this, selectionHelper);
+
+        AppSettings.attach(this);
+        g4_2.H(this);
+        a5_2.c(getApplicationContext());
+
+        // The theme has to be chosen before setContentView, or the layout inflates with the
+        // default theme.
+        if (a5_2.l() || a5_2.k()) {
+            setTheme(R.style.MyAppThemeDark_News);
+        } else {
+            setTheme(R.style.MyAppTheme_News);
+        }
+
+        setContentView(R.layout.activity_news);
+		currencyDialogHolder = new DialogHolder(6, false);
+
+        g4_2.P(this);
+
+        // Find view for toolbar
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        l(toolbar);
+
+        final b_2 actionBar = k();
+        if (actionBar != null) {
+            actionBar.C(true);
+            actionBar.H(getString(R.string.news_action_bar_title));
+            actionBar.G();
+        }
+
+        // Find progress bar
+        progressBar = findViewById(R.id.news_download_progressbar);
+
+        // Find error text view
+        errorText = findViewById(R.id.news_error_text);
+
+        // Find error retry button
+        errorRetryButton = findViewById(R.id.news_error_retry_button);
+		errorRetryButton.setOnClickListener(new NewsShareClickListener(this, 0));
+
+		shareToolbar = findViewById(R.id.share_toolbar);
+		selectAllCheckBox = findViewById(R.id.share_toolbar_select_all);
+		shareToolbarText = findViewById(R.id.share_toolbar_text);
+		shareToolbarText.setAllCaps(true);
+		selectAllCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
+		shareToolbarText.setOnClickListener(new NewsShareClickListener(this, 1));
+
+		//Starting the ad management
+		RelativeLayout adWrapper = findViewById(R.id.news_ad_wrapper);
+		adManager = new StartupActivity(this, null, adWrapper);
+		adManager.setUp(true);
+
+        recyclerView = findViewById(R.id.recycler_view);
+        // The argument 1 gives a vertical list.
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        items = new ArrayList();
+        adapter = new NewsAdapter(this, items);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        // Exit current share mode if it's enabled
+        this.exitShareMode();
+
+        // The download starts only after the adapter is attached, so results have an item list and
+        // adapter to fill.
+        loadNews();
+
+		View layout = findViewById(R.id.news_layout);
+
+		a5_2.b(this, layout, null);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+
+        // Inflate the toolbar items
+        getMenuInflater().inflate(R.menu.menu_news, menu);
+		this.menu = menu;
+
+        shareItem = menu.findItem(R.id.action_share);
+        infoItem = menu.findItem(R.id.action_info);
+
+		TypedValue typedValue = new TypedValue();
+        Resources.Theme theme = this.getTheme();
+		// The icon colour comes from the current theme attribute, so light and dark themes each
+		// tint the toolbar icons correctly.
+		theme.resolveAttribute(R.attr.toolbar_icon_color, typedValue, true);
+		// Change color of the toolbar item depending on theme used
+		int color = typedValue.data;
+
+		// BlendModeColorFilter only exists from API 29; older devices use the PorterDuff overload
+		// with the same SRC_ATOP tint.
+		if (Build.VERSION.SDK_INT >= 29) {
+			BlendModeColorFilter filter = new BlendModeColorFilter(color, BlendMode.SRC_ATOP);
+			Drawable shareIcon = shareItem.getIcon();
+			if (shareIcon != null) {
+				shareIcon.setColorFilter(filter);
+			}
+			Drawable infoIcon = infoItem.getIcon();
+			if (infoIcon != null) {
+				infoIcon.setColorFilter(filter);
+			}
+		}
+		else {
+			if (shareItem.getIcon() != null) {
+				shareItem.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+			}
+			if (infoItem.getIcon() != null) {
+				infoItem.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+			}
+		}
+
+		// The set-currency item is looked up before exitShareMode, because that method sets it
+		// visible and would fail on a null item.
+		setCurrencyItem = menu.findItem(R.id.action_set_currency);
+
+        // Exit current share mode if it's enabled
+        this.exitShareMode();
+
+		return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+
+		super.onDestroy();
+        // The ad manager is destroyed along with the activity so its views are released.
+        adManager.destroy();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        if (id == R.id.action_set_currency) {
+
+			DialogHolder holder = this.currencyDialogHolder;
+			// The currency dialog is built once and reused; later taps only refresh the list and
+			// show it again.
+			if ((d) holder.dialog == null) {
+
+				// Build the currency selection dialog
+				u4_2 builder = new u4_2(this);
+				View dialogView = getLayoutInflater().inflate(R.layout.select_currency_dialog, null);
+				((f.a_2) builder.y).o = dialogView;
+				((Button) dialogView.findViewById(R.id.all_currencies_button)).setVisibility(View.GONE);
+
+				ImageButton closeButton = (ImageButton) dialogView.findViewById(R.id.close_dialog);
+				closeButton.setOnClickListener(new CloseDialogClickListener(0, holder));
+				View closeButtonParent = (View) closeButton.getParent();
+				closeButtonParent.post(new TouchAreaExpander(closeButton, closeButtonParent, 1));
+
+				ListView currencyList = (ListView) dialogView.findViewById(R.id.select_currency_list);
+				// The repository is loaded before its static list is read, so the adapter gets the
+				// current currencies.
+				CurrencyRepository.load(this);
+				ArrayList currencies = CurrencyRepository.currencies;
+				CurrencyListAdapter currencyAdapter = new CurrencyListAdapter(this, currencies);
+				holder.adapter = currencyAdapter;
+				currencyList.setAdapter(currencyAdapter);
+				currencyList.setOnItemClickListener(new CurrencyItemClickListener(holder, 0, this));
+
+				((RelativeLayout) dialogView.findViewById(R.id.hint_box_wrapper)).setVisibility(View.GONE);
+				holder.dialog = builder.b();
+			}
+
+			((CurrencyListAdapter) holder.adapter).notifyDataSetChanged();
+			((d) holder.dialog).show();
+			return true;
+
+        } else if (id == R.id.action_share) {
+
+            // Share mode needs at least one news item; with none loaded an offline error dialog
+            // opens instead.
+            if (items == null || items.isEmpty()) {
+
+                // No news loaded, show an offline error
+                if (errorDialog == null) {
+
+                    TypedValue typedValue = new TypedValue();
+                    Resources.Theme theme = this.getTheme();
+                    theme.resolveAttribute(R.attr.alert_dialog_style, typedValue, true);
+                    int alertDialogStyle = typedValue.data;
+
+                    u4_2 builder = new u4_2(this, alertDialogStyle);
+                    f.a_2 params = (f.a_2) builder.y;
+                    params.d = "Error";
+                    params.f = getString(R.string.graph_error_offline);
+
+                    // Set up the buttons
+                    builder.k(getString(R.string.close), new DialogDismissListener(0));
+
+                    // Create the alert dialog
+                    errorDialog = builder.b();
+                }
+
+                // Show error dialog
+                errorDialog.show();
+                return true;
+            }
+
+			z_2 callback = this.selectionHelper;
+			// Share mode enables the back press callback, so Back leaves share mode instead of
+			// closing the activity.
+			callback.a = true;
+			z9.g enabledListener = callback.c;
+			if (enabledListener != null) {
+				((y9.a_2) enabledListener).a();
+			}
+
+			final b_2 actionBar = k();
+			// When the action bar or menu is missing, the event is still consumed, and the
+			// callback stays enabled while selection mode stays off.
+			if (actionBar == null || menu == null) {
+				return true;
+			}
+
+			//selection mode on
+			selectionMode = true;
+
+			actionBar.C(false);
+			actionBar.E();
+			actionBar.H(null);
+			shareItem.setVisible(false);
+			setCurrencyItem.setVisible(false);
+			infoItem.setVisible(false);
+
+			shareToolbar.setVisibility(View.VISIBLE);
+			// Checking select-all starts share mode with every item selected, through the checkbox
+			// listener.
+			selectAllCheckBox.setChecked(true);
+			adapter.d();
+
+			return true;
+
+        } else if (id == R.id.action_info) {
+
+            if (infoDialog == null) {
+
+				TypedValue typedValue = new TypedValue();
+                Resources.Theme theme = this.getTheme();
+                theme.resolveAttribute(R.attr.alert_dialog_style, typedValue, true);
+                int alertDialogStyle = typedValue.data;
+
+                // Create the dialog window for news info
+                u4_2 builder = new u4_2(this, alertDialogStyle);
+                String title = getString(R.string.news_info_dialog_title);
+                f.a_2 params = (f.a_2) builder.y;
+                params.d = title;
+                params.f = getString(R.string.news_info_dialog_message);
+
+                // Set up the buttons
+                DialogConfirmListener confirmListener = new DialogConfirmListener(this, 0);
+                // The close button label and listener are written straight into the builder
+                // parameters instead of through a builder call.
+                params.i = params.a.getText(R.string.close);
+                params.j = confirmListener;
+
+                infoDialog = builder.b();
+            }
+
+            infoDialog.show();
+            return true;
+
+        } else if (id == android.R.id.home) {
+
+			// The Up arrow goes through the back press dispatcher, so it also leaves share mode
+			// first when that mode is on.
+			this.g().b();
+			return true;
+		}
+		
+		return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+
+        g4_2.N(this);
+        AppSettings.detach(this);
+        super.onPause();
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+
+        // Add currency textview to menu
+        // Get the currency MenuItem and its LinearLayout view
+        MenuItem currencyItem = menu.findItem(R.id.action_set_currency);
+        View currencyView = (LinearLayout) currencyItem.getActionView();
+
+        currencyTextView = currencyView.findViewById(R.id.news_currency_textview);
+
+        // Set textview content
+        currencyTextView.setText(g4_2.q);
+
+        currencyView.setOnClickListener(
+                new SetCurrencyClickListener(this, 1, currencyItem));
+
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onResume() {
+
+        super.onResume();
+
+        // Change ads visibility depending on current status
+        if (g4_2.m(getApplicationContext())) {
+			// Ads are shown only when the network check passes and are hidden otherwise.
+			adManager.showAds();
+        } else {
+			adManager.hideAds();
+        }
+
+        // The first resume after launch only sets the flag; each later resume runs the extra
+        // refresh step and sets the static flag.
+        if (!AppSettings.wasResumed) {
+            AppSettings.wasResumed = true;
+        } else {
+            x3_2.p(this);
+            g4_2.x = true;
+        }
+    }
+
+	@Override
+	public final void onStop() {
+
+		super.onStop();
+
+		// The currency dialog is dismissed on stop so it does not stay open after the activity is
+		// no longer visible.
+		d currencyDialog = (d) currencyDialogHolder.dialog;
+		if (currencyDialog != null) {
+			currencyDialog.dismiss();
+		}
+	}
+
+}

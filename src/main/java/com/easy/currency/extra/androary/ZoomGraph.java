@@ -1,0 +1,194 @@
+package com.easy.currency.extra.androary;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import ui.RetryClickListener;
+import app.graph.GraphPoint;
+import app.measurement.GraphCallback;
+import chart.ChartStyle;
+import chart.ChartTheme;
+import com.norvivio.currencygraphlibrary.CurrencyGraphView;
+import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.x3_2;
+
+import base.BaseActivity;
+
+import settings.AppSettings;
+
+import ads.StartupActivity;
+
+public class ZoomGraph extends BaseActivity {
+
+    // retry button
+    public Button retryButton;
+
+    // progress bar
+    public ProgressBar progressBar;
+
+    // error message
+    public TextView errorText;
+
+    // ad controller
+    public StartupActivity adController;
+
+    // currency graphview
+    public CurrencyGraphView graphView;
+
+    // activity intent target rate
+    public String baseRate = null;
+    public String quoteRate = null;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // initialize AppSettings
+        AppSettings.initialize(this);
+
+        g4_2.H(this);
+
+        a5_2.c(getApplicationContext());
+
+        // set theme
+        if (a5_2.l() || a5_2.k())
+            setTheme(R.style.AppThemeDark);
+
+        setContentView(R.layout.zoom_graph);
+
+        // check if we have a load graph point passed
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            baseRate = bundle.getString("base_rate");
+            quoteRate = bundle.getString("quote_rate");
+        }
+
+        // setup views
+        retryButton = (Button) findViewById(R.id.zoom_graph_retry_button);
+        progressBar = (ProgressBar) findViewById(R.id.zoom_graph_progress);
+        errorText = (TextView) findViewById(R.id.zoom_graph_error_txt);
+        graphView = (CurrencyGraphView) findViewById(R.id.currency_zoom_graph_view);
+        ChartTheme chartSettings = new ChartTheme();
+        chartSettings.showAxis = false;
+        chartSettings.showFill = false;
+        chartSettings.showMarkers = false;
+        chartSettings.showLines = false;
+        chartSettings.showGrid = false;
+        chartSettings.showLegend = true;
+        chartSettings.showTooltip = true;
+
+        if (a5_2.l() || a5_2.k()) {
+            ChartStyle style = chartSettings.style;
+            style.mode = 2;
+            style.apply();
+            // The dark branch sets the grid colour after style.apply(), so the explicit value wins
+            // over whatever the mode 2 style assigns.
+            chartSettings.style.gridColor = 0xFF424242;
+            RelativeLayout layout = (RelativeLayout) findViewById(R.id.zoom_graph_main_layout);
+            // Same colour as the grid, so in dark mode the grid lines blend into the page
+            // background.
+            layout.setBackgroundColor(Color.parseColor("#FF424242"));
+        }
+
+        ChartTheme.defaultStyle = g4_2.m;
+
+        GraphCallback callback = new GraphCallback(13);
+        graphView.setCurrencyGraphCallback(callback);
+        graphView.setGraphSettings(chartSettings);
+        graphView.restoreState(AppSettings.baseCurrency, AppSettings.graphPeriod, AppSettings.quoteCurrency);
+
+        if (g4_2.K != null && a5_2.v()) {
+            retryButton.setTypeface(g4_2.K);
+            errorText.setTypeface(g4_2.K);
+        }
+
+        RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.zoom_graph_adwrapper);
+        adController = new StartupActivity(this, null, adLayout);
+        adController.load(false);
+
+        retryButton.setOnClickListener(new RetryClickListener(3, this));
+
+        // increase session count
+        AppSettings.sessionCount++;
+
+        // check if there is a load point passed
+        GraphPoint graphPoint = null;
+        // A load point is built only when a positive a5_2.c exists and both rates arrived in the
+        // intent extras; otherwise null is passed and the graph loads without one.
+        if (a5_2.c > 0 && baseRate != null && quoteRate != null) {
+            graphPoint = new GraphPoint(a5_2.c);
+            graphPoint.primaryKey = AppSettings.baseCurrency;
+            graphPoint.primaryValue = baseRate;
+            graphPoint.secondaryKey = AppSettings.quoteCurrency;
+            graphPoint.secondaryValue = quoteRate;
+            // Run only after both key/value pairs are set, since the ratio is derived from them.
+            graphPoint.computeRatio();
+        }
+
+        // The result of g4_2.m(context) is the same check onResume uses to choose between the
+        // graph and the WIFI error.
+        graphView.loadGraph(g4_2.m(getApplicationContext()), graphPoint, true);
+
+        a5_2.b(this,
+                findViewById(R.id.zoom_graph_main_layout), findViewById(R.id.status_bar_bg));
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        adController.destroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Reset all three status views first so each resume starts from a known state before one
+        // branch re-shows what it needs.
+        errorText.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        retryButton.setVisibility(View.GONE);
+
+        if (g4_2.m(getApplicationContext())) {
+            // hide error message and retry button
+            errorText.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            retryButton.setVisibility(View.GONE);
+
+            // resume ad controller
+            adController.resume();
+
+        } else {
+
+            // update error message and show retry button
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(getString(R.string.graph_error_WIFI));
+            progressBar.setVisibility(View.INVISIBLE);
+            retryButton.setVisibility(View.VISIBLE);
+            // The graph view is hidden here but never made visible again in onResume, so it stays
+            // hidden until something else shows it.
+            graphView.setVisibility(View.GONE);
+
+            // pause ad controller
+            adController.pause();
+        }
+
+        // The very first resume only sets the flag and returns; x3_2.p and g4_2.x run from the
+        // second resume onwards.
+        if (!AppSettings.firstResume) {
+            AppSettings.firstResume = true;
+            return;
+        }
+
+        x3_2.p(this);
+        g4_2.x = true;
+    }
+
+}

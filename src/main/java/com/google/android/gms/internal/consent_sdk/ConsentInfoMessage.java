@@ -1,0 +1,47 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class ConsentInfoMessage extends ProtoMessage {
+
+  private int bitField0;
+
+  private EmptyMessageOne innerMessage;
+
+  private static final ConsentInfoMessage defaultInstance;
+
+  static {
+    defaultInstance = new ConsentInfoMessage();
+    ProtoMessage.registerDefaultInstance(ConsentInfoMessage.class, defaultInstance);
+  }
+
+  @Override
+  public final Object dynamicMethod(int method) {
+    byte isInitialized = 1;
+    switch (method) {
+      // initialization flag
+      case 1: return isInitialized;
+      // message info
+      case 3: {
+        Object[] objects = new Object[] {
+          "",
+          "",
+        };
+        RawMessageInfo objectsTwo = new RawMessageInfo(defaultInstance, "", objects);
+        return objectsTwo;
+      }
+      // new mutable instance
+      case 4: {
+        return new ConsentInfoMessage();
+      }
+      // new builder
+      case 5: {
+        return new ProtoBuilderBase(defaultInstance);
+      }
+      // default instance
+      case 6: {
+        return defaultInstance;
+      }
+      default:
+        throw null;
+    }
+  }
+}

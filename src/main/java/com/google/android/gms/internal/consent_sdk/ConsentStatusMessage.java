@@ -1,0 +1,50 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class ConsentStatusMessage extends ProtoMessage {
+
+  private int bitField0;
+
+  private ProtoFlags subMessage;
+
+  private DetailMessage otherMessage;
+
+  private static final ConsentStatusMessage defaultInstance;
+
+  static {
+    defaultInstance = new ConsentStatusMessage();
+    ProtoMessage.registerDefaultInstance(ConsentStatusMessage.class, defaultInstance);
+  }
+
+  @Override
+  public final Object dynamicMethod(int method) {
+    byte isInitialized = 1;
+    switch (method) {
+      // initialization flag
+      case 1: return isInitialized;
+      // message info
+      case 3: {
+        Object[] objects = new Object[] {
+          "",
+          "",
+          "",
+        };
+        RawMessageInfo objectsTwo = new RawMessageInfo(defaultInstance, "", objects);
+        return objectsTwo;
+      }
+      // new mutable instance
+      case 4: {
+        return new ConsentStatusMessage();
+      }
+      // new builder
+      case 5: {
+        return new BasicMessageBuilder(defaultInstance);
+      }
+      // default instance
+      case 6: {
+        return defaultInstance;
+      }
+      default:
+        throw null;
+    }
+  }
+}

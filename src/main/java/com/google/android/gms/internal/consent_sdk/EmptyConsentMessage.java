@@ -1,0 +1,39 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class EmptyConsentMessage extends ProtoMessage {
+
+  private static final EmptyConsentMessage defaultInstance;
+
+  static {
+    defaultInstance = new EmptyConsentMessage();
+    ProtoMessage.registerDefaultInstance(EmptyConsentMessage.class, defaultInstance);
+  }
+
+  @Override
+  public final Object dynamicMethod(int method) {
+    byte isInitialized = 1;
+    switch (method) {
+      // initialization flag
+      case 1: return isInitialized;
+      // message info
+      case 3: {
+        RawMessageInfo objects = new RawMessageInfo(defaultInstance, "", null);
+        return objects;
+      }
+      // new mutable instance
+      case 4: {
+        return new EmptyConsentMessage();
+      }
+      // new builder
+      case 5: {
+        return new ProtoBuilderBase(defaultInstance);
+      }
+      // default instance
+      case 6: {
+        return defaultInstance;
+      }
+      default:
+        throw null;
+    }
+  }
+}

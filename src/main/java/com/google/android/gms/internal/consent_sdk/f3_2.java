@@ -1,0 +1,32 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class f3_2 extends s5_2 {
+    private static final f3_2 zzb;
+    private int zzd;
+    private e3 zze;
+
+    static {
+        f3_2 instance = new f3_2();
+        zzb = instance;
+        s5_2.l(f3_2.class, instance);
+    }
+
+    @Override
+    public final Object f(int methodToInvoke) {
+        switch (methodToInvoke - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                Object[] infoFields = {"", ""};
+                return new l6_2(zzb, "", infoFields);
+            case 3:
+                return new f3_2();
+            case 4:
+                return new m2_2(zzb);
+            case 5:
+                return zzb;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,835 @@
+package com.norvivio.currencygraphlibrary;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.easy.currency.extra.androary.R;
+import com.google.android.gms.internal.ads.eg0;
+import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.g4_2;
+
+import overlay.AdRequestHolder;
+
+import axis.ChartContext;
+
+import header.HeaderComponents;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import chart.ChartLineRenderer;
+import chart.ChartTheme;
+
+import app.graph.GraphScale;
+import app.graph.GraphPoint;
+
+import plot.AreaFill;
+import plot.ChartData;
+import plot.DashedLine;
+import plot.LineSeries;
+
+import app.graph.labels.AxisLabelBuilder;
+import labels.DateLabel;
+import labels.MarkerLabel;
+import app.graph.labels.TitleLayout;
+
+import dates.DateFormats;
+
+import refresh.Refreshable;
+
+import metrics.ScreenMetrics;
+
+public class CurrencyGraphDrawingView extends View {
+    public ChartData historyAdapter;
+    public int viewWidth;
+    public int viewHeight;
+    public ChartLineRenderer animator;
+    public ChartTheme style;
+
+    public CurrencyGraphDrawingView(Context context, AttributeSet attrs) {
+        super (context, attrs);
+        new SparseArray<>();
+    }
+
+    @Override
+    public final void onDraw (Canvas canvas) {
+      super.onDraw(canvas);
+      ChartData adapter = this.historyAdapter;
+      if (adapter == null) {
+        return;
+      }
+      
+      CurrencyGraphView graphView = adapter.graphView;
+      GraphScale scale = adapter.scale;
+      // A missing scale or one not yet ready draws nothing, not even the background from render,
+      // so the view stays blank until data arrives.
+      if (scale == null) {
+        return;
+      }
+      if (scale.ready == false) {
+        return;
+      }
+      // lay out once after a size or data change
+      if (scale.dirty == false) {
+        int width = viewWidth;
+        int height = viewHeight;
+
+        Rect textBounds = adapter.labelBounds;
+        ChartContext titleContext = adapter.valueAxis;
+        AxisLabelBuilder labelOffsets = adapter.axisLabelBuilder;
+        //get styling
+        adapter.theme = graphView.getGraphSettings("CurrencyGraphRenderer");
+        // These two shared paints belong to a5_2, not to this view, so the grid color set here
+        // also reaches anything else that draws with them.
+        a5_2.m.setColor(adapter.theme.colors.gridColor);
+        a5_2.n.setColor(adapter.theme.colors.gridColor);
+
+        adapter.width = width;
+        adapter.height = height;
+        
+        if (adapter.scale.ready == true) {
+          //setup the positions
+          if (adapter.theme.isLandscape()) {
+            // In landscape the top margin comes from the width and not the height. Example:
+            // 1400x700 gives topMargin 200 and bottomMargin 58.
+            adapter.topMargin = adapter.width / 7;
+            adapter.bottomMargin = adapter.height / 12;
+          } else {
+            adapter.topMargin = adapter.height / 8;
+            adapter.bottomMargin = adapter.height / 10;
+            // When the view is no wider than tall, the top margin takes the height/10 value and
+            // the bottom shrinks to height/14. Example: height 1200 gives top 120 and bottom 85.
+            if (adapter.width <= adapter.height) { // portrait
+              adapter.topMargin = adapter.bottomMargin;
+              adapter.bottomMargin = adapter.height / 14;
+            }
+          }
+          
+          // In layout modes 0 and 2, when there are highlights or the scale is in mode 0, the
+          // bottom margin grows to leave room for the lower header labels (weekend and previous
+          // close). A skipped highlight leaves it unchanged.
+          if (adapter.theme.colors.layoutMode == 0 || adapter.theme.colors.layoutMode == 2) {
+            if (adapter.scale.hasHighlights ||
+                adapter.scale.mode == 0) {
+              if (adapter.scale.skipHighlight == false) {
+                adapter.bottomMargin = adapter.height / 8;
+                if (adapter.width <= adapter.height) { // portrait
+                  adapter.bottomMargin = adapter.height / 10;
+                }
+              }
+            }
+          }
+
+          //axis labels get smaller in portrait mode
+          Rect rect = new Rect();
+          TextPaint p = labelOffsets.paint;
+          // All three fits target a text height of a fraction of topMargin, and the later ones
+          // override the earlier ones. Landscape wins over the portrait check because it is tested
+          // last.
+          int textSize = g4_2.g(p, rect, "TEST", adapter.topMargin/4);
+          if (adapter.width <= adapter.height) {
+            textSize = g4_2.g(p, rect, "TEST", adapter.topMargin/5);// portrait
+          }
+          if (adapter.theme.isLandscape()) {
+            textSize = g4_2.g(p, rect, "TEST", adapter.topMargin/6);//landscape
+          }
+          // On tablets the fitted size is scaled by 1.4 and truncated to whole pixels. The
+          // value-axis paint gets the same size so that both label sets match.
+          if (!adapter.theme.tablet) {
+            p.setTextSize(textSize);
+            ((TextPaint) titleContext.paint).setTextSize(textSize);
+          } else {
+            p.setTextSize((int)(textSize * 1.4f));
+            ((TextPaint) titleContext.paint).setTextSize((int)(textSize * 1.4f));
+          }
+            
+          String xxx = "test label";
+          // The width of the last label measures the right-hand label column. With no labels, a
+          // fixed placeholder keeps the column from collapsing to zero width.
+          if (!adapter.scale.labels.isEmpty()) {
+            xxx = (String) adapter.scale.labels.get(adapter.scale.labels.size()-1);
+          }
+          ((TextPaint) titleContext.paint).getTextBounds(xxx, 0, xxx.length(), textBounds);
+          int maxHorizontalLabelWidth = textBounds.width();
+          
+          // The column is the text width plus padding on each side of (width/160)*density rounded.
+          // Example: width 1080 at density 3 gives 6*3+0.5, so 18 per side and 36 in total.
+          // width/160 is integer division, so it is truncated first.
+          adapter.labelWidth = maxHorizontalLabelWidth + (int)((
+            adapter.width / 160) * adapter.context.getResources().getDisplayMetrics().density + 0.5) * 2;
+          adapter.plotWidth = adapter.width - adapter.labelWidth;
+          adapter.plotHeight = adapter.height - adapter.bottomMargin - adapter.topMargin;
+
+          // calculate the rect values used for the graph paths and such
+          adapter.leftAxis.set(
+            0,
+            adapter.topMargin,
+            0,
+            adapter.height-adapter.bottomMargin
+          );
+          // The right axis sits left of the label column and is further inset by rightInset.
+          adapter.rightAxis.set(
+            adapter.width-adapter.labelWidth-adapter.rightInset,
+            adapter.topMargin,
+            adapter.width-adapter.labelWidth-adapter.rightInset,
+            adapter.height-adapter.bottomMargin
+          );
+          // The horizontal border lines run 1% past the plot edge so that they reach into the
+          // label column.
+          adapter.topLine.set(
+            0,
+            adapter.topMargin,
+            (adapter.width-adapter.labelWidth)*1.01f,
+            adapter.topMargin
+          );
+          adapter.bottomLine.set(
+            0,
+            adapter.height-adapter.bottomMargin,
+            (adapter.width-adapter.labelWidth)*1.01f,
+            adapter.height-adapter.bottomMargin
+          );
+     
+          // The off-screen bitmap is created only once and is kept across size changes. Its size
+          // is clamped to at least 1x1, because createBitmap rejects zero or negative dimensions.
+          if (adapter.useBuffer == true) {
+            if (adapter.buffer == null) { // only create Bitmap if we don't have one
+              int viewWidth = adapter.width;
+              int viewHeight = adapter.height;
+              if (viewHeight <= 0) viewHeight = 1;
+              
+              if (viewWidth <= 0) viewWidth = 1;
+              try {
+                adapter.buffer = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
+                adapter.bufferCanvas = new Canvas(adapter.buffer);
+              } catch (OutOfMemoryError|Exception e) {
+                // If allocation fails, including OutOfMemoryError, buffering is turned off for
+                // good and drawing goes straight to the canvas.
+                adapter.useBuffer = false; //disable buffered drawing if the bitmap can't be created
+              }
+            }
+            
+            if (adapter.bufferCanvas != null) {
+              // The existing buffer is wiped to transparent and marked stale, so render must
+              // redraw it before use.
+              adapter.bufferCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+              adapter.bufferValid = false;
+            }
+          }
+          
+          // header: title, date, weekend and previous close labels
+          HeaderComponents header = adapter.header;
+          GraphScale headerScale = adapter.scale;
+          String baseCurrency = headerScale.baseCurrency;
+          String quoteCurrency = headerScale.quoteCurrency;
+          boolean hasHighlights = headerScale.hasHighlights;
+          ChartData headerData = (ChartData) header.data;
+          header.theme = headerData.theme;
+
+          TitleLayout titleLayout = (TitleLayout) header.title;
+          TextPaint subtitlePaint = titleLayout.subtitlePaint;
+          TextPaint titlePaint = titleLayout.titlePaint;
+          HeaderComponents titleHeader = titleLayout.header;
+          ChartTheme titleTheme = (ChartTheme) titleHeader.theme;
+          ChartData titleData = (ChartData) titleHeader.data;
+          titlePaint.setColor(titleTheme.colors.titleColor);
+          // Both branches clear the typeface in the same way, so orientation has no effect here.
+          if (((ChartTheme) titleHeader.theme).isLandscape()) {
+            titlePaint.setTypeface(null);
+          } else {
+            titlePaint.setTypeface(null);
+          }
+          if (titleData.scale.skipHighlight) {
+            subtitlePaint.setColor(0xFF737373);
+          } else {
+            subtitlePaint.setColor(((ChartTheme) titleHeader.theme).colors.subtitleColor);
+          }
+          titleLayout.title = baseCurrency + "/" + quoteCurrency;
+          // This is only a placeholder subtitle used for measuring. Its text is replaced elsewhere
+          // with the real rate.
+          titleLayout.subtitle = "1" + baseCurrency + " = x" + quoteCurrency;
+          RectF markerRect = titleLayout.markerRect;
+          Rect titleBounds = titleLayout.titleBounds;
+          Rect subtitleBounds = titleLayout.subtitleBounds;
+          int titleLeft;
+          int titleGap;
+          if (((ChartTheme) titleHeader.theme).isLandscape()) {
+            int headerHeight = titleData.topMargin;
+            int unit = headerHeight / 8;
+            float halfHeader = headerHeight / 2;
+            float unitF = unit;
+            // The size is fitted against fixed sample text rather than the real pair, so the title
+            // height does not change with the currency codes.
+            g4_2.g(titlePaint, titleBounds, "EUR/USD", (int) (halfHeader - 2.2f * unitF));
+            titleLayout.subtitleTextSize = g4_2.g(subtitlePaint, subtitleBounds, "EUR/USD", (int) (titleData.topMargin / 2 - unitF * 2.5f));
+            titleLeft = (int) (unitF * 1.8f);
+            subtitlePaint.setFakeBoldText(false);
+            titleLayout.markerSize = subtitleBounds.height() * 1.25f;
+            String subtitle = titleLayout.subtitle;
+            subtitlePaint.getTextBounds(subtitle, 0, subtitle.length(), subtitleBounds);
+            float left = titleLeft;
+            float markerLeft = 1.2f * left;
+            titleLayout.subtitleLeft = (int) (left / 2.0f + (titleLayout.markerSize + markerLeft));
+            // The marker is centred vertically on the subtitle's text, one and a half units above
+            // its baseline.
+            float markerCenter = (titleLayout.subtitleBaseline = (int) (titleData.topMargin - 1.6f * unitF)) - subtitleBounds.height() / 2.0f;
+            float markerSize = titleLayout.markerSize;
+            float halfMarker = markerSize / 2.0f;
+            markerRect.set(markerLeft, markerCenter - halfMarker, markerSize + markerLeft, halfMarker + markerCenter);
+            titleGap = (int) (unitF * 1.4f);
+          } else {
+            // In portrait the marker sits left of the subtitle and is bottom-aligned on its
+            // baseline. The subtitle starts 2.5 units plus the marker size from the left edge.
+            if (titleData.width <= titleData.height) {
+              titleLeft = titleData.topMargin / 10;
+            } else {
+              titleLeft = titleData.topMargin / 12;
+            }
+            g4_2.g(titlePaint, titleBounds, "EUR/USD", titleData.topMargin / 2 - titleLeft * 2);
+            titleLayout.subtitleTextSize = g4_2.g(subtitlePaint, subtitleBounds, "EUR/USD", titleData.topMargin / 2 - titleLeft * 3);
+            subtitlePaint.setFakeBoldText(true);
+            float markerSize = subtitleBounds.height() - 1;
+            titleLayout.markerSize = markerSize;
+            float left = titleLeft;
+            titleLayout.subtitleLeft = (int) (left * 2.5f + markerSize);
+            int baseline = titleLayout.subtitleBaseline = (int) (titleData.topMargin - left * 2.0f);
+            float markerLeft = left * 1.5f;
+            float markerBottom = baseline;
+            markerRect.set(markerLeft, markerBottom - markerSize, markerSize + markerLeft, markerBottom);
+            titleGap = titleLeft;
+          }
+          titleLayout.titleLeft = titleLeft;
+          titleLayout.titleBaseline = titleBounds.height() + titleGap;
+
+          DateLabel dateLabel = (DateLabel) header.dateLabel;
+          Paint datePaint = dateLabel.paint;
+          HeaderComponents dateHeader = dateLabel.header;
+          ChartTheme dateTheme = (ChartTheme) dateHeader.theme;
+          TitleLayout dateTitle = (TitleLayout) dateHeader.title;
+          ChartData dateData = (ChartData) dateHeader.data;
+          datePaint.setColor(dateTheme.colors.dateColor);
+          GraphScale dateScale = dateData.scale;
+          dateLabel.timestamp = dateScale.timestamp;
+          dateLabel.live = dateScale.live;
+          datePaint.setTextSize(dateTitle.subtitleTextSize);
+          Paint livePaint = dateLabel.livePaint;
+          livePaint.setTextSize(dateTitle.subtitleTextSize);
+          if (((ChartTheme) dateHeader.theme).tablet) {
+            datePaint.setTextSize((int) (datePaint.getTextSize() * 1.4f));
+            livePaint.setTextSize(datePaint.getTextSize());
+          }
+          long timestamp = dateLabel.timestamp;
+          Rect dateBounds = dateLabel.bounds;
+          Date date = DateFormats.sharedDate;
+          // The timestamp is in seconds, so it is converted to milliseconds. The Date is a shared
+          // instance that gets mutated, so it must not be held past this call.
+          date.setTime(timestamp * 1000L);
+          String dateText = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, Locale.getDefault()).format(date);
+          dateLabel.text = dateText;
+          // Bounds are measured with the paint that will draw the label, so that live and non-live
+          // text stay right-aligned against the label column.
+          if (dateLabel.live) {
+            livePaint.getTextBounds(dateText, 0, dateText.length(), dateBounds);
+          } else {
+            datePaint.getTextBounds(dateText, 0, dateText.length(), dateBounds);
+          }
+          dateLabel.x = dateData.width - dateBounds.width() - dateData.labelWidth - 2;
+          dateLabel.y = dateTitle.subtitleBaseline;
+
+          MarkerLabel weekendLabel = (MarkerLabel) header.weekendLabel;
+          Rect weekendTestBounds = weekendLabel.testBounds;
+          Rect weekendBounds = weekendLabel.bounds;
+          RectF weekendRect = (RectF) weekendLabel.shape;
+          weekendLabel.visible = hasHighlights;
+          Paint weekendPaint = weekendLabel.paint;
+          HeaderComponents weekendHeader = weekendLabel.header;
+          ChartTheme weekendTheme = (ChartTheme) weekendHeader.theme;
+          Context weekendContext = (Context) weekendHeader.context;
+          ChartData weekendData = (ChartData) weekendHeader.data;
+          TitleLayout weekendTitle = (TitleLayout) weekendHeader.title;
+          weekendPaint.setColor(weekendTheme.colors.weekendColor);
+          if (((ChartTheme) weekendHeader.theme).isLandscape()) {
+            weekendPaint.setFakeBoldText(false);
+            weekendPaint.setTypeface(null);
+            weekendLabel.text = weekendContext.getResources().getString(R.string.weekend);
+            int unit = weekendData.topMargin / 8;
+            float weekendTextSize = weekendTitle.subtitleTextSize;
+            weekendPaint.setTextSize(weekendTextSize);
+            if (((ChartTheme) weekendHeader.theme).tablet) {
+              weekendPaint.setTextSize((int) (weekendTextSize * 1.4f));
+            }
+            String text = weekendLabel.text;
+            weekendPaint.getTextBounds(text, 0, text.length(), weekendBounds);
+            float markerSize = weekendTitle.markerSize;
+            weekendLabel.x = weekendData.plotWidth - weekendBounds.width();
+            weekendLabel.y = weekendTitle.subtitleBaseline;
+            int gap = (int) (unit * 1.8f);
+            // In landscape mode 0, the weekend label moves up to the title row and right-aligns,
+            // with its marker to its left. Otherwise it follows the subtitle on the same row.
+            if (weekendData.scale.mode == 0) {
+              weekendLabel.y = weekendTitle.titleBaseline;
+              weekendPaint.getTextBounds("TEST", 0, 4, weekendTestBounds);
+              float centerY = weekendLabel.y - weekendTestBounds.height() / 2.0f;
+              float right = weekendLabel.x - gap / 2.0f;
+              float halfMarker = weekendTitle.markerSize / 2.0f;
+              weekendRect.set(right - markerSize, centerY - halfMarker, right, halfMarker + centerY);
+            } else {
+              int subtitleLeft = weekendTitle.subtitleLeft;
+              float subtitleRight = weekendTitle.subtitleBounds.width() + subtitleLeft;
+              RectF titleMarker = weekendTitle.markerRect;
+              float left = titleMarker.left * 3.0f + subtitleRight;
+              weekendRect.set(left, titleMarker.top, markerSize + left, titleMarker.bottom);
+              weekendLabel.x = (int) (gap / 2.0f + weekendRect.right);
+            }
+          } else {
+            weekendPaint.setFakeBoldText(true);
+            weekendPaint.setTypeface(null);
+            weekendLabel.text = weekendContext.getResources().getString(R.string.weekend_caps);
+            int unit = weekendData.topMargin / 12;
+            float weekendTextSize = weekendTitle.subtitleTextSize;
+            weekendPaint.setTextSize(weekendTextSize);
+            if (((ChartTheme) weekendHeader.theme).tablet) {
+              weekendPaint.setTextSize((int) (weekendTextSize * 1.4f));
+            }
+            float markerSize = weekendTitle.markerSize;
+            float unitF = unit;
+            weekendLabel.x = (int) (unitF * 2.5f + markerSize);
+            // In portrait the weekend label sits in the bottom margin, two units above the view's
+            // bottom edge.
+            int markerBottom = weekendLabel.y = weekendData.height - unit * 2;
+            float left = unitF * 1.5f;
+            float bottomF = markerBottom;
+            weekendRect.set(left, bottomF - markerSize, markerSize + left, bottomF);
+          }
+
+          MarkerLabel closeLabel = (MarkerLabel) header.previousCloseLabel;
+          GraphScale closeScale = headerData.scale;
+          boolean showClose;
+          // The previous-close label is shown only in mode 0 and when the highlight is not
+          // skipped. It draws a short line sample next to its text.
+          if (closeScale.mode == 0 && !closeScale.skipHighlight) {
+            showClose = true;
+          } else {
+            showClose = false;
+          }
+          Rect closeTestBounds = closeLabel.testBounds;
+          Path closePath = (Path) closeLabel.shape;
+          Rect closeBounds = closeLabel.bounds;
+          TextPaint closePaint = closeLabel.paint;
+          HeaderComponents closeHeader = closeLabel.header;
+          closeLabel.visible = showClose;
+          if (showClose) {
+            Context closeContext = (Context) closeHeader.context;
+            TitleLayout closeTitle = (TitleLayout) closeHeader.title;
+            ChartData closeData = (ChartData) closeHeader.data;
+            closeLabel.text = closeContext.getResources().getString(R.string.previous_close);
+            closePaint.setColor(((ChartTheme) closeHeader.theme).colors.previousCloseColor);
+            int lineLength;
+            int lineX;
+            int lineY;
+            if (((ChartTheme) closeHeader.theme).isLandscape()) {
+              int unit = closeData.topMargin / 8;
+              int closeTextSize = closeTitle.subtitleTextSize;
+              closePaint.setTypeface(null);
+              closePaint.setTextSize(closeTextSize);
+              String text = closeLabel.text;
+              closePaint.getTextBounds(text, 0, text.length(), closeBounds);
+              lineLength = closeData.width / 80 * 6;
+              closeLabel.x = closeData.plotWidth - closeBounds.width();
+              closeLabel.y = closeTitle.subtitleBaseline;
+              closePaint.getTextBounds("TEST", 0, 4, closeTestBounds);
+              lineX = (int) (closeLabel.x - (int) (unit * 1.8f) / 2.0f - lineLength);
+              // The line is vertically centred on the cap height of sample text, corrected for the
+              // dash stroke width.
+              lineY = (int) (closeLabel.y - (closeTestBounds.height() - a5_2.o.getStrokeWidth()) / 2.0f);
+            } else {
+              int headerHeight = closeData.topMargin;
+              int unit = headerHeight / 12;
+              int closeTextSize = g4_2.g(closePaint, closeBounds, closeLabel.text, headerHeight / 2 - unit * 3);
+              // The tablet size set here is overwritten two lines later by the unscaled size, so
+              // the previous-close text never uses the 1.4 factor.
+              if (((ChartTheme) closeHeader.theme).tablet) {
+                closePaint.setTextSize((int) (closeTextSize * 1.4f));
+              }
+              closePaint.setTextSize(closeTextSize);
+              closePaint.setTypeface(null);
+              lineLength = closeData.topMargin / 2;
+              int labelLeft = closeData.width - closeData.labelWidth - closeBounds.width();
+              int margin = unit * 2;
+              int x = closeLabel.x = labelLeft - margin;
+              int y = closeLabel.y = closeData.height - margin;
+              lineX = (int) (x - unit * 2.5f - lineLength);
+              lineY = y - closeBounds.height() / 2 + 1;
+            }
+            closePath.reset();
+            float pathY = lineY;
+            closePath.moveTo(lineX, pathY);
+            closePath.lineTo(lineX + lineLength, pathY);
+          }
+        
+          // A point whose position update throws is skipped and keeps its old screen position. The
+          // loop goes on, so one bad point does not stop the layout.
+          for(int i=0; i<adapter.scale.points.size(); i++) {
+            try {
+              ((GraphPoint) adapter.scale.points.get(i)).updatePosition(adapter, i);
+            } catch (Exception e) {
+              continue;
+            }
+          }
+
+          // When the highlight is skipped, a red notice is laid out, right-aligned to the plot and
+          // two units above the bottom of the top margin.
+          if (adapter.scale.skipHighlight) {
+            eg0 notice = adapter.notice;
+            ChartTheme noticeTheme = adapter.theme;
+            TextPaint noticePaint = (TextPaint) notice.A;
+            noticePaint.setColor(0xFFC93331);
+            ChartData noticeData = (ChartData) notice.z;
+            int noticeTop = noticeData.topMargin;
+            int unit = noticeTop / 12;
+            Rect noticeBounds = (Rect) notice.B;
+            float noticeTextSize = g4_2.g(noticePaint, noticeBounds, "EUR/USD", noticeTop / 2 - unit * 3);
+            noticePaint.setTextSize(noticeTextSize);
+            if (noticeTheme.tablet) {
+              noticePaint.setTextSize((int) (noticeTextSize * 1.4f));
+            }
+            String noticeText = (String) notice.y;
+            noticePaint.getTextBounds(noticeText, 0, noticeText.length(), noticeBounds);
+            notice.w = noticeData.plotWidth - noticeBounds.width();
+            notice.x = (int) (noticeData.topMargin - unit * 2.0f);
+          }
+
+          //axis labels
+          labelOffsets.prepare();
+          Rect labelTextBounds = (Rect) titleContext.textBounds;
+          ArrayList<Integer> heights = (ArrayList<Integer>) titleContext.labelYs;
+          ArrayList<Float> positions = (ArrayList<Float>) titleContext.positions;
+          ChartData axisData = (ChartData) titleContext.data;
+          ChartTheme axisTheme = axisData.theme;
+          titleContext.theme = axisTheme;
+          Paint textPaint = (TextPaint) titleContext.paint;
+          textPaint.setColor(axisTheme.colors.axisLabelColor);
+          ((ChartTheme) titleContext.theme).isLandscape();
+          textPaint.setTypeface(null);
+          positions.clear();
+          heights.clear();
+          Context context = (Context) titleContext.context;
+          titleContext.padding = (int) (axisData.width / 160 * context.getResources().getDisplayMetrics().density + 0.5);
+          textPaint.getTextBounds("TEST", 0, 4, labelTextBounds);
+
+          // The first and last labels are pinned to the bottom and top edges, so only size-2
+          // labels are spaced evenly between them. With fewer than 3 labels, no middle positions
+          // are added.
+          float labelsSize = axisData.scale.labels.size() - 2;
+          // Example: 5 labels and a plot 300 high give 3 inner labels, spaced 300/4 = 75 apart
+          // from the bottom.
+          float labelIncrement = (axisData.height - axisData.bottomMargin - axisData.topMargin) / (labelsSize + 1f);
+          int labelIndex = 0;
+          while (labelIndex < labelsSize) {
+            float axisBottom = axisData.height - axisData.bottomMargin;
+            labelIndex++;
+            positions.add(axisBottom - labelIndex * labelIncrement);
+          }
+
+          int size = positions.size();
+          // The label y list runs bottom to top. The bottom edge comes first, then each inner
+          // position nudged down by half the text height so the text is centred, then the top
+          // margin plus the text height.
+          heights.add(axisData.height - axisData.bottomMargin);
+          for (int i=0; i<size; i++) {
+            float ty = positions.get(i);
+            heights.add((int) (labelTextBounds.height() / 2.0f + ty - 1.0f));
+          }
+          heights.add(labelTextBounds.height() + axisData.topMargin);
+
+          LineSeries series = adapter.lineSeries;
+          series.live = adapter.scale.live;
+          ChartData seriesData = series.data;
+          series.theme = seriesData.theme;
+          series.points = seriesData.scale.points;
+          // The array holds 4 floats per point, but only (n-1)*4 are filled. The last 4 stay zero,
+          // so readers must stop at the segment count.
+          series.segments = new float[series.points.size()*4];
+
+          series.secondHighlightEnd=-1;
+          series.highlightEnd=-1;
+          series.secondHighlightStart=-1;
+          series.highlightStart=-1;
+
+          // four floats per segment: the point and its successor
+          int j = 0;
+          int next;
+          for (int k = 0; k < series.points.size() - 1; k = next) {
+            GraphPoint p1 = (GraphPoint) series.points.get(k);
+            next = k + 1;
+            GraphPoint p2 = (GraphPoint) series.points.get(next);
+            series.segments[j++] = p1.screenX;
+            series.segments[j++] = p1.screenY;
+
+            series.segments[j++] = p2.screenX;
+            series.segments[j++] = p2.screenY;
+            // A highlight that begins at the first point starts at 0. If only that first point is
+            // highlighted, it ends at 1.
+            if (k==0 && p1.highlighted) {
+              series.highlightStart = 0;
+              if (!p2.highlighted) {
+                series.highlightEnd = 1;
+              }
+            } else {
+              // track where up to two highlighted ranges begin and end
+              if (!p1.highlighted && p2.highlighted) {
+                // Only the first two highlighted ranges are recorded. Any further ranges are
+                // ignored.
+                if (series.highlightStart<0) {
+                  series.highlightStart=next;
+                } else if (series.secondHighlightStart<0) {
+                  series.secondHighlightStart=next;
+                }
+              }
+              if (p1.highlighted && !p2.highlighted) {
+                if (series.highlightEnd<0) {
+                  series.highlightEnd=k;
+                } else if (series.secondHighlightEnd<0) {
+                  series.secondHighlightEnd=k;
+                }
+              }
+            }
+          }
+          // A range still open at the last point is closed at the point count.
+          if (series.highlightStart>-1 && series.highlightEnd<0) {
+            series.highlightEnd=series.points.size();
+          }
+          if (series.secondHighlightStart>-1 && series.secondHighlightEnd<0) {
+            series.secondHighlightEnd=series.points.size();
+          }
+
+          ChartLineRenderer lineRenderer = series.renderer;
+          float[] linePoints = series.segments;
+          Paint bg = (Paint) lineRenderer.tertiary;
+          Paint paint = (Paint) lineRenderer.secondary;
+          lineRenderer.primary = linePoints;
+
+          LineSeries rendererSeries = (LineSeries) lineRenderer.owner;
+          ChartData data_2 = rendererSeries.data;
+
+          paint.setColor(rendererSeries.theme.colors.lineColor);
+          bg.setColor(rendererSeries.theme.colors.lineBackgroundColor);
+        
+          if (data_2.scale.skipHighlight) {
+            paint.setColor(0xFF737373);
+            bg.setColor(0xFF737373);
+          }
+        
+          if (rendererSeries.theme.isLandscape()) {
+            int chartWidth = data_2.width / 200;
+            float strokeWidth = chartWidth < 2 ? 2 : chartWidth;
+            paint.setStrokeWidth(strokeWidth);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            bg.setStrokeWidth(strokeWidth);
+            bg.setStrokeCap(Paint.Cap.ROUND);
+          } else {
+            paint.setStrokeWidth(2.0f);
+            bg.setStrokeWidth(2.0f);
+          }
+
+          // The indices are multiplied by 4 to become float offsets into the segment array. An
+          // unset -1 becomes -4, which the renderer must treat as "none".
+          lineRenderer.start = rendererSeries.highlightStart * 4;
+          lineRenderer.end = rendererSeries.highlightEnd * 4;
+          lineRenderer.level = rendererSeries.secondHighlightStart * 4;
+          lineRenderer.limit = rendererSeries.secondHighlightEnd * 4;
+
+          AreaFill areaFill = series.areaFill;
+          List<GraphPoint> points = series.points;
+          Paint paint_2 = areaFill.backgroundPaint;
+          Paint fillPaint = areaFill.fillPaint;
+          areaFill.points = points;
+          areaFill.drawn = false;
+          areaFill.faded = false;
+          areaFill.started = false;
+
+          LineSeries fillSeries = areaFill.series;
+          ChartData fillData = fillSeries.data;
+          fillPaint.setColor(fillSeries.theme.colors.fillColor);
+          paint_2.setColor(fillSeries.theme.colors.fillBackgroundColor);
+          // The base alpha is read before the skipped-highlight grey overrides the color, so it
+          // keeps the theme's alpha.
+          areaFill.baseAlpha = fillPaint.getAlpha();
+
+          if (fillData.scale.skipHighlight) {
+            fillPaint.setColor(0x32737373);
+            paint_2.setColor(0x32737373);
+          }
+
+          if (fillSeries.theme.colors.useGradient) {//use gradient
+            int y = fillData.width;
+            int vb = fillData.plotHeight;
+          
+            //get min value in points
+            int yy = vb;
+            // The gradient starts at the topmost point, which has the smallest screen y, and ends
+            // at the plot bottom. The start value begins at plotHeight and not at the
+            // margin-adjusted bottom.
+            for (GraphPoint point: (List<GraphPoint>) areaFill.points) {
+              int v = point.screenY;
+              if (v<yy) {
+                yy = v;
+              }
+            }
+            int yy2 = fillData.topMargin + fillData.plotHeight;
+
+            // The alpha is dropped to get "#RRGGBB", and then the "#" is replaced with the theme's
+            // alpha prefix. The theme's alpha strings must therefore include the leading "#" and
+            // two hex digits, or parseColor throws.
+            String gradientColor = String.format("#%06X", fillSeries.theme.colors.fillColor & 0xFFFFFF);
+            String gradientColor_t = gradientColor.replace("#", fillSeries.theme.colors.gradientTopAlpha);
+            String gradientColor_b = gradientColor.replace("#", fillSeries.theme.colors.gradientBottomAlpha);
+            int fillStart = Color.parseColor(gradientColor_t);
+            int fillEnd = Color.parseColor(gradientColor_b);
+            Shader shader = new LinearGradient(y/2f, yy, y/2f, yy2, fillStart, fillEnd, Shader.TileMode.CLAMP);
+            areaFill.gradientPaint.setShader(shader);
+
+            gradientColor = String.format("#%06X", fillSeries.theme.colors.fillBackgroundColor & 0xFFFFFF);
+            gradientColor_t = gradientColor.replace("#", "#CC");
+            gradientColor_b = gradientColor.replace("#", "#26");
+            fillStart = Color.parseColor(gradientColor_t);
+            fillEnd = Color.parseColor(gradientColor_b);
+            shader = new LinearGradient(y/2f, yy, y/2f, yy2, fillStart, fillEnd, Shader.TileMode.CLAMP);
+            areaFill.backgroundGradientPaint.setShader(shader);
+          } else {
+            // Only the plain paints are cleared. The gradient paints keep any shader from an
+            // earlier layout.
+            fillPaint.setShader(null);
+            paint_2.setShader(null);
+          }
+
+          //dashed line at the value of the highlighted point
+          DashedLine dash = adapter.dashedLine;
+          GraphPoint highlight = adapter.scale.highlight;
+          Path path = (Path) dash.path;
+          ChartData cd = (ChartData) dash.data;
+          if (highlight != null && cd.scale.skipHighlight == false) {
+            ChartTheme dashTheme = cd.theme;
+            dash.theme = dashTheme;
+            a5_2.o.setColor(dashTheme.colors.dashColor);
+            if (((ChartTheme) dash.theme).isLandscape()) {
+              int cw = cd.width;
+              int chartWidth = cw / 280;
+              int strokeWidth = chartWidth < 2 ? 2 : chartWidth;
+              int dl = cw / 80;
+              a5_2.o.setStrokeWidth(strokeWidth);
+              a5_2.o.setPathEffect(new DashPathEffect(new float[]{dl, dl}, 0));
+            } else {
+              a5_2.o.setStrokeWidth(2.0f);
+              a5_2.o.setPathEffect(new DashPathEffect(new float[]{2, 2}, 6));
+            }
+
+            float lineEnd = cd.width - cd.labelWidth; // label space on right edge
+            float plotHeight = cd.height - cd.bottomMargin - cd.topMargin;
+            // This maps the highlight value onto the plot height in proportion. Example: min 1.00,
+            // range 0.20, value 1.05 and height 400 give a bar of 100, so the line sits 100 above
+            // the plot bottom. A zero range divides to infinity.
+            int barHeight = (int) (highlight.value.subtract(cd.scale.minValue).floatValue() * plotHeight / cd.scale.valueRange.floatValue());
+            dash.lineY = (int) (plotHeight + cd.topMargin - barHeight);
+            path.reset();
+            path.moveTo(0, dash.lineY);
+            path.lineTo(lineEnd, dash.lineY);
+          }
+
+          AdRequestHolder banner = adapter.adHolder;
+          banner.theme = ((ChartData) banner.data).theme;
+          ((Refreshable) banner.primaryPanel).refresh();
+          ((Refreshable) banner.secondaryPanel).refresh();
+          ScreenMetrics aScreen = (ScreenMetrics) banner.metrics;
+
+          // The banner height is 2/3 of the top margin, times 5/8, with integer steps. Example:
+          // topMargin 120 gives 80, then 50.
+          int bannerWidth = (aScreen.data.topMargin / 3) * 2;
+          int bannerHeight = (bannerWidth / 8) * 5;
+          g4_2.g(a5_2.q, aScreen.textBounds, "TEST", bannerHeight);
+
+          adapter.scale.dirty = true;
+        }
+      }
+      
+      ChartLineRenderer renderer = animator;
+      int pointToRenderTo;
+      if (renderer == null) {
+        // With no animator the whole series is drawn.
+        pointToRenderTo = this.historyAdapter.scale.points.size();
+      } else {
+        ValueAnimator mainAnimator = (ValueAnimator) renderer.primary;
+        // While the main animation runs, the renderer's start field holds the current point count.
+        // Otherwise its end field is used.
+        pointToRenderTo = (mainAnimator != null && mainAnimator.isRunning()) ? renderer.start : renderer.end;
+      }
+      int col = -1;
+      
+      ChartLineRenderer fillAnimator = animator;
+      ValueAnimator fadeAnimator;
+      if (fillAnimator != null && (fadeAnimator = (ValueAnimator) fillAnimator.secondary) != null &&
+            fadeAnimator.isRunning()) {
+        // The fade level is clamped to 255, the maximum paint alpha. A col of -1 tells render that
+        // no fade is running.
+        if (fillAnimator.level > 255) {
+          fillAnimator.level=255;
+        }
+        col = fillAnimator.level;
+      }
+      this.historyAdapter.render(canvas, pointToRenderTo, col);
+    }
+
+  @Override public final void onLayout (boolean changed, int left, int top, int right, int bottom) {
+    //don't actually do anything since we don't need to layout children views
+  }
+  
+  @Override public final void onSizeChanged (int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    viewWidth = w;
+    viewHeight = h;
+    // Only a real size change forces a new layout, because the same-size callback leaves the
+    // cached geometry valid.
+    if (w!=oldw || h!=oldh) {
+      //size changed, lay out again on the next draw
+      ChartData adapter = historyAdapter;
+      if (adapter != null) {
+        GraphScale scale = adapter.scale;
+        if (scale != null) {
+          scale.dirty = false;
+        }
+      }
+    }
+  }
+
+  @Override public final boolean performClick() {
+    // Calls the super implementation, which generates an AccessibilityEvent
+    // and calls the onClick() listener on the view, if any
+    super.performClick();
+
+    return true;
+  }
+
+  @Override public final boolean onTouchEvent (MotionEvent e) {
+    // Touches are never consumed, so events pass through to the parent.
+    return false;
+  }
+
+}
