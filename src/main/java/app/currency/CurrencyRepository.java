@@ -2,14 +2,12 @@ package app.currency;
 
 import android.content.Context;
 
-import androidx.fragment.app.g;
-
 import com.google.android.gms.internal.ads.pr1;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 
 import localization.CurrencyTranslations;
-import util.ModeComparator;
+import app.measurement.CurrencyComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -304,7 +302,7 @@ public abstract class CurrencyRepository {
                 pr1.q("XRP", CurrencyRepository.allCurrencies);
                 // Sorted before the lookups below, although findByCode does not depend on order;
                 // the sort fixes the display order of the full list.
-                Collections.sort(CurrencyRepository.allCurrencies, new ModeComparator(1));
+                Collections.sort(CurrencyRepository.allCurrencies, new CurrencyComparator(1));
                 // Touches every entry; fails on a null element.
                 for (int i = 0; i < CurrencyRepository.allCurrencies.size(); ++i) {
                         ((CurrencyInfo) CurrencyRepository.allCurrencies.get(i)).getClass();
@@ -358,7 +356,7 @@ public abstract class CurrencyRepository {
                 // When a5_2.d is set, the selected list keeps the order of a5_2.a_3, with the
                 // fallbacks appended at the end; otherwise ModeComparator(1) orders it.
                 if (!a5_2.d) {
-                        Collections.sort(CurrencyRepository.selectedCurrencies, new ModeComparator(1));
+                        Collections.sort(CurrencyRepository.selectedCurrencies, new CurrencyComparator(1));
                 }
 
                 // Same clear-and-refill as the selected list; unknown popular codes are skipped
@@ -389,7 +387,7 @@ public abstract class CurrencyRepository {
                         return;
                 }
 
-                Collections.sort(CurrencyRepository.popularCurrencies, new ModeComparator(1));
+                Collections.sort(CurrencyRepository.popularCurrencies, new CurrencyComparator(1));
         }
 
         /**
@@ -448,7 +446,7 @@ public abstract class CurrencyRepository {
                         }
                 }
 
-                g translations = null;
+                CurrencyTranslations translations = null;
                 int index = 0;
                 // The language index is used only when a5_2.g lies in 0..25 inclusive. Any value
                 // outside that range, and any index outside 1..25, falls through to the English
@@ -556,7 +554,7 @@ public abstract class CurrencyRepository {
                         }
                         default: {
                                 // English names and locations
-                                g defaultTranslations = new CurrencyTranslations(7, 0, 0);
+                                CurrencyTranslations defaultTranslations = new CurrencyTranslations(7, 0, 0);
                                 ((HashMap) defaultTranslations.b).put("AED", "UAE Dirham");
                                 ((HashMap) defaultTranslations.b).put("AFN", "Afghan Afghani");
                                 ((HashMap) defaultTranslations.b).put("ALL", "Albanian Lek");

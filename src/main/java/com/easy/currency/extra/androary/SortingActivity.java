@@ -32,7 +32,7 @@ import base.DialogParams;
 import app.currency.handlers.DialogConfirmListener;
 import app.currency.handlers.DialogDismissListener;
 
-import measurement.CurrencyComparator;
+import app.measurement.CurrencyComparator;
 
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;

@@ -1,0 +1,97 @@
+package com.easy.currency.extra.androary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import org.robolectric.RuntimeEnvironment;
+import app.currency.CurrencyInfo;
+import app.currency.CurrencyRepository;
+import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.g4_2;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StateTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static String codes(ArrayList list) {
+        StringBuilder text = new StringBuilder();
+        for (Object item : list) text.append(((CurrencyInfo) item).code).append(' ');
+        return text.toString().trim();
+    }
+
+    @Test
+    public void settingsListsAndRatesSurviveANewLoad() {
+        CurrencyRepository.allCurrencies = null;
+        CurrencyRepository.ensureLoaded(context);
+        assertEquals("AUD CAD CHF CNY EUR GBP JPY USD", codes(CurrencyRepository.selectedCurrencies));
+        assertEquals("CHF GBP JPY USD", codes(CurrencyRepository.popularCurrencies));
+
+        CurrencyRepository.selectedCurrencies.remove(CurrencyRepository.findByCode("CAD"));
+        CurrencyRepository.popularCurrencies.add(CurrencyRepository.findByCode("EUR"));
+        a5_2.s(context);
+        CurrencyRepository.findByCode("JPY").rate = new BigDecimal("160.5");
+        a5_2.t(context, CurrencyRepository.allCurrencies);
+        g4_2.g_2 = 4;
+        g4_2.e = 300000;
+        g4_2.f = true;
+        g4_2.q = "GBP";
+        g4_2.N(context);
+
+        g4_2.g_2 = 2;
+        g4_2.e = -1;
+        g4_2.f = false;
+        g4_2.q = "USD";
+        CurrencyRepository.allCurrencies = null;
+        CurrencyRepository.ensureLoaded(context);
+        a5_2.o(context, CurrencyRepository.allCurrencies);
+        g4_2.H(context);
+        assertEquals("AUD CHF CNY EUR GBP JPY USD", codes(CurrencyRepository.selectedCurrencies));
+        assertEquals("CHF EUR GBP JPY USD", codes(CurrencyRepository.popularCurrencies));
+        assertEquals(new BigDecimal("160.5"), CurrencyRepository.findByCode("JPY").rate);
+        assertEquals(4, g4_2.g_2);
+        assertEquals(300000, g4_2.e);
+        assertTrue(g4_2.f);
+        assertEquals("GBP", g4_2.q);
+    }
+
+    @Test
+    public void convertsThroughRatesAndParsesWithFallback() {
+        CurrencyInfo eur = new CurrencyInfo("EUR");
+        eur.rate = BigDecimal.ONE;
+        CurrencyInfo usd = new CurrencyInfo("USD");
+        usd.rate = new BigDecimal("1.25");
+        CurrencyInfo jpy = new CurrencyInfo("JPY");
+        jpy.rate = new BigDecimal("150");
+        assertEquals(0, new BigDecimal("12.5").compareTo(g4_2.n(BigDecimal.TEN, eur, usd)));
+        assertEquals(0, new BigDecimal("1200").compareTo(g4_2.n(BigDecimal.TEN, usd, jpy)));
+        CurrencyInfo unrated = new CurrencyInfo("XYZ");
+        assertEquals(BigDecimal.ZERO, g4_2.n(BigDecimal.TEN, unrated, usd));
+        unrated.rate = BigDecimal.ZERO;
+        assertEquals(BigDecimal.ZERO, g4_2.n(BigDecimal.TEN, unrated, usd));
+        assertNull(CurrencyRepository.findByCode("XYZ"));
+        assertEquals(new BigDecimal("2.5"), g4_2.p(" 2.5 ", "1"));
+        assertEquals(BigDecimal.ONE, g4_2.p("abc", "1"));
+        assertEquals(BigDecimal.ZERO, g4_2.p(null, "0"));
+    }
+
+    @Test
+    public void namesFollowTheChosenLanguage() {
+        a5_2.g = 2;
+        g4_2.i = 2;
+        CurrencyRepository.allCurrencies = null;
+        CurrencyRepository.ensureLoaded(context);
+        assertEquals("US-Dollar", CurrencyRepository.findByCode("USD").name);
+        assertTrue(CurrencyRepository.findByCode("EUR").description.contains("Deutschland"));
+        a5_2.g = 0;
+        g4_2.i = 0;
+        CurrencyRepository.loadTranslations(context, true);
+        assertEquals("United States Dollar", CurrencyRepository.findByCode("USD").name);
+    }
+}
