@@ -24,21 +24,21 @@ public abstract class AppSettings {
      */
     public static boolean policyAccepted = false;
     public static boolean policyReviewed = false;
-    public static String lastAppVersion = "3.0.4";
-    public static int lastAppVersionCode = 0;
+    public static String savedLocaleTag = "3.0.4";
+    public static int savedVersion = 0;
     public static long collapsibleBannerLastShownUnix = 0L;
     public static long bigAdLastShownUnix = 0L;
-    public static String curr1ButtonAct = "EUR";
-    public static String curr2ButtonAct = "USD";
-    public static String lastUpdateDate = "Last Update: 10.05.2011 - 14:52";
+    public static String baseCode = "EUR";
+    public static String quoteCode = "USD";
+    public static String lastUpdateText = "Last Update: 10.05.2011 - 14:52";
     public static boolean showGraph = true;
-    public static String user_input_conversion = "1";
-    public static int editTextSelected = 1;
+    public static String amountText = "1";
+    public static int focusedEdit = 1;
     public static boolean sortByCode = true;
-    public static boolean firstAppStart = true;
-    public static int favListPos = 0;
-    public static int rangeNr = 2;
-    public static int userButtonClicked = 3;
+    public static boolean firstRun = true;
+    public static int lastFavoritePos = 0;
+    public static int graphRange = 2;
+    public static int pickerSide = 3;
     public static boolean user_visited_settings = false;
     public static int settings_visits = 0;
     public static boolean user_visited_news_page = false;
@@ -48,32 +48,35 @@ public abstract class AppSettings {
     public static boolean userVisitedAllCurrencies = false;
     public static int allCurrenciesVisits = 0;
     public static long interstitialAdLastShowUnix = 0L;
-    public static int appStarts = 0;
-    public static long firstAppStartDate = 0L;
+    public static int launchCount = 0;
+    public static long installTime = 0L;
     public static int updateButtonClicks = 0;
     public static int graphButtonClicks = 0;
     public static boolean policyShown = false;
+    /** Kept for this run only: times of the last interstitial and session, statistics time, first resume of each screen. */
+    public static long lastRefreshTime, lastSessionTime, statsTimestamp;
+    public static boolean firstResume, wasResumed, settingsResumed;
 
     /**
      * Absent keys fall back to literal defaults. These mostly match the field initializers, but
-     * editTextSelected falls back to 0 rather than 1, and lastAppVersion becomes null when it was
+     * focusedEdit falls back to 0 rather than 1, and savedLocaleTag becomes null when it was
      * never saved.
      */
     public static void loadPreferences(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("AppData", 0);
-        curr1ButtonAct = preferences.getString("curr1ButtonAct", "EUR");
-        curr2ButtonAct = preferences.getString("curr2ButtonAct", "USD");
-        lastUpdateDate = preferences.getString("lastUpdateDate", "Last Update: 10.05.2011 - 14:52");
+        baseCode = preferences.getString("curr1ButtonAct", "EUR");
+        quoteCode = preferences.getString("curr2ButtonAct", "USD");
+        lastUpdateText = preferences.getString("lastUpdateDate", "Last Update: 10.05.2011 - 14:52");
         showGraph = preferences.getBoolean("showGraph", true);
-        user_input_conversion = preferences.getString("user_input_conversion", "1");
-        editTextSelected = preferences.getInt("editTextSelected", 0);
+        amountText = preferences.getString("user_input_conversion", "1");
+        focusedEdit = preferences.getInt("editTextSelected", 0);
         sortByCode = preferences.getBoolean("sortByCode", true);
-        firstAppStart = preferences.getBoolean("firstAppStart", true);
-        // favListPos and policyReviewed keep their current in-memory value when the key is absent.
+        firstRun = preferences.getBoolean("firstAppStart", true);
+        // lastFavoritePos and policyReviewed keep their current in-memory value when the key is absent.
         // The key "favListPosition" differs from the field name and must match savePreferences.
-        favListPos = preferences.getInt("favListPosition", favListPos);
-        rangeNr = preferences.getInt("rangeNr", 2);
-        userButtonClicked = preferences.getInt("userButtonClicked", 3);
+        lastFavoritePos = preferences.getInt("favListPosition", lastFavoritePos);
+        graphRange = preferences.getInt("rangeNr", 2);
+        pickerSide = preferences.getInt("userButtonClicked", 3);
         userVisitedAllCurrencies = preferences.getBoolean("userVisitedAllCurrencies", false);
         allCurrenciesVisits = preferences.getInt("allCurrenciesVisits", 0);
         user_visited_settings = preferences.getBoolean("user_visited_settings", false);
@@ -83,37 +86,37 @@ public abstract class AppSettings {
         user_visited_zoom_graph = preferences.getBoolean("user_visited_zoom_graph", false);
         zoom_graph_visits = preferences.getInt("zoom_graph_visits", 0);
         interstitialAdLastShowUnix = preferences.getLong("interstitialAdLastShowUnix", 0L);
-        appStarts = preferences.getInt("appStarts", 0);
-        firstAppStartDate = preferences.getLong("firstAppStartDate", 0L);
+        launchCount = preferences.getInt("appStarts", 0);
+        installTime = preferences.getLong("firstAppStartDate", 0L);
         updateButtonClicks = preferences.getInt("updateButtonClicks", 0);
         graphButtonClicks = preferences.getInt("graphButtonClicks", 0);
         policyShown = preferences.getBoolean("policyShown", false);
         policyAccepted = preferences.getBoolean("policyAccepted", false);
         policyReviewed = preferences.getBoolean("policyReviewed", policyReviewed);
-        lastAppVersion = preferences.getString("lastAppVersion", null);
-        lastAppVersionCode = preferences.getInt("lastAppVersionCode", 0);
+        savedLocaleTag = preferences.getString("lastAppVersion", null);
+        savedVersion = preferences.getInt("lastAppVersionCode", 0);
         collapsibleBannerLastShownUnix = preferences.getLong("collapsibleBannerLastShownUnix", 0L);
         bigAdLastShownUnix = preferences.getLong("bigAdLastShownUnix", 0L);
     }
 
     /**
      * Keys must stay identical to those in loadPreferences. apply() updates the in-memory
-     * preferences at once and writes to disk in the background. Writing a null lastAppVersion
+     * preferences at once and writes to disk in the background. Writing a null savedLocaleTag
      * removes that key.
      */
     public static void savePreferences(Context context) {
         SharedPreferences.Editor editor = context.getSharedPreferences("AppData", 0).edit();
-        editor.putString("curr1ButtonAct", curr1ButtonAct);
-        editor.putString("curr2ButtonAct", curr2ButtonAct);
-        editor.putString("lastUpdateDate", lastUpdateDate);
+        editor.putString("curr1ButtonAct", baseCode);
+        editor.putString("curr2ButtonAct", quoteCode);
+        editor.putString("lastUpdateDate", lastUpdateText);
         editor.putBoolean("showGraph", showGraph);
-        editor.putString("user_input_conversion", user_input_conversion);
-        editor.putInt("editTextSelected", editTextSelected);
+        editor.putString("user_input_conversion", amountText);
+        editor.putInt("editTextSelected", focusedEdit);
         editor.putBoolean("sortByCode", sortByCode);
-        editor.putBoolean("firstAppStart", firstAppStart);
-        editor.putInt("favListPosition", favListPos);
-        editor.putInt("rangeNr", rangeNr);
-        editor.putInt("userButtonClicked", userButtonClicked);
+        editor.putBoolean("firstAppStart", firstRun);
+        editor.putInt("favListPosition", lastFavoritePos);
+        editor.putInt("rangeNr", graphRange);
+        editor.putInt("userButtonClicked", pickerSide);
         editor.putBoolean("userVisitedAllCurrencies", userVisitedAllCurrencies);
         editor.putInt("allCurrenciesVisits", allCurrenciesVisits);
         editor.putBoolean("user_visited_settings", user_visited_settings);
@@ -123,15 +126,15 @@ public abstract class AppSettings {
         editor.putBoolean("user_visited_zoom_graph", user_visited_zoom_graph);
         editor.putInt("zoom_graph_visits", zoom_graph_visits);
         editor.putLong("interstitialAdLastShowUnix", interstitialAdLastShowUnix);
-        editor.putInt("appStarts", appStarts);
-        editor.putLong("firstAppStartDate", firstAppStartDate);
+        editor.putInt("appStarts", launchCount);
+        editor.putLong("firstAppStartDate", installTime);
         editor.putInt("updateButtonClicks", updateButtonClicks);
         editor.putInt("graphButtonClicks", graphButtonClicks);
         editor.putBoolean("policyShown", policyShown);
         editor.putBoolean("policyAccepted", policyAccepted);
         editor.putBoolean("policyReviewed", policyReviewed);
-        editor.putString("lastAppVersion", lastAppVersion);
-        editor.putInt("lastAppVersionCode", lastAppVersionCode);
+        editor.putString("lastAppVersion", savedLocaleTag);
+        editor.putInt("lastAppVersionCode", savedVersion);
         editor.putLong("collapsibleBannerLastShownUnix", collapsibleBannerLastShownUnix);
         editor.putLong("bigAdLastShownUnix", bigAdLastShownUnix);
         editor.apply();

@@ -17,7 +17,7 @@ import java.util.Locale;
 import callback.MenuCallback;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
-import settings.AppSettings;
+import app.currency3.AppSettings;
 import strings.StringBuilders;
 
 /**
@@ -54,27 +54,27 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     if (action != 3) {
                         // Ids other than 0, 1, 3 and 4 do nothing but dismiss the popup.
                         if (action == 4) {
-                            currencyConverter.analytics.logEvent("Drop Down Menu: Settings");
+                            currencyConverter.tracker.track("Drop Down Menu: Settings");
                             // 8 is View.GONE, hiding the overlay before the settings screen opens.
-                            currencyConverter.binding.menuOverlay.setVisibility(8);
+                            currencyConverter.views.menuOverlay.setVisibility(8);
                             currencyConverter.startActivity(new Intent(currencyConverter, Settings.class));
                         }
                     } else if (g4_2.v && g4_2.u_3) {
                         g4_2.l = !g4_2.l;
                         currencyConverter.refreshViews();
-                        currencyConverter.recalculate();
+                        currencyConverter.refreshActiveSide();
                     }
                 } else {
-                    currencyConverter.analytics.logEvent("Drop Down Menu: Share Rates");
+                    currencyConverter.tracker.track("Drop Down Menu: Share Rates");
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    CharSequence text = currencyConverter.binding.fromCurrencyText.getText();
-                    CharSequence text2 = currencyConverter.binding.toCurrencyText.getText();
-                    CurrencyInfo findByCode = CurrencyRepository.findByCode(AppSettings.fromCurrency);
-                    CurrencyInfo currencyInfo = CurrencyRepository.findByCode(AppSettings.toCurrency);
-                    BigDecimal bigDecimal = currencyConverter.amount;
-                    BigDecimal bigDecimal2 = currencyConverter.convertedAmount;
+                    CharSequence text = currencyConverter.views.fromCurrencyText.getText();
+                    CharSequence text2 = currencyConverter.views.toCurrencyText.getText();
+                    CurrencyInfo findByCode = CurrencyRepository.findByCode(AppSettings.baseCode);
+                    CurrencyInfo currencyInfo = CurrencyRepository.findByCode(AppSettings.quoteCode);
+                    BigDecimal bigDecimal = currencyConverter.baseAmount;
+                    BigDecimal bigDecimal2 = currencyConverter.quoteAmount;
                     // Reference amount of one unit, used for both rate lines and to detect a
                     // custom amount.
                     BigDecimal bigDecimal3 = new BigDecimal("1");
@@ -111,7 +111,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     currencyConverter.startActivity(Intent.createChooser(intent, currencyConverter.getString(R.string.menu_share_rates) + "..."));
                 }
             } else {
-                currencyConverter.analytics.logEvent("Drop Down Menu: Share App");
+                currencyConverter.tracker.track("Drop Down Menu: Share App");
                 String str = currencyConverter.getString(R.string.share_app_header);
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");

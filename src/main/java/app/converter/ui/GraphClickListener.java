@@ -19,7 +19,7 @@ import app.graph.GraphPoint;
 
 import rangepicker.RangeSelectListener;
 
-import settings.AppSettings;
+import app.currency3.AppSettings;
 
 /**
  * 通用点击监听器，通过 mode 区分图表范围选择和重试按钮点击。
@@ -80,14 +80,14 @@ public final class GraphClickListener implements View.OnClickListener {
             }
             default: {
                 CurrencyGraphView graphView = panel.graphView;
-                String left = AppSettings.fromCurrency;
-                String right = AppSettings.toCurrency;
+                String left = AppSettings.baseCode;
+                String right = AppSettings.quoteCode;
                 int range = AppSettings.graphRange;
                 // The graph is reset to the stored currency pair and range before it is made
                 // visible again.
                 graphView.restoreState(left, range, right);
 
-                GraphPoint graphPoint = panel.activity.currentGraphPoint();
+                GraphPoint graphPoint = panel.activity.buildGraphPoint();
                 // Only a hidden graph is reloaded, so a retry on an already visible graph does not
                 // start a second load.
                 if (graphView.getVisibility() != View.VISIBLE) {

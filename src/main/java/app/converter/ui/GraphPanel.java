@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import listeners.ScrollListener;
 
-import settings.AppSettings;
+import app.currency3.AppSettings;
 
 /**
  * 管理图表视图和收藏货币列表。
@@ -105,8 +105,8 @@ public final class GraphPanel {
         graphView.setCurrencyGraphCallback(new GraphCallback(13));
         graphView.setGraphSettings(chartSettings);
 
-        String fromCurr = AppSettings.fromCurrency;
-        String toCurr = AppSettings.toCurrency;
+        String fromCurr = AppSettings.baseCode;
+        String toCurr = AppSettings.quoteCode;
         int period = AppSettings.graphRange;
         graphView.restoreState(fromCurr, period, toCurr);
 
@@ -184,12 +184,12 @@ public final class GraphPanel {
             rangeText.setVisibility(View.GONE);
             graphView.setVisibility(View.GONE);
             graphWrapper.setVisibility(View.GONE);
-            if (AppSettings.graphMode) {
-                activity.flipBar.flipText.setText(activity.getString(R.string.text_init_graph_text));
-                activity.flipBar.flipIcon.setImageResource(R.drawable.btn_graph);
+            if (AppSettings.showGraph) {
+                activity.views.graphText.setText(activity.getString(R.string.text_init_graph_text));
+                activity.views.graphIcon.setImageResource(R.drawable.btn_graph);
             } else {
-                activity.flipBar.flipText.setText(activity.getString(R.string.text_init_favorites_text));
-                activity.flipBar.flipIcon.setImageResource(R.drawable.btn_favorites);
+                activity.views.graphText.setText(activity.getString(R.string.text_init_favorites_text));
+                activity.views.graphIcon.setImageResource(R.drawable.btn_favorites);
             }
         }
     }
@@ -199,7 +199,7 @@ public final class GraphPanel {
         if (favoritesDisabled) return;
         // In graph mode without both flags the favorites list is not visible, so the refresh is
         // skipped.
-        if (AppSettings.graphMode && (!g4_2.v || !g4_2.u_3)) return;
+        if (AppSettings.showGraph && (!g4_2.v || !g4_2.u_3)) return;
 
         // Adapter and listeners are created once; later calls only recompute the rate texts.
         if (favAdapter == null) {
@@ -218,13 +218,13 @@ public final class GraphPanel {
         for (CurrencyInfo ci : popularList) {
             // When activeField is 2 the amounts are converted from the "to" currency, otherwise
             // from the "from" currency.
-            if (activity.activeField == 2) {
-                CurrencyInfo fromCurr = CurrencyRepository.findByCode(AppSettings.toCurrency);
-                String diff = g4_2.n(activity.toAmount, fromCurr, ci);
+            if (activity.activeSide == 2) {
+                CurrencyInfo fromCurr = CurrencyRepository.findByCode(AppSettings.quoteCode);
+                String diff = g4_2.n(activity.quoteAmount, fromCurr, ci);
                 ci.rateText = g4_2.b(diff);
             } else {
-                CurrencyInfo fromCurr = CurrencyRepository.findByCode(AppSettings.fromCurrency);
-                String diff = g4_2.n(activity.fromAmount, fromCurr, ci);
+                CurrencyInfo fromCurr = CurrencyRepository.findByCode(AppSettings.baseCode);
+                String diff = g4_2.n(activity.baseAmount, fromCurr, ci);
                 ci.rateText = g4_2.b(diff);
             }
         }
@@ -235,8 +235,8 @@ public final class GraphPanel {
         // 恢复列表滚动状态
         if (listState != null) {
             favList.onRestoreInstanceState(listState);
-        } else if (AppSettings.favoritesPosition <= favList.getCount()) {
-            favList.setSelection(AppSettings.favoritesPosition);
+        } else if (AppSettings.lastFavoritePos <= favList.getCount()) {
+            favList.setSelection(AppSettings.lastFavoritePos);
         }
 
         if (a5_2.m()) {
@@ -265,7 +265,7 @@ public final class GraphPanel {
 
         // Connectivity is checked again here and the result is passed to loadGraph.
         boolean isOnline = g4_2.m(activity.getApplicationContext());
-        GraphPoint graphPoint = activity.currentGraphPoint();
+        GraphPoint graphPoint = activity.buildGraphPoint();
         // A hidden graph is loaded once here; with doPrepare a visible graph is also reset and
         // loaded again below.
         if (graphView.getVisibility() != View.VISIBLE) {
@@ -275,11 +275,11 @@ public final class GraphPanel {
 
         boolean useNetwork = g4_2.m(activity.getApplicationContext());
         if (doPrepare) {
-            String left = AppSettings.fromCurrency;
+            String left = AppSettings.baseCode;
             int period = AppSettings.graphRange;
-            String right = AppSettings.toCurrency;
+            String right = AppSettings.quoteCode;
             graphView.restoreState(left, period, right);
-            graphView.loadGraph(useNetwork, activity.currentGraphPoint(), true);
+            graphView.loadGraph(useNetwork, activity.buildGraphPoint(), true);
         }
     }
 
@@ -291,8 +291,8 @@ public final class GraphPanel {
             favList.setVisibility(View.VISIBLE);
             graphWrapper.setVisibility(View.VISIBLE);
 
-            activity.flipBar.flipText.setText(activity.getString(R.string.text_init_graph_text));
-            activity.flipBar.flipIcon.setImageResource(R.drawable.btn_graph);
+            activity.views.graphText.setText(activity.getString(R.string.text_init_graph_text));
+            activity.views.graphIcon.setImageResource(R.drawable.btn_graph);
 
             zoomButton.setVisibility(View.GONE);
             rangeText.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public final class GraphPanel {
         Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fade_view_flipper);
         // The flip button is disabled while the fade runs; the runnable posted after 300 ms is the
         // one expected to enable it again.
-        activity.flipBar.flipButton.setEnabled(false);
+        activity.views.graphButtonWrapper.setEnabled(false);
         activity.handler.postDelayed(new androidx.activity.d(15, this), 300L);
 
         if (isGraphView) {
@@ -318,8 +318,8 @@ public final class GraphPanel {
             favList.setVisibility(View.INVISIBLE);
             graphWrapper.setVisibility(View.VISIBLE);
             graphWrapper.setAnimation(anim);
-            activity.flipBar.flipText.setText(activity.getString(R.string.text_init_favorites_text));
-            activity.flipBar.flipIcon.setImageResource(R.drawable.btn_favorites);
+            activity.views.graphText.setText(activity.getString(R.string.text_init_favorites_text));
+            activity.views.graphIcon.setImageResource(R.drawable.btn_favorites);
             g4_2.O(rangeText);
             updateGraph(doPrepare);
         } else {
@@ -327,8 +327,8 @@ public final class GraphPanel {
             favList.setVisibility(View.VISIBLE);
             favList.setAnimation(anim);
             graphWrapper.setVisibility(View.INVISIBLE);
-            activity.flipBar.flipText.setText(activity.getString(R.string.text_init_graph_text));
-            activity.flipBar.flipIcon.setImageResource(R.drawable.btn_graph);
+            activity.views.graphText.setText(activity.getString(R.string.text_init_graph_text));
+            activity.views.graphIcon.setImageResource(R.drawable.btn_graph);
             loadFavorites();
         }
     }

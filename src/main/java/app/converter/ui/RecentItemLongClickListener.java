@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
-import settings.AppSettings;
+import app.currency3.AppSettings;
 
 public final class RecentItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public final GraphPanel owner;
@@ -32,12 +32,12 @@ public final class RecentItemLongClickListener implements AdapterView.OnItemLong
         layout.rightCodeText.setText(item.code);
         // Sets both the shown code and the stored right code before the conversion, which looks up
         // both stored codes.
-        AppSettings.rightCode = item.code;
+        AppSettings.quoteCode = item.code;
         activity.rightDetails = item.details;
-        activity.converterLayout.rightFlag.setBackgroundResource(item.flagResId);
-        activity.showConversion(g4_2.n(activity.amount,
-                CurrencyRepository.findByCode(AppSettings.leftCode),
-                CurrencyRepository.findByCode(AppSettings.rightCode)),
+        activity.views.rightFlag.setBackgroundResource(item.flagResId);
+        activity.setQuoteAmount(g4_2.n(activity.baseAmount,
+                CurrencyRepository.findByCode(AppSettings.baseCode),
+                CurrencyRepository.findByCode(AppSettings.quoteCode)),
                 true);
         panel.loadFavorites();
         // Redraws the graph only when both g4_2.v and g4_2.u_3 are set.

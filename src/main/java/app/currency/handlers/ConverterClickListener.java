@@ -22,7 +22,7 @@ import dialog.DialogHolder;
 import currency.flags.CurrencyFlags;
 import menu.MainMenu;
 import popup.menu.ActionPopupMenu;
-import settings.AppSettings;
+import app.currency3.AppSettings;
 import app.converter.ui.GraphPanel;
 
 import java.math.BigDecimal;
@@ -171,11 +171,11 @@ public final class ConverterClickListener implements View.OnClickListener {
                         break;
                 }
                 popupWindow.showAtLocation(view, 0, xPos, yPos);
-                converter.analytics.logEvent("Drop down Menu");
+                converter.tracker.track("Drop down Menu");
                 return;
 
             case 1:
-                converter.openGraph();
+                converter.openZoomGraph();
                 return;
 
             case 2:
@@ -186,7 +186,7 @@ public final class ConverterClickListener implements View.OnClickListener {
                     AppSettings.showGraph = !AppSettings.showGraph;
                 }
 
-                AppSettings.graphToggleCount++;
+                AppSettings.graphButtonClicks++;
 
                 graphPanel.favoritesDisabled = false;
                 graphPanel.nativeAdBg.setVisibility(View.GONE);
@@ -203,34 +203,34 @@ public final class ConverterClickListener implements View.OnClickListener {
                 // g4_2.s() runs a second time when statsTimestamp is positive.
                 if (AppSettings.statsTimestamp > 0) g4_2.s();
 
-                converter.analytics.logEvent(AppSettings.showGraph ? "Graph" : "Favorites");
+                converter.tracker.track(AppSettings.showGraph ? "Graph" : "Favorites");
                 return;
 
             case 3:
                 // The left button sets side 0 and every other view sets side 1; the picker reads
                 // this side when a currency is chosen.
-                AppSettings.pickerSide = view == converter.layout.leftButtonWrapper ? 0 : 1;
-                DialogHolder dialogHolder = (DialogHolder) converter.currencyPicker.dialogHolder;
+                AppSettings.pickerSide = view == converter.views.leftButtonWrapper ? 0 : 1;
+                DialogHolder dialogHolder = (DialogHolder) converter.dialogHolder.holder;
                 // The dialog is built here if startup has not built it yet, so show() always has a
                 // dialog.
                 if (dialogHolder.dialog == null) {
                     dialogHolder.build(converter);
                 }
                 dialogHolder.dialog.show();
-                converter.analytics.logEvent(AppSettings.pickerSide == 0 ? "Base Currency" : "Quote Currency");
+                converter.tracker.track(AppSettings.pickerSide == 0 ? "Base Currency" : "Quote Currency");
                 return;
 
             case 4:
-                converter.openGraph();
+                converter.openZoomGraph();
                 return;
 
             case 5:
                 // Focus index is 1 for the left field and 2 for the right, with 0 meaning none; it
                 // is mirrored into AppSettings.
-                converter.focusedEdit = ((view == converter.layout.leftEdit) ? 1 : 2);
-                converter.layout.updateEditFocus(converter.focusedEdit);
-                converter.selectValue((AppSettings.focusedEdit = converter.focusedEdit) == 1 ? converter.baseValue : converter.quoteValue);
-                converter.analytics.logEvent(AppSettings.focusedEdit == 1 ? "Base Currency VALUE" : "Quote Currency VALUE");
+                converter.activeSide = ((view == converter.views.leftEdit) ? 1 : 2);
+                converter.views.updateEditFocus(converter.activeSide);
+                converter.showCalculator((AppSettings.activeSide = converter.activeSide) == 1 ? converter.baseValue : converter.quoteValue);
+                converter.tracker.track(AppSettings.activeSide == 1 ? "Base Currency VALUE" : "Quote Currency VALUE");
                 return;
 
             case 6:
@@ -250,10 +250,10 @@ public final class ConverterClickListener implements View.OnClickListener {
                 animationSet.addAnimation(scaleAnimation);
                 animationSet.addAnimation(scaleAnimation2);
                 animationSet.setInterpolator(new AccelerateDecelerateInterpolator());
-                converter.layout.arrowIcon.startAnimation(animationSet);
+                converter.views.arrowIcon.startAnimation(animationSet);
 
-                View leftWrapper = converter.layout.leftButtonWrapper;
-                View rightWrapper = converter.layout.rightButtonWrapper;
+                View leftWrapper = converter.views.leftButtonWrapper;
+                View rightWrapper = converter.views.rightButtonWrapper;
                 // Each button starts two widths to one side and slides back, so the two appear to
                 // swap places.
                 Animation translateAnimation1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -2.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
@@ -267,40 +267,40 @@ public final class ConverterClickListener implements View.OnClickListener {
                 rightWrapper.startAnimation(translateAnimation2);
                 // Codes and amounts are swapped together before recalculate() so the result uses
                 // the new pair.
-                String temp = AppSettings.baseCurrency;
-                AppSettings.baseCurrency = AppSettings.quoteCurrency;
-                AppSettings.quoteCurrency = temp;
-                converter.layout.setLeftCurrencyCode(AppSettings.baseCurrency);
-                converter.layout.rightCodeText.setText(AppSettings.quoteCurrency);
+                String temp = AppSettings.baseCode;
+                AppSettings.baseCode = AppSettings.quoteCode;
+                AppSettings.quoteCode = temp;
+                converter.views.setLeftCurrencyCode(AppSettings.baseCode);
+                converter.views.rightCodeText.setText(AppSettings.quoteCode);
                 BigDecimal temp2 = converter.baseAmount;
                 converter.baseAmount = converter.quoteAmount;
                 converter.quoteAmount = temp2;
 
-                converter.layout.leftFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.baseCurrency));
-                converter.layout.rightFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.quoteCurrency));
+                converter.views.leftFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.baseCode));
+                converter.views.rightFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.quoteCode));
 
-                converter.recalculate();
+                converter.refreshActiveSide();
 
                 if (AppSettings.showGraph) converter.historyAdapter.refreshGraph(true);
 
-                converter.analytics.logEvent("flip currencies arrow");
+                converter.tracker.track("flip currencies arrow");
                 return;
 
             case 7:
                 // When the calculator is not busy, clearing drops focus and hides it; otherwise
                 // favorites are reloaded and the current view is restored.
                 if (!converter.calculator.busy) {
-                    converter.focusedEdit = 0;
-                    converter.layout.updateEditFocus(converter.focusedEdit);
-                    AppSettings.focusedEdit = 0;
+                    converter.activeSide = 0;
+                    converter.views.updateEditFocus(converter.activeSide);
+                    AppSettings.activeSide = 0;
                     converter.calculator.reveal(null);
-                    converter.analytics.logEvent("CLEAR (calculator hidden)");
+                    converter.tracker.track("CLEAR (calculator hidden)");
                 } else {
-                    converter.calculator.reveal(converter.layout.clearIcon);
+                    converter.calculator.reveal(converter.views.clearIcon);
                     converter.historyAdapter.favoritesDisabled = false;
                     converter.historyAdapter.loadFavorites();
                     converter.historyAdapter.switchView(AppSettings.showGraph, false);
-                    converter.analytics.logEvent("CLEAR (calculator visible)");
+                    converter.tracker.track("CLEAR (calculator visible)");
                 }
                 return;
 
@@ -308,18 +308,18 @@ public final class ConverterClickListener implements View.OnClickListener {
                 // The pending scheduled refresh is dropped so a manual update does not also
                 // trigger an automatic one.
                 converter.handler.removeCallbacks(converter.refreshRunnable);
-                converter.updateRates();
-                AppSettings.updateCount++;
+                converter.startRateTask();
+                AppSettings.updateButtonClicks++;
                 g4_2.s();
 
                 if (AppSettings.statsTimestamp > 0) g4_2.s();
-                converter.analytics.logEvent("Update Rates");
+                converter.tracker.track("Update Rates");
                 return;
 
             default:
-                converter.layout.updateLabelProgress.setVisibility(View.GONE);
+                converter.views.updateLabelProgress.setVisibility(View.GONE);
                 converter.startActivity(new Intent(converter, NewsActivity.class));
-                converter.analytics.logEvent("News");
+                converter.tracker.track("News");
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.currency.handlers;
 import android.view.View;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
-import settings.AppSettings;
+import app.currency3.AppSettings;
 import textfield.ClearIconHandler;
 import textfield.DropdownIconHandler;
 
@@ -28,9 +28,9 @@ public final class ConverterFocusListener implements View.OnFocusChangeListener 
                 // Only gaining focus is handled; losing focus leaves the stored focus index
                 // unchanged.
                 if (hasFocus) {
-                    converter.focusedEdit = view == converter.layout.leftEdit ? 1 : 2;
-                    converter.layout.updateEditFocus(converter.focusedEdit);
-                    converter.selectValue((AppSettings.focusedEdit = converter.focusedEdit) == 1 ? converter.baseValue : converter.quoteValue);
+                    converter.activeSide = view == converter.views.leftEdit ? 1 : 2;
+                    converter.views.updateEditFocus(converter.activeSide);
+                    converter.showCalculator((AppSettings.activeSide = converter.activeSide) == 1 ? converter.baseValue : converter.quoteValue);
                 }
                 return;
             case 1:

@@ -53,11 +53,11 @@ public final class ConverterLayoutListener implements View.OnLayoutChangeListene
                     } else {
                         // The calculator gets the height left after the news area and layout
                         // offset, aligned to the parent bottom by rule 12.
-                        int adHeight = g4_2.E - converter.layout.newsSize - converter.layoutOffset;
+                        int adHeight = g4_2.E - converter.views.newsSize - converter.layoutOffset;
                         RelativeLayout.LayoutParams rules = new RelativeLayout.LayoutParams(-1, adHeight);
                         rules.addRule(12);
                         converter.calculator.attach(converter.calculatorWrapper, true, displayColor);
-                        converter.rootLayout.addView(converter.calculatorWrapper, rules);
+                        converter.mainLayout.addView(converter.calculatorWrapper, rules);
                         converter.calculator.hide();
                     }
                 }

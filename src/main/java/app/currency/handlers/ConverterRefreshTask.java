@@ -20,7 +20,7 @@ public final class ConverterRefreshTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.converter.layout.updateLabel.setText(g4_2.B(-2,
+                this.converter.views.updateLabel.setText(g4_2.B(-2,
                         this.converter.getString(R.string.last_update),
                         this.converter.getString(R.string.settings_am),
                         this.converter.getString(R.string.settings_pm)));
@@ -30,12 +30,12 @@ public final class ConverterRefreshTask implements Runnable {
                 // shown for 5 s, and the same check is retried after the interval unless it is -1.
                 if (g4_2.f) {
                     if (!g4_2.S(this.converter.getApplicationContext())) {
-                        this.converter.layout.updateLabel.setText(this.converter.getString(R.string.update_wifi_error));
+                        this.converter.views.updateLabel.setText(this.converter.getString(R.string.update_wifi_error));
                         // Both callbacks are removed first so at most one label reset and one
                         // retry stay pending.
-                        this.converter.handler.removeCallbacks(this.converter.labelRunnable);
+                        this.converter.handler.removeCallbacks(this.converter.resizeRunnable);
                         this.converter.handler.removeCallbacks(this.converter.refreshRunnable);
-                        this.converter.handler.postDelayed(this.converter.labelRunnable, 5000);
+                        this.converter.handler.postDelayed(this.converter.resizeRunnable, 5000);
 
                         if (g4_2.e != -1) {
                             this.converter.handler.postDelayed(this, g4_2.e);
@@ -43,7 +43,7 @@ public final class ConverterRefreshTask implements Runnable {
                         return;
                     }
                 }
-                this.converter.updateRates();
+                this.converter.startRateTask();
         }
     }
 }

@@ -33,57 +33,57 @@ public final class ConverterStartupTask implements Runnable {
                 CurrencyConverter converter = this.converter;
                 ConverterClickListener clickListener = new ConverterClickListener(converter, 3);
 
-                converter.layout.leftButtonWrapper.setOnClickListener(clickListener);
-                converter.layout.rightButtonWrapper.setOnClickListener(clickListener);
+                converter.views.leftButtonWrapper.setOnClickListener(clickListener);
+                converter.views.rightButtonWrapper.setOnClickListener(clickListener);
 
                 ConverterClickListener valueClickListener = new ConverterClickListener(converter, 5);
 
-                converter.layout.leftEdit.setOnClickListener(valueClickListener);
-                converter.layout.rightEdit.setOnClickListener(valueClickListener);
+                converter.views.leftEdit.setOnClickListener(valueClickListener);
+                converter.views.rightEdit.setOnClickListener(valueClickListener);
 
                 ConverterFocusListener valueFocusListener = new ConverterFocusListener(0, converter);
 
-                converter.layout.leftEdit.setOnFocusChangeListener(valueFocusListener);
-                converter.layout.rightEdit.setOnFocusChangeListener(valueFocusListener);
+                converter.views.leftEdit.setOnFocusChangeListener(valueFocusListener);
+                converter.views.rightEdit.setOnFocusChangeListener(valueFocusListener);
 
                 ConverterClickListener arrowClickListener = new ConverterClickListener(converter, 6);
 
-                converter.layout.arrowWrapper.setOnClickListener(arrowClickListener);
-                converter.layout.arrowIcon.setOnClickListener(arrowClickListener);
+                converter.views.arrowWrapper.setOnClickListener(arrowClickListener);
+                converter.views.arrowIcon.setOnClickListener(arrowClickListener);
 
                 ConverterClickListener clearClickListener = new ConverterClickListener(converter, 7);
 
-                converter.layout.clearButtonWrapper.setOnClickListener(clearClickListener);
-                converter.layout.clearIcon.setOnClickListener(clearClickListener);
+                converter.views.clearButtonWrapper.setOnClickListener(clearClickListener);
+                converter.views.clearIcon.setOnClickListener(clearClickListener);
 
-                converter.layout.updateButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 8));
+                converter.views.updateButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 8));
 
-                converter.layout.newsButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 9));
+                converter.views.newsButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 9));
 
-                converter.layout.menuButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 0));
+                converter.views.menuButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 0));
 
                 // The graph button opens the graph only when both flags hold and the graph is not
                 // locked; otherwise it toggles between graph and favorites, and the zoom hit box
                 // opens the graph instead.
                 if (g4_2.u_3 && g4_2.v && !converter.graphLocked) {
-                    converter.layout.graphButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 1));
+                    converter.views.graphButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 1));
                 } else {
-                    converter.layout.graphButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 2));
+                    converter.views.graphButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 2));
 
                     converter.findViewById(R.id.curr_graph_zoom_hit_box).setOnClickListener(new ConverterClickListener(converter, 4));
                 }
 
                 converter.getString(R.string.layout_size);
-                ((DialogHolder) converter.currencyPicker.dialogHolder).build(converter);
+                ((DialogHolder) converter.dialogHolder.holder).build(converter);
                 return;
 
             default:
-                this.converter.layout.updateButtonWrapper.setEnabled(true);
+                this.converter.views.updateButtonWrapper.setEnabled(true);
 
                 // Both runnables must exist before any refresh is posted, because the refresh task
                 // reads labelRunnable and refreshRunnable from the converter.
                 this.converter.refreshRunnable = new ConverterRefreshTask(this.converter, 1);
-                this.converter.labelRunnable = new ConverterRefreshTask(this.converter, 0);
+                this.converter.resizeRunnable = new ConverterRefreshTask(this.converter, 0);
 
                 if (g4_2.d_2) {
                     // Times are in seconds, while g4_2.e is compared against milliseconds below.
@@ -96,7 +96,7 @@ public final class ConverterStartupTask implements Runnable {
                             this.converter.handler.removeCallbacks(this.converter.refreshRunnable);
                             this.converter.handler.post(this.converter.refreshRunnable);
                         } else {
-                            this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.getRates(), true);
+                            this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                         }
                     } else {
                         // delay until the next refresh, never below one second
@@ -110,7 +110,7 @@ public final class ConverterStartupTask implements Runnable {
                         // At the one second minimum a refresh comes almost at once, so the chart
                         // is redrawn from stored rates only when the wait is longer.
                         if (refreshInMilli > 1000L) {
-                            this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.getRates(), true);
+                            this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                         }
                         // Removing first keeps a single pending refresh even if this task runs
                         // more than once.
@@ -118,7 +118,7 @@ public final class ConverterStartupTask implements Runnable {
                         this.converter.handler.postDelayed(this.converter.refreshRunnable, refreshInMilli);
                     }
                 } else {
-                    this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.getRates(), true);
+                    this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                 }
 
                 // Reads colorPrimaryDark from the current theme, with 0 as the fallback; the

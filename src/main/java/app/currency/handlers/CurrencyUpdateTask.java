@@ -12,7 +12,7 @@ import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.ads.rf0;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
-import config.AppSettings;
+import app.currency3.AppSettings;
 import config.TextResources;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
@@ -190,11 +190,11 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
 
         if (!updateSucceeded) {
             converter.views.statusText.setText(converter.getString(R.string.update_error));
-            converter.handler.removeCallbacks(converter.retryRunnable);
-            converter.handler.postDelayed(converter.retryRunnable, 5000);
+            converter.handler.removeCallbacks(converter.resizeRunnable);
+            converter.handler.postDelayed(converter.resizeRunnable, 5000);
         } else {
-            converter.fromCurrency = CurrencyRepository.findByCode(AppSettings.fromCode).copy();
-            converter.toCurrency   = CurrencyRepository.findByCode(AppSettings.toCode).copy();
+            converter.fromCurrency = CurrencyRepository.findByCode(AppSettings.baseCode).copy();
+            converter.toCurrency   = CurrencyRepository.findByCode(AppSettings.quoteCode).copy();
 
             AppSettings.lastUpdateText = g4_2.B(
                     -1L,
@@ -204,7 +204,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             );
 
             converter.views.statusText.setText(AppSettings.lastUpdateText);
-            converter.refreshDisplay();
+            converter.refreshActiveSide();
         }
 
         if (g4_2.d_2 && g4_2.e != -1) {
@@ -212,7 +212,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             converter.handler.postDelayed(converter.refreshRunnable, g4_2.e);
         }
         GraphPoint pt = converter.buildGraphPoint();
-        converter.historyAdapter.graphView.restoreState(AppSettings.fromCode, AppSettings.graphPeriod, AppSettings.toCode);
+        converter.historyAdapter.graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
 
         converter.historyAdapter.graphView.loadGraph(
                 g4_2.m(converter.getApplicationContext()), pt, false);

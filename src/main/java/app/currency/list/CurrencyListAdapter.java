@@ -84,14 +84,14 @@ public final class CurrencyListAdapter extends ItemAdapter implements Filterable
         CurrencyItem currencyItem = new CurrencyItem(0, str);
         // Values 7 and 92 take the marked title; all others use plain "CODE - name".
         if (a5_2.g != 7 && a5_2.g != 92) {
-            currencyItem.title = str + " - " + currencyInfo.currencyName;
+            currencyItem.title = str + " - " + currencyInfo.name;
         } else {
             // These languages get U+061C marks around the code
-            currencyItem.title = TextBuilder.concat("\u061c", str, " - \u061c").append(currencyInfo.currencyName).toString();
+            currencyItem.title = TextBuilder.concat("\u061c", str, " - \u061c").append(currencyInfo.name).toString();
         }
-        currencyItem.name = currencyInfo.details;
+        currencyItem.name = currencyInfo.description;
         currencyItem.flagResId = currencyInfo.flagResId;
-        currencyItem.checked = currencyInfo.selected;
+        currencyItem.checked = currencyInfo.active;
         // Lowercased in Locale.ROOT and NFD-decomposed so removing \p{M} strips accents, e.g. "é"
         // becomes "e", so accentless search input still matches.
         currencyItem.normalizedTitle = Normalizer.normalize(currencyItem.title.toLowerCase(Locale.ROOT), Normalizer.Form.NFD);
@@ -354,7 +354,7 @@ public final class CurrencyListAdapter extends ItemAdapter implements Filterable
             i++;
             CurrencyInfo currencyInfo = (CurrencyInfo) info;
             // Selected currencies are taken only from selectedCurrencies, in that list's order.
-            if (!currencyInfo.selected) {
+            if (!currencyInfo.active) {
                 this.inactiveItems.add(createItem(currencyInfo));
             }
         }

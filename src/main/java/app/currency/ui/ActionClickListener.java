@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
         final Object id1 = target;
         switch (kind) {
             case 0:
-                ((f.d) ((DialogHolder) id1).dialog).cancel();
+                ((DialogHolder) id1).dialog.cancel();
                 return;
             case 1:
                 ((m_2) id1).M();
@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 9:
                 NativeAdHelper helper = (NativeAdHelper) ((w_2) id1).w;
-                GraphPanel graphPanel = ((CurrencyConverter) helper.owner).graphPanel;
+                GraphPanel graphPanel = ((CurrencyConverter) helper.owner).historyAdapter;
                 // Kind 9 re-enables favourites, hides the native ad background and progress,
                 // switches the panel according to AppSettings.showGraph, then dismisses the
                 // helper.

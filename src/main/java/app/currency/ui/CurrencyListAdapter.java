@@ -85,7 +85,7 @@ public final class CurrencyListAdapter extends ArrayAdapter {
                     flag.setImageResource(currencyInfo.flagResId);
                     title.setText(currencyInfo.code);
                     subtitle.setText(currencyInfo.name);
-                    if (currencyInfo.favorite) {
+                    if (currencyInfo.popular) {
                         favButton.setColorFilter(goldColor);
                         favButton.setImageResource(R.drawable.ic_baseline_star_24px);
                     } else {
@@ -114,7 +114,7 @@ public final class CurrencyListAdapter extends ArrayAdapter {
                     TextView descText = (TextView) view.findViewById(R.id.fav_list_desc);
                     descText.setText(entry.name);
                     TextView resultText = (TextView) view.findViewById(R.id.fav_list_result);
-                    resultText.setText(entry.result);
+                    resultText.setText(entry.rateText);
                     if (g4_2.K != null && a5_2.v()) {
                         titleText.setTypeface(g4_2.K);
                         descText.setTypeface(g4_2.K);

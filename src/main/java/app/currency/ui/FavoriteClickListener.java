@@ -33,20 +33,20 @@ public final class FavoriteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CurrencyInfo currency = item;
-        boolean wasFavorite = currency.favorite;
+        boolean wasFavorite = currency.popular;
         CurrencyListAdapter listAdapter = adapter;
         ImageView icon = button;
         if (wasFavorite) {
             icon.setImageResource(R.drawable.ic_baseline_star_border_24px);
             icon.setColorFilter(unfavColor);
-            currency.favorite = false;
+            currency.popular = false;
             CurrencyRepository.ensureLoaded(listAdapter.context);
             // Removal is by object, so only this exact CurrencyInfo instance leaves the
             // favourites.
             CurrencyRepository.popularCurrencies.remove(currency);
         } else {
             icon.setImageResource(R.drawable.ic_baseline_star_24px);
-            currency.favorite = true;
+            currency.popular = true;
             icon.setColorFilter(favColor);
             // Rebuild the favourites list from all currencies marked as favourite.
             ArrayList<CurrencyInfo> populars = CurrencyRepository.popularCurrencies;
@@ -56,7 +56,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             if (!selected.isEmpty()) {
                 populars.clear();
                 for (CurrencyInfo c : selected) {
-                    if (c.favorite) {
+                    if (c.popular) {
                         populars.add(c);
                     }
                 }

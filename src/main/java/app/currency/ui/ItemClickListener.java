@@ -7,11 +7,11 @@ import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.g4_2;
 
-import dialogs.DialogHolder;
+import dialog.DialogHolder;
 import support.AlertDialog;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
-import prefs.AppSettings;
+import app.currency3.AppSettings;
 import app.converter.ui.GraphPanel;
 
 import java.util.List;
@@ -44,25 +44,25 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 CurrencyInfo currencyInfo = (CurrencyInfo) CurrencyRepository.selectedCurrencies.get(i);
                 String code = currencyInfo.code;
                 // 0 = the "from" currency is being picked, 1 = the "to" currency.
-                int side = AppSettings.activeSide;
+                int side = AppSettings.pickerSide;
                 if (side == 0) {
-                    converter.binding.setFromCode(code);
-                    AppSettings.fromCode = code;
-                    converter.fromRate = currencyInfo.rate;
-                    converter.binding.fromFlag.setBackgroundResource(currencyInfo.flagResId);
+                    converter.views.setFromCode(code);
+                    AppSettings.baseCode = code;
+                    converter.baseRate = currencyInfo.rate;
+                    converter.views.fromFlag.setBackgroundResource(currencyInfo.flagResId);
                     Locale.getDefault().getLanguage().isEmpty();
                 } else if (side == 1) {
-                    converter.binding.toCodeLabel.setText(code);
-                    AppSettings.toCode = code;
-                    converter.toRate = currencyInfo.rate;
-                    converter.binding.toFlag.setBackgroundResource(currencyInfo.flagResId);
+                    converter.views.toCodeLabel.setText(code);
+                    AppSettings.quoteCode = code;
+                    converter.quoteRate = currencyInfo.rate;
+                    converter.views.toFlag.setBackgroundResource(currencyInfo.flagResId);
                     Locale.getDefault().getLanguage().isEmpty();
                 }
-                converter.recalculate();
+                converter.refreshActiveSide();
                 // The label is recomputed after recalculating so it matches the rates just
                 // applied.
-                converter.binding.lastUpdateLabel.setText(g4_2.B(-1L, converter.getString(R.string.last_update), converter.getString(R.string.settings_am), converter.getString(R.string.settings_pm)));
-                if (AppSettings.chartEnabled) {
+                converter.views.lastUpdateLabel.setText(g4_2.B(-1L, converter.getString(R.string.last_update), converter.getString(R.string.settings_am), converter.getString(R.string.settings_pm)));
+                if (AppSettings.showGraph) {
                     converter.historyAdapter.reload(true);
                 }
                 ((AlertDialog) baseDialog.dialog).cancel();
@@ -75,13 +75,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // clicked adapter.
                 CurrencyInfo picked = (CurrencyInfo) list.get(i);
                 CurrencyConverter currencyConverter = graphPanel.activity;
-                currencyConverter.binding.setFromCode(picked.code);
-                AppSettings.fromCode = picked.code;
-                currencyConverter.fromRate = picked.rate;
-                currencyConverter.binding.fromFlag.setBackgroundResource(picked.flagResId);
+                currencyConverter.views.setFromCode(picked.code);
+                AppSettings.baseCode = picked.code;
+                currencyConverter.baseRate = picked.rate;
+                currencyConverter.views.fromFlag.setBackgroundResource(picked.flagResId);
                 // The input is converted from the new "from" currency to the stored "to" currency,
                 // both looked up by code.
-                currencyConverter.applyConversion(g4_2.n(currencyConverter.inputValue, CurrencyRepository.findByCode(AppSettings.fromCode), CurrencyRepository.findByCode(AppSettings.toCode)), true);
+                currencyConverter.setQuoteAmount(g4_2.n(currencyConverter.baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
                 graphPanel.loadFavorites();
                 // The graph is redrawn only when both flags are set.
                 if (g4_2.v && g4_2.u_3) {

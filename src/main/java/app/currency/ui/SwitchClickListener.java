@@ -57,8 +57,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 CurrencyRepository.loadTranslations(_this, true);
                 Intent intent = new Intent(_this, AllCurrenciesActivity.class);
                 _this.startActivity(intent);
-                ((Tracker) dialogs.tracker).trackEvent("Show All Currencies");
-                ((f.d) dialogs.dialog).cancel();
+                ((Tracker) dialogs.tracker).track("Show All Currencies");
+                dialogs.dialog.cancel();
                 break;
 
             case 1:

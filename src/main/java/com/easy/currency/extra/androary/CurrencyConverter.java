@@ -1,8 +1,8 @@
 package com.easy.currency.extra.androary;
 
 import dialogs.DialogManager;
-import prompts.DialogHolder;
-import appdialog.AppDialog;
+import dialog.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.webview.feature.DelegatingHandler;
 import app.currency.handlers.ConverterStartupTask;
 import app.currency.handlers.ConverterLayoutListener;
@@ -21,7 +21,7 @@ import app.converter.ui.GraphPanel;
 import app.graph.GraphPoint;
 import layout.Tracker;
 import logging.Logger;
-import settings.AppSettings;
+import app.currency3.AppSettings;
 import numbers.NumberConstants;
 import ads.AdListener;
 import ads.AdSlot;
@@ -529,7 +529,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // set later, after the saved values decide it.
         setContentView(R.layout.currency_main);
         g4_2.H(getApplicationContext());
-        AppSettings.load(getApplicationContext());
+        AppSettings.loadPreferences(getApplicationContext());
         a5_2.c(getApplicationContext());
         super.onCreate(state);
         final v_2 helper = new v_2(this);
@@ -720,7 +720,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         g4_2.h = !DateFormat.is24HourFormat(this);
         g4_2.P(this);
         if (g4_2.v) {
-            AppSettings.graphEnabled = true;
+            AppSettings.showGraph = true;
         }
         final Configuration config = getResources().getConfiguration();
         g4_2.C = config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
@@ -852,7 +852,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                 g4_2.i = 0;
             }
             AppSettings.firstRun = false;
-            AppSettings.saveSettings(cfc);
+            AppSettings.savePreferences(cfc);
             g4_2.N(cfc);
             // The reload is deferred to onResume, and clearing a5_2.c makes buildGraphPoint return
             // null until an update sets it again.
@@ -918,11 +918,11 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         adManager.destroy();
         final DialogManager dlg = dialogHolder;
         if (dlg != null) {
-            final AppDialog alertDialog = (AppDialog) dlg.alertDialog;
+            final AlertDialog alertDialog = (AlertDialog) dlg.alertDialog;
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
-            final AppDialog holderDialog = (AppDialog) ((DialogHolder) dlg.holder).dialog;
+            final AlertDialog holderDialog = dlg.holder.dialog;
             if (holderDialog != null) {
                 holderDialog.dismiss();
             }
@@ -969,7 +969,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         } else {
             AppSettings.lastFavoritePos = history.favList.getFirstVisiblePosition();
         }
-        AppSettings.savedSide = activeSide;
+        AppSettings.focusedEdit = activeSide;
         // The amount of the edited side is saved. A null amount, or one that g4_2.G rejects, is
         // stored as 1.
         if (activeSide == 0 || activeSide == 1) {
@@ -983,7 +983,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             }
             AppSettings.amountText = g4_2.d(quoteAmount);
         }
-        AppSettings.saveSettings(getApplicationContext());
+        AppSettings.savePreferences(getApplicationContext());
         g4_2.N(getApplicationContext());
         final Context appContext = getApplicationContext();
         CurrencyRepository.ensureLoaded(getApplicationContext());
@@ -1021,7 +1021,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         if (g4_2.w) {
             g4_2.P(this);
             if (g4_2.v) {
-                AppSettings.graphEnabled = true;
+                AppSettings.showGraph = true;
             }
         }
         // The flag is cleared first, so this block runs at most once per setting, even if the
@@ -1052,7 +1052,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                 AppSettings.lastRefreshTime = g4_2.s();
                 AppSettings.lastSessionTime = g4_2.s();
                 g4_2.x = false;
-                AppSettings.saveSettings(this);
+                AppSettings.savePreferences(this);
             }
         }
         // The reload flag is consumed here. Its value is passed to switchView further down.
@@ -1088,7 +1088,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         views.rightFlag.setBackgroundResource(curr.flagResId);
         views.setLeftCurrencyCode(AppSettings.baseCode);
         views.rightCodeText.setText(AppSettings.quoteCode);
-        activeSide = AppSettings.savedSide;
+        activeSide = AppSettings.focusedEdit;
         BigDecimal amount;
         // A missing amount text becomes 1. Otherwise the text is parsed with "1" given as the
         // fallback.
@@ -1115,7 +1115,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             historyAdapter.loadFavorites();
         }
         refreshActiveSide();
-        historyAdapter.switchView(AppSettings.graphEnabled, reload);
+        historyAdapter.switchView(AppSettings.showGraph, reload);
         layoutArrow();
         applySplitLayout();
         views.updateLabel.setText(g4_2.B(-1L, getString(R.string.last_update), getString(R.string.settings_am), getString(R.string.settings_pm)));

@@ -39,7 +39,7 @@ import currencylist.CloseDialogClickListener;
 import currencylist.CurrencyItemClickListener;
 import currencylist.CurrencyListAdapter;
 
-import dialogs.DialogHolder;
+import dialog.DialogHolder;
 
 import f.d;
 import f.g;
@@ -55,7 +55,7 @@ import news.NewsItem;
 
 import o7.b_2;
 
-import settings.AppSettings;
+import app.currency3.AppSettings;
 
 import widgets.SetCurrencyClickListener;
 import widgets.TouchAreaExpander;
@@ -196,7 +196,7 @@ public class NewsActivity extends g {
 		selectionHelper = new z_2(1, this);
 		g().a(this, selectionHelper);
 
-        AppSettings.attach(this);
+        AppSettings.loadPreferences(this);
         g4_2.H(this);
         a5_2.c(getApplicationContext());
 
@@ -475,7 +475,7 @@ public class NewsActivity extends g {
     public final void onPause() {
 
         g4_2.N(this);
-        AppSettings.detach(this);
+        AppSettings.savePreferences(this);
         super.onPause();
     }
 

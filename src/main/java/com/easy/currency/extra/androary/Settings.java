@@ -22,7 +22,7 @@ import app.currency.handlers.SettingsClickListener;
 
 import measurement.SettingsHelper;
 
-import core.AppSettings;
+import app.currency3.AppSettings;
 
 import ads.StartupActivity;
 
@@ -114,7 +114,7 @@ public class Settings extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppSettings.initActivity(this);
+        AppSettings.loadPreferences(this);
         g4_2.H(this);
         a5_2.c(getApplicationContext());
         setContentView(R.layout.settings_menu);
@@ -271,8 +271,8 @@ public class Settings extends BaseActivity {
         findViewById(R.id.privacy_settings).setOnClickListener(new SettingsClickListener(this, 4));
         this.settingsHelper = new SettingsHelper(13);
         // Counts how often this screen has been opened.
-        int i = AppSettings.settingsVisits + 1;
-        AppSettings.settingsVisits = i;
+        int i = AppSettings.settings_visits + 1;
+        AppSettings.settings_visits = i;
         a5_2.b(this, findViewById(R.id.settings_main_layout), null);
     }
 

@@ -11,7 +11,7 @@ import appbar.AppBar;
 
 import base.BaseActivity;
 
-import core.AppSettings;
+import app.currency3.AppSettings;
 
 /**
  * Options screen hosting the toolbar and the my_settings layout.
@@ -21,7 +21,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppSettings.initActivity(this);
+        AppSettings.loadPreferences(this);
         g4_2.H(this);
         a5_2.c(getApplicationContext());
         // The theme must be set before setContentView so the inflated views use it.

@@ -42,7 +42,7 @@ import app.currency.list.CurrencyItem;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import core.AppSettings;
+import app.currency3.AppSettings;
 
 import layout.DragCallback;
 import layout.DragGestureListener;
@@ -68,7 +68,7 @@ public class SortingActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppSettings.initActivity(this);
+        AppSettings.loadPreferences(this);
         g4_2.H(this);
         a5_2.c(getApplicationContext());
         if (a5_2.l() || a5_2.k()) {
@@ -248,7 +248,7 @@ public class SortingActivity extends BaseActivity {
         a5_2.s(getApplicationContext());
         CurrencyRepository.loadTranslations(getApplicationContext(), true);
         g4_2.N(this);
-        AppSettings.saveState(this);
+        AppSettings.savePreferences(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.google.android.gms.internal.measurement.x3_2;
 
 import base.BaseActivity;
 
-import settings.AppSettings;
+import app.currency3.AppSettings;
 
 import ads.StartupActivity;
 
@@ -50,7 +50,7 @@ public class ZoomGraph extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // initialize AppSettings
-        AppSettings.initialize(this);
+        AppSettings.loadPreferences(this);
 
         g4_2.H(this);
 
@@ -101,7 +101,7 @@ public class ZoomGraph extends BaseActivity {
         GraphCallback callback = new GraphCallback(13);
         graphView.setCurrencyGraphCallback(callback);
         graphView.setGraphSettings(chartSettings);
-        graphView.restoreState(AppSettings.baseCurrency, AppSettings.graphPeriod, AppSettings.quoteCurrency);
+        graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
 
         if (g4_2.K != null && a5_2.v()) {
             retryButton.setTypeface(g4_2.K);
@@ -115,7 +115,7 @@ public class ZoomGraph extends BaseActivity {
         retryButton.setOnClickListener(new RetryClickListener(3, this));
 
         // increase session count
-        AppSettings.sessionCount++;
+        AppSettings.zoom_graph_visits++;
 
         // check if there is a load point passed
         GraphPoint graphPoint = null;
@@ -123,9 +123,9 @@ public class ZoomGraph extends BaseActivity {
         // intent extras; otherwise null is passed and the graph loads without one.
         if (a5_2.c > 0 && baseRate != null && quoteRate != null) {
             graphPoint = new GraphPoint(a5_2.c);
-            graphPoint.primaryKey = AppSettings.baseCurrency;
+            graphPoint.primaryKey = AppSettings.baseCode;
             graphPoint.primaryValue = baseRate;
-            graphPoint.secondaryKey = AppSettings.quoteCurrency;
+            graphPoint.secondaryKey = AppSettings.quoteCode;
             graphPoint.secondaryValue = quoteRate;
             // Run only after both key/value pairs are set, since the ratio is derived from them.
             graphPoint.computeRatio();

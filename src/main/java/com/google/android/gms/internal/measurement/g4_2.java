@@ -116,7 +116,7 @@ public abstract class g4_2 {
     public static void O(TextView view) {
         int[] labels = {R.string.graph_time_1d, R.string.graph_time_5d, R.string.graph_time_1m, R.string.graph_time_3m,
                 R.string.graph_time_1y, R.string.graph_time_5y, R.string.graph_time_max};
-        view.setText(labels[Math.max(0, Math.min(6, AppSettings.rangeNr))]);
+        view.setText(labels[Math.max(0, Math.min(6, AppSettings.graphRange))]);
     }
 
     /** The "last update" text for the time of the last rate update (a negative time means that one). */

@@ -1,0 +1,21 @@
+package androidx.activity;
+
+import app.converter.ui.GraphPanel;
+
+/** The app's posted actions; kind 15 enables the graph button again after the pane fade. */
+public final class d implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public d(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 15) {
+            ((GraphPanel) target).activity.views.graphButtonWrapper.setEnabled(true);
+        }
+    }
+}
