@@ -1,5 +1,6 @@
 package app.converter.ui;
 
+import java.math.BigDecimal;
 import android.graphics.Color;
 import android.os.Parcelable;
 import android.view.View;
@@ -220,11 +221,11 @@ public final class GraphPanel {
             // from the "from" currency.
             if (activity.activeSide == 2) {
                 CurrencyInfo fromCurr = CurrencyRepository.findByCode(AppSettings.quoteCode);
-                String diff = g4_2.n(activity.quoteAmount, fromCurr, ci);
+                BigDecimal diff = g4_2.n(activity.quoteAmount, fromCurr, ci);
                 ci.rateText = g4_2.b(diff);
             } else {
                 CurrencyInfo fromCurr = CurrencyRepository.findByCode(AppSettings.baseCode);
-                String diff = g4_2.n(activity.baseAmount, fromCurr, ci);
+                BigDecimal diff = g4_2.n(activity.baseAmount, fromCurr, ci);
                 ci.rateText = g4_2.b(diff);
             }
         }

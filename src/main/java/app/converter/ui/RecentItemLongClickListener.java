@@ -28,12 +28,12 @@ public final class RecentItemLongClickListener implements AdapterView.OnItemLong
         CurrencyInfo item = (CurrencyInfo) items.get(position);
         GraphPanel panel = this.owner;
         CurrencyConverter activity = panel.activity;
-        ConverterLayout layout = activity.converterLayout;
+        ConverterLayout layout = activity.views;
         layout.rightCodeText.setText(item.code);
         // Sets both the shown code and the stored right code before the conversion, which looks up
         // both stored codes.
         AppSettings.quoteCode = item.code;
-        activity.rightDetails = item.details;
+        activity.quoteRate = item.rate;
         activity.views.rightFlag.setBackgroundResource(item.flagResId);
         activity.setQuoteAmount(g4_2.n(activity.baseAmount,
                 CurrencyRepository.findByCode(AppSettings.baseCode),

@@ -196,7 +196,7 @@ public final class ConverterClickListener implements View.OnClickListener {
 
                 converter.historyAdapter.switchView(AppSettings.showGraph, true);
 
-                converter.favoritesPanel.adapter.refresh();
+                converter.historyAdapter.loadFavorites();
 
                 g4_2.s();
 

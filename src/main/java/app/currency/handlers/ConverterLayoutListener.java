@@ -41,14 +41,14 @@ public final class ConverterLayoutListener implements View.OnLayoutChangeListene
                     theme.resolveAttribute(R.attr.calculator_display_stroke_color, outValue, true);
                     int displayColor = outValue.data;
 
-                    converter.calculatorWrapper = new RelativeLayout(converter);
-                    converter.calculatorWrapper.setId(R.id.my_id_calculator_wrapper);
-                    converter.calculatorWrapper.setBackgroundColor(calculator_bg_color);
-                    converter.calculator = new CalculatorDisplay(converter, converter.calculatorWrapper);
+                    converter.graphContainer = new RelativeLayout(converter);
+                    converter.graphContainer.setId(R.id.my_id_calculator_wrapper);
+                    converter.graphContainer.setBackgroundColor(calculator_bg_color);
+                    converter.calculator = new CalculatorDisplay(converter, converter.graphContainer);
                     converter.calculator.converter = converter;
                     if (g4_2.u_3 && g4_2.v) {
-                        converter.calculator.attach(converter.calculatorWrapper, false, displayColor);
-                        converter.placeCalculator();
+                        converter.calculator.attach(converter.graphContainer, false, displayColor);
+                        converter.updateSplitWidth();
                         converter.calculator.hide();
                     } else {
                         // The calculator gets the height left after the news area and layout
@@ -56,8 +56,8 @@ public final class ConverterLayoutListener implements View.OnLayoutChangeListene
                         int adHeight = g4_2.E - converter.views.newsSize - converter.layoutOffset;
                         RelativeLayout.LayoutParams rules = new RelativeLayout.LayoutParams(-1, adHeight);
                         rules.addRule(12);
-                        converter.calculator.attach(converter.calculatorWrapper, true, displayColor);
-                        converter.mainLayout.addView(converter.calculatorWrapper, rules);
+                        converter.calculator.attach(converter.graphContainer, true, displayColor);
+                        converter.mainLayout.addView(converter.graphContainer, rules);
                         converter.calculator.hide();
                     }
                 }

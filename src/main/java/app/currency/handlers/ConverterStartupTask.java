@@ -65,7 +65,7 @@ public final class ConverterStartupTask implements Runnable {
                 // The graph button opens the graph only when both flags hold and the graph is not
                 // locked; otherwise it toggles between graph and favorites, and the zoom hit box
                 // opens the graph instead.
-                if (g4_2.u_3 && g4_2.v && !converter.graphLocked) {
+                if (g4_2.u_3 && g4_2.v && !converter.graphZoomed) {
                     converter.views.graphButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 1));
                 } else {
                     converter.views.graphButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 2));
@@ -96,7 +96,7 @@ public final class ConverterStartupTask implements Runnable {
                             this.converter.handler.removeCallbacks(this.converter.refreshRunnable);
                             this.converter.handler.post(this.converter.refreshRunnable);
                         } else {
-                            this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
+                            this.converter.historyAdapter.graphView.loadGraph(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                         }
                     } else {
                         // delay until the next refresh, never below one second
@@ -110,7 +110,7 @@ public final class ConverterStartupTask implements Runnable {
                         // At the one second minimum a refresh comes almost at once, so the chart
                         // is redrawn from stored rates only when the wait is longer.
                         if (refreshInMilli > 1000L) {
-                            this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
+                            this.converter.historyAdapter.graphView.loadGraph(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                         }
                         // Removing first keeps a single pending refresh even if this task runs
                         // more than once.
@@ -118,7 +118,7 @@ public final class ConverterStartupTask implements Runnable {
                         this.converter.handler.postDelayed(this.converter.refreshRunnable, refreshInMilli);
                     }
                 } else {
-                    this.converter.historyAdapter.chart.update(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
+                    this.converter.historyAdapter.graphView.loadGraph(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                 }
 
                 // Reads colorPrimaryDark from the current theme, with 0 as the fallback; the

@@ -41,10 +41,10 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             return;
         }
 
-        converter.views.progressBar.setVisibility(View.VISIBLE);
-        converter.views.statusText.setText(converter.getString(R.string.update_running));
-        converter.views.refreshButton.setEnabled(false);
-        converter.views.setLoading(true);
+        converter.views.updateLabelProgress.setVisibility(View.VISIBLE);
+        converter.views.updateLabel.setText(converter.getString(R.string.update_running));
+        converter.views.updateButtonWrapper.setEnabled(false);
+        converter.views.setUpdating(true);
     }
 
     @Override
@@ -186,10 +186,10 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             return;
         }
 
-        converter.views.setLoading(false);
+        converter.views.setUpdating(false);
 
         if (!updateSucceeded) {
-            converter.views.statusText.setText(converter.getString(R.string.update_error));
+            converter.views.updateLabel.setText(converter.getString(R.string.update_error));
             converter.handler.removeCallbacks(converter.resizeRunnable);
             converter.handler.postDelayed(converter.resizeRunnable, 5000);
         } else {
@@ -203,7 +203,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
                     converter.getString(R.string.settings_pm)
             );
 
-            converter.views.statusText.setText(AppSettings.lastUpdateText);
+            converter.views.updateLabel.setText(AppSettings.lastUpdateText);
             converter.refreshActiveSide();
         }
 
@@ -217,10 +217,10 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
         converter.historyAdapter.graphView.loadGraph(
                 g4_2.m(converter.getApplicationContext()), pt, false);
 
-        converter.views.progressBar.setVisibility(View.GONE);
-        converter.views.refreshButton.setEnabled(true);
+        converter.views.updateLabelProgress.setVisibility(View.GONE);
+        converter.views.updateButtonWrapper.setEnabled(true);
         if (v_2.F && converter.adManager.canShow()) {
-            converter.historyAdapter.refresh();
+            converter.historyAdapter.loadFavorites();
         }
     }
 
@@ -231,9 +231,9 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             return;
         }
 
-        converter.views.statusText.setText(AppSettings.lastUpdateText);
-        converter.views.progressBar.setVisibility(View.GONE);
-        converter.views.refreshButton.setEnabled(true);
-        converter.views.setLoading(false);
+        converter.views.updateLabel.setText(AppSettings.lastUpdateText);
+        converter.views.updateLabelProgress.setVisibility(View.GONE);
+        converter.views.updateButtonWrapper.setEnabled(true);
+        converter.views.setUpdating(false);
     }
 }

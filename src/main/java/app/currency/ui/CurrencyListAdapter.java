@@ -16,7 +16,7 @@ import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 
-import reloadPending.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.currency.CurrencyInfo;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.g4_2;
 
 import dialog.DialogHolder;
-import support.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
 import app.currency3.AppSettings;
@@ -61,7 +61,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 converter.refreshActiveSide();
                 // The label is recomputed after recalculating so it matches the rates just
                 // applied.
-                converter.views.lastUpdateLabel.setText(g4_2.B(-1L, converter.getString(R.string.last_update), converter.getString(R.string.settings_am), converter.getString(R.string.settings_pm)));
+                converter.views.updateLabel.setText(g4_2.B(-1L, converter.getString(R.string.last_update), converter.getString(R.string.settings_am), converter.getString(R.string.settings_pm)));
                 if (AppSettings.showGraph) {
                     converter.historyAdapter.reload(true);
                 }

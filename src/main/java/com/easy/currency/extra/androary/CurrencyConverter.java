@@ -20,6 +20,7 @@ import app.converter.ui.ConverterLayout;
 import app.converter.ui.GraphPanel;
 import app.graph.GraphPoint;
 import layout.Tracker;
+import menu.MainMenu;
 import logging.Logger;
 import app.currency3.AppSettings;
 import numbers.NumberConstants;
@@ -105,6 +106,9 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     public BigDecimal baseRate;
     public BigDecimal quoteRate;
     public int splitViewWidth = 0;
+    public int layoutOffset;
+    public boolean graphZoomed;
+    public MainMenu mainMenu;
     public CalcFormatter calcFormatter;
     public int activeSide = 0;
     public BigDecimal baseAmount;
@@ -261,7 +265,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         RelativeLayout.LayoutParams params;
         if (g4_2.l) {
             final int wrapperWidth = views.width / 4;
-            final int wrapperHeight = (int) (views.height - (views.centerBounds.top + views.centerBounds.bottom));
+            final int wrapperHeight = (int) (views.height - (views.centerBounds.y + views.centerBounds.height));
             params = new RelativeLayout.LayoutParams(wrapperWidth, wrapperHeight);
             views.root.removeView(views.menuButtonWrapper);
             views.root.addView(views.menuButtonWrapper, params);
@@ -281,7 +285,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // Otherwise the wrapper and its icon are both pinned to the right. The icon keeps the same
         // 8% left margin.
         final int wrapperWidth = views.width / 4;
-        final int wrapperHeight = (int) (views.height - (views.centerBounds.top + views.centerBounds.bottom));
+        final int wrapperHeight = (int) (views.height - (views.centerBounds.y + views.centerBounds.height));
         params = new RelativeLayout.LayoutParams(wrapperWidth, wrapperHeight);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         views.root.removeView(views.menuButtonWrapper);
@@ -325,10 +329,10 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             return null;
 
         final GraphPoint gp = new GraphPoint(timestamp);
-        gp.firstCode = AppSettings.baseCode;
-        gp.firstRate = baseRate.toPlainString();
-        gp.secondCode = AppSettings.quoteCode;
-        gp.secondRate = quoteRate.toPlainString();
+        gp.primaryKey = AppSettings.baseCode;
+        gp.primaryValue = baseRate.toPlainString();
+        gp.secondaryKey = AppSettings.quoteCode;
+        gp.secondaryValue = quoteRate.toPlainString();
         gp.computeRatio();
         return gp;
     }
@@ -695,7 +699,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             Locale.setDefault(systemLocale);
         }
         final DecimalFormatSymbols dfs = new DecimalFormatSymbols(systemLocale);
-        g4_2.N = dfs.getDecimalSeparator();
+        g4_2.N = String.valueOf(dfs.getDecimalSeparator());
         // Number formatting uses Locale.US only for id 7. For 25 and 92 the default is already US
         // from the step above.
         final NumberFormat format = NumberFormat.getInstance(a5_2.g == 7 ? Locale.US : Locale.getDefault());
@@ -997,9 +1001,8 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         handler.removeCallbacks(refreshRunnable);
         handler.removeCallbacks(resizeRunnable);
         final GraphPanel panel = historyAdapter;
-        panel.animating = false;
-        panel.progressView.setVisibility(View.GONE);
-        panel.statusView.setVisibility(View.GONE);
+        panel.progressBar.setVisibility(View.GONE);
+        panel.errorText.setVisibility(View.GONE);
         final StartupActivity ads = adManager;
         final Handler adHandler = ads.handler;
         if (adHandler != null) {
