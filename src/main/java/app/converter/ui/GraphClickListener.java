@@ -3,15 +3,13 @@ package app.converter.ui;
 import android.content.res.Resources;
 import android.view.View;
 
-import alert.AlertBuilder;
-import alert.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import layout.Tracker;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
-import com.google.android.gms.internal.ads.u4_2;
 
 import dialogs.DialogManager;
 
@@ -43,7 +41,7 @@ public final class GraphClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CurrencyConverter activity = panel.activity;
-                DialogManager dialogs = activity.dialogs;
+                DialogManager dialogs = activity.dialogHolder;
                 Tracker tracker = panel.tracker;
 
                 // Get or create range picker dialog
@@ -65,13 +63,12 @@ public final class GraphClickListener implements View.OnClickListener {
                     // one list without the other selects the wrong range.
                     String[] rangeValues = {"1 day", "1 week", "1 month", "3 months", "1 year", "5 years", "max"};
 
-                    u4_2 dialogBuilder = new u4_2(activity);
-                    AlertBuilder alert = (AlertBuilder) dialogBuilder.y;
-                    alert.title = alert.context.getText(R.string.graph_time_frame);
-                    dialogBuilder.l(graphLabels, AppSettings.graphRange, new RangeSelectListener(activity, tracker, rangeValues));
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                    dialogBuilder.setTitle(R.string.graph_time_frame);
+                    dialogBuilder.setSingleChoiceItems(graphLabels, AppSettings.graphRange, new RangeSelectListener(activity, tracker, rangeValues));
                     // The built dialog is cached on the DialogManager, so labels and the checked
                     // row are fixed at first creation and not rebuilt on later clicks.
-                    dialogs.graphRangeDialog = dialogBuilder.b();
+                    dialogs.graphRangeDialog = dialogBuilder.create();
                 }
 
                 ((AlertDialog) dialogs.graphRangeDialog).show();

@@ -229,8 +229,8 @@ public final class ConverterClickListener implements View.OnClickListener {
                 // is mirrored into AppSettings.
                 converter.activeSide = ((view == converter.views.leftEdit) ? 1 : 2);
                 converter.views.updateEditFocus(converter.activeSide);
-                converter.showCalculator((AppSettings.activeSide = converter.activeSide) == 1 ? converter.baseValue : converter.quoteValue);
-                converter.tracker.track(AppSettings.activeSide == 1 ? "Base Currency VALUE" : "Quote Currency VALUE");
+                converter.showCalculator((AppSettings.focusedEdit = converter.activeSide) == 1 ? converter.baseAmount : converter.quoteAmount);
+                converter.tracker.track(AppSettings.focusedEdit == 1 ? "Base Currency VALUE" : "Quote Currency VALUE");
                 return;
 
             case 6:
@@ -292,7 +292,7 @@ public final class ConverterClickListener implements View.OnClickListener {
                 if (!converter.calculator.busy) {
                     converter.activeSide = 0;
                     converter.views.updateEditFocus(converter.activeSide);
-                    AppSettings.activeSide = 0;
+                    AppSettings.focusedEdit = 0;
                     converter.calculator.reveal(null);
                     converter.tracker.track("CLEAR (calculator hidden)");
                 } else {

@@ -4,12 +4,9 @@ import android.view.View;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import app.currency3.AppSettings;
-import textfield.ClearIconHandler;
-import textfield.DropdownIconHandler;
 
 /**
- * Focus handler picked by kind: 0 converter value fields, 1 clear icon visibility, any other value
- * dropdown icon state.
+ * Focus handler of the converter value fields (kind 0).
  */
 public final class ConverterFocusListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -30,22 +27,9 @@ public final class ConverterFocusListener implements View.OnFocusChangeListener 
                 if (hasFocus) {
                     converter.activeSide = view == converter.views.leftEdit ? 1 : 2;
                     converter.views.updateEditFocus(converter.activeSide);
-                    converter.showCalculator((AppSettings.activeSide = converter.activeSide) == 1 ? converter.baseValue : converter.quoteValue);
+                    converter.showCalculator((AppSettings.focusedEdit = converter.activeSide) == 1 ? converter.baseAmount : converter.quoteAmount);
                 }
                 return;
-            case 1:
-                ClearIconHandler clearHandler = (ClearIconHandler) this.target;
-                clearHandler.applyVisibility(clearHandler.isIconVisible());
-                break;
-            default:
-                DropdownIconHandler dropdownHandler = (DropdownIconHandler) this.target;
-                dropdownHandler.editTextFocused = hasFocus;
-                dropdownHandler.refreshState();
-                // On focus loss the dropdown popup is closed and its dirty flag cleared.
-                if (!hasFocus) {
-                    dropdownHandler.setPopupShowing(false);
-                    dropdownHandler.popupDirty = false;
-                }
         }
     }
 }

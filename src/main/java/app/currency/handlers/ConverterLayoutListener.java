@@ -9,11 +9,10 @@ import app.calculator.display.CalculatorDisplay;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.g4_2;
-import com.google.android.material.carousel.CarouselLayoutManager;
 
 /**
  * Layout change handler picked by kind: 0 creates the calculator once the converter layout has a
- * size, 1 records a display's height, any other value reposts carousel work on a size change.
+ * size, 1 records a display's height.
  */
 public final class ConverterLayoutListener implements View.OnLayoutChangeListener {
     public final Object target;
@@ -71,12 +70,6 @@ public final class ConverterLayoutListener implements View.OnLayoutChangeListene
                     display.translationOffset = bottom - top;
                 }
                 break;
-            default:
-                CarouselLayoutManager layoutManager = (CarouselLayoutManager) this.target;
-                // Work is posted only when width or height changed, not on a pure move.
-                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                    view.post(new androidx.activity.d(13, layoutManager));
-                }
         }
     }
 }

@@ -1,11 +1,7 @@
 package app.currency.ui;
 
 import android.app.Activity;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.easy.currency.extra.androary.AllCurrenciesActivity;
 import com.easy.currency.extra.androary.CurrencyConverter;
@@ -13,15 +9,11 @@ import com.easy.currency.extra.androary.ZoomGraph;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
-import com.google.android.material.datepicker.m_2;
 
 import app.ads.NativeAdHelper;
 import app.ads.StartupActivity;
 import app.converter.ui.GraphPanel;
 import dialog.DialogHolder;
-import h7.c_2;
-import h7.i_2;
-import h7.t_2;
 import app.currency.list.CurrencyViewHolder;
 import m0.w_2;
 import app.currency3.AppSettings;
@@ -48,9 +40,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ((DialogHolder) id1).dialog.cancel();
                 return;
-            case 1:
-                ((m_2) id1).M();
-                throw null;
             case 2:
                 AllCurrenciesActivity context = (AllCurrenciesActivity) id1;
                 context.handleButtonClick();
@@ -63,44 +52,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 zoomGraph.errorText.setVisibility(View.GONE);
                 zoomGraph.progressBar.setVisibility(View.GONE);
                 zoomGraph.retryButton.setVisibility(View.GONE);
-                break;
-            case 4:
-                c_2 widget2 = (c_2) id1;
-                EditText editText = widget2.i;
-                // Without an EditText, kind 4 does nothing. A null Editable only skips the clear,
-                // and p still runs.
-                if (editText != null) {
-                    Editable editable = editText.getText();
-                    if (editable != null) {
-                        editable.clear();
-                    }
-                    widget2.p();
-                }
-                break;
-            case 5:
-                ((i_2) id1).t();
-                break;
-            case 6:
-                t_2 widget1 = (t_2) id1;
-                TextView textView = widget1.f;
-                if (textView != null) {
-                    // The cursor position is read before the transformation method changes and
-                    // restored afterwards. A negative value, meaning no selection, is not
-                    // restored.
-                    int selection = textView.getSelectionEnd();
-                    TextView textView2 = widget1.f;
-                    // This toggles masking: masked text is shown plain, and any other state
-                    // becomes masked.
-                    if (textView2 != null && textView2.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        widget1.f.setTransformationMethod(null);
-                    } else {
-                        widget1.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selection >= 0) {
-                        widget1.f.setSelection(selection);
-                    }
-                    widget1.p();
-                }
                 break;
             case 7:
                 CurrencyGraphView currencyGraphView = (CurrencyGraphView) id1;
