@@ -18,7 +18,6 @@ import callback.MenuCallback;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
 import app.currency3.AppSettings;
-import strings.StringBuilders;
 
 /**
  * Handles a click on one popup row, dispatching on the action id and always closing the popup
@@ -85,7 +84,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     // The converted amount line is added only when the entered amount differs from
                     // 1, e.g. 25 gives a third line such as "25 USD = ... EUR".
                     if (bigDecimal.compareTo(bigDecimal3) != 0) {
-                        str = StringBuilders.of(str).append(g4_2.b(bigDecimal)).append(" ").append((Object) text).append(" = ").append(g4_2.b(bigDecimal2)).append(" ").append((Object) text2).append("\n").toString();
+                        str = new StringBuilder(str).append(g4_2.b(bigDecimal)).append(" ").append((Object) text).append(" = ").append(g4_2.b(bigDecimal2)).append(" ").append((Object) text2).append("\n").toString();
                     }
                     String str2 = str + "(";
                     long s = g4_2.s();

@@ -24,6 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.v_2;
 
 import app.currency.handlers.ConverterLayoutListener;
+import app.ads.StartupActivity;
 import properties.TextColorProperty;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
@@ -155,8 +156,8 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
         CurrencyConverter converter = (CurrencyConverter) this.converter;
         converter.getClass();
         if (v_2.D || v_2.E) {
-            if (converter.taskCondition.isMet()) {
-                converter.pendingTask.execute();
+            if (StartupActivity.isRefreshDue()) {
+                converter.adManager.tryShowNativeAd();
                 v_2.E = false;
             }
         }
@@ -206,7 +207,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
             resetDisplay();
             state.reset();
             refresh();
-            ((CurrencyConverter) converter).onCalculatorCleared();
+            ((CurrencyConverter) converter).refreshBothSides();
             return;
         }
         AnimatorListenerAdapter listener = new StateAnimatorListener(this, 3);
@@ -285,7 +286,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
 
     public final void inputOperator(final int token) {
         resetDisplay();
-        final boolean inputValid = state.removeToken(token);
+        final boolean inputValid = state.insertSymbol(token);
         if (!inputValid) {
             shakeFormula();
         }
@@ -341,7 +342,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
 
             // show the pending result
             if (state.resultToken != null) {
-                resultField.setText(state.resultToken.displayText);
+                resultField.setText(state.resultToken.formattedText);
             }
         } else {
             equalsButton.setText("");
@@ -368,7 +369,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
             if (!state.hasPendingOperation()) {
                 // An empty expression reports an amount of 1.
                 if (current == null) {
-                    ((CurrencyConverter) converter).onAmountChanged(new BigDecimal("1"));
+                    ((CurrencyConverter) converter).applyAmount(new BigDecimal("1"));
                     return;
                 }
                 // A lone number, or one after a leading type 1 token, is reported directly, the
@@ -376,12 +377,12 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
                 if (current.isNumber() && current.type != 6) {
                     int ix = state.tokens.indexOf(current);
                     if (ix == 0) {
-                        ((CurrencyConverter) converter).onAmountChanged(current.value);
+                        ((CurrencyConverter) converter).applyAmount(current.value);
                         return;
                     }
                     if (ix == 1 && state.tokens.get(0).type == 1) {
                         BigDecimal negativeAmount = current.value.multiply(new BigDecimal("-1"));
-                        ((CurrencyConverter) converter).onAmountChanged(negativeAmount);
+                        ((CurrencyConverter) converter).applyAmount(negativeAmount);
                         return;
                     }
                 }
@@ -395,12 +396,12 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
                         ExpressionToken amountToken = state.tokens.get(amountOperatorIndex);
                         if (amountToken.isNumber()) {
                             if (amountOperatorIndex == 0) {
-                                ((CurrencyConverter) converter).onAmountChanged(amountToken.value);
+                                ((CurrencyConverter) converter).applyAmount(amountToken.value);
                                 return;
                             }
                             if (state.tokens.get(amountOperatorIndex - 1).type == 1) {
                                 BigDecimal negativeAmount = amountToken.value.multiply(new BigDecimal("-1"));
-                                ((CurrencyConverter) converter).onAmountChanged(negativeAmount);
+                                ((CurrencyConverter) converter).applyAmount(negativeAmount);
                                 return;
                             }
                             return;
@@ -410,7 +411,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
 
                     // An expression that starts with a non-number reports 1.
                     if (i == 0) {
-                        ((CurrencyConverter) converter).onAmountChanged(new BigDecimal("1"));
+                        ((CurrencyConverter) converter).applyAmount(new BigDecimal("1"));
                         return;
                     }
                 }
@@ -419,7 +420,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
             ExpressionToken resultToken = state.resultToken;
             // otherwise pass on the result token
             if (resultToken != null) {
-                ((CurrencyConverter) converter).onAmountChanged(resultToken.value);
+                ((CurrencyConverter) converter).applyAmount(resultToken.value);
             }
         } else if (state.highlightState == 2) {
             String errStr = activity.getString(R.string.calculator_error_nan);

@@ -16,7 +16,6 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
-import numeric.Decimals;
 
 public final class ExpressionEditor {
     public int highlightState = 0;
@@ -97,7 +96,7 @@ public final class ExpressionEditor {
                         // and including it.
                         int display = 0;
                         for(int i = 0; i <= tokenIndex; i++) {
-                            display += tokens.get(i).display.length();
+                            display += tokens.get(i).formattedText.length();
                         }
                         cursorIndex = caretPosition = display;
                         updateResult();
@@ -118,7 +117,7 @@ public final class ExpressionEditor {
                 current.insert(id);
                 // maxPrecision only grows while typing, so the shown result never rounds away
                 // digits the user entered.
-                if(current.precision > maxPrecision) maxPrecision = current.precision;
+                if(current.fractionDigits > maxPrecision) maxPrecision = current.fractionDigits;
                 updateResult();
                 return true;
             case 0: // BROWSING mode
@@ -126,7 +125,7 @@ public final class ExpressionEditor {
                 // digit, so a new number is started instead.
                 if(currentToken != null && !currentToken.isIncomplete()) {
                     currentToken.insert(id);
-                    if(currentToken.precision > maxPrecision) maxPrecision = currentToken.precision;
+                    if(currentToken.fractionDigits > maxPrecision) maxPrecision = currentToken.fractionDigits;
                 }
                 else {
                     // A number typed right after a trailing percent sign gets a type 2 operator
@@ -299,7 +298,7 @@ public final class ExpressionEditor {
                 // A caret at the end of a number places the operator between it and the next
                 // token.
                 if(display != null && display.isEmpty()) {
-                    boolean b = current.content.charAt(current.content.length() - 1) == '.';
+                    boolean b = current.text.charAt(current.text.length() - 1) == '.';
                     // A last number that ends in a decimal point is treated as input at the end of
                     // the text.
                     if(tokenIndex + 1 >= tokens.size() && b) {
@@ -426,12 +425,12 @@ public final class ExpressionEditor {
         // content.
         if (t.size() == 1) {
             current = t.get(0);
-            text = new StringBuilder(current.content);
+            text = new StringBuilder(current.text);
             return;
         }
         StringBuilder temp2 = new StringBuilder();
         for(ExpressionToken temp3 : t) {
-            temp2.append(temp3.display);
+            temp2.append(temp3.formattedText);
         }
         current = t.get(0);
         // A leading sign token negates the first number
@@ -439,11 +438,11 @@ public final class ExpressionEditor {
             t.remove(0);
             current = t.get(0);
             if(current.isNumber()) {
-                if(current.content.charAt(0) == '-')
-                    current.content.deleteCharAt(0);
+                if(current.text.charAt(0) == '-')
+                    current.text.deleteCharAt(0);
                 else
-                    current.content.insert(0, '-');
-                current.refresh();
+                    current.text.insert(0, '-');
+                current.updateValue();
             }
         }
         // Start descaling percentages
@@ -468,7 +467,7 @@ public final class ExpressionEditor {
                 // When evaluating for display (b false), a zero divisor only sets the flag and
                 // leaves the operator in place. The later passes then run on whatever tokens
                 // remain.
-                if(rNumber.value.compareTo(Decimals.ZERO) == 0) {
+                if(rNumber.value.compareTo(BigDecimal.ZERO) == 0) {
                     divisionByZero = true;
                     // When committing the result (b true), evaluation stops here and the token
                     // list is kept, so the user still sees the expression.
@@ -505,7 +504,7 @@ public final class ExpressionEditor {
             }
         }
 
-        BigDecimal result = Decimals.parse("0", "0").setScale(20, RoundingMode.HALF_UP);
+        BigDecimal result = g4_2.p("0", "0").setScale(20, RoundingMode.HALF_UP);
 
         // Pass 3: additions and subtractions
         // NEGATION = TRUE -> RESULT -= [token]
@@ -558,9 +557,9 @@ public final class ExpressionEditor {
         evaluable = false;
         // This assumes at least two tokens, which hasPendingOperation has already ensured.
         if (currentToken != null && currentToken.isNumber()
-                && tokens.get(tokens.size() - 2).type == 247
+                && tokens.get(tokens.size() - 2).type == 3
                 && currentToken.isNumber()
-                && Decimals.parse(currentToken.content.toString(), "0").compareTo(Decimals.ZERO) == 0) {
+                && g4_2.p(currentToken.text.toString(), "0").compareTo(BigDecimal.ZERO) == 0) {
             return;
         }
         // The tokens are deep-copied, because evaluate mutates values and removes entries from the
@@ -627,29 +626,29 @@ public final class ExpressionEditor {
                     || current.type == 7)
                     && (current.selStart != current.selEnd
                     || current.selStart != 0)) {
-                ExpressionEditor editor = current.editor;
+                ExpressionEditor editor = current.state;
                 if(!current.isIncomplete()) {
                     // Offset between the displayed and the stored text at the caret
-                    int separators = current.separatorsBefore(current.selStart);
+                    int separators = current.countSeparatorsBefore(current.selStart);
                     boolean removedDot;
-                    if(current.content.charAt(current.selStart - 1 - separators) == '.') {
-                        current.decimalPoint = false;
+                    if(current.text.charAt(current.selStart - 1 - separators) == '.') {
+                        current.hasDecimalPoint = false;
                         removedDot = true;
                     }
                     else {
                         removedDot = false;
                     }
-                    current.content.deleteCharAt(current.selStart - 1 - separators);
-                    if(current.content.length() == 0) {
+                    current.text.deleteCharAt(current.selStart - 1 - separators);
+                    if(current.text.length() == 0) {
                         editor.cursorIndex = editor.caretPosition = editor.tokenOffset(editor.tokens.indexOf(current) - 1) - 1;
-                        current.display = new StringBuilder();
+                        current.formattedText = new StringBuilder();
                         current.length = 0;
                     }
                     else {
                         int selection = current.selStart - 1;
                         current.select(selection, selection);
-                        current.refresh();
-                        int separatorsAfter = current.separatorsBefore(current.selStart);
+                        current.updateValue();
+                        int separatorsAfter = current.countSeparatorsBefore(current.selStart);
                         int start = editor.cursorStart;
                         // If removing a digit changed how many separators precede the caret, the
                         // caret moves back two places instead of one.
@@ -705,7 +704,7 @@ public final class ExpressionEditor {
                             ExpressionToken nearby =  tokens.get(tokenIndex);
                             int offset = offsetOf(nearby);
                             if(tokenIndex == 0) offset += nearby.length;
-                            StringBuilder display = nearby.display;
+                            StringBuilder display = nearby.formattedText;
                             caretPosition = offset;
                             cursorIndex = offset;
                         }
@@ -721,7 +720,7 @@ public final class ExpressionEditor {
                 int tokenIndex = tokens.indexOf(current);
                 if(tokenIndex > 0) {
                     current = tokens.get(tokenIndex - 1);
-                    StringBuilder display = current.display;
+                    StringBuilder display = current.formattedText;
                 }
                 caretPosition = 0;
                 cursorIndex = 0;
@@ -757,10 +756,10 @@ public final class ExpressionEditor {
                         // two-content constructor builds the merged token. Any width it loses is
                         // subtracted from the caret shift along with the three operator
                         // characters.
-                        if((left.decimalPoint && right.decimalPoint)
+                        if((left.hasDecimalPoint && right.hasDecimalPoint)
                                 || left.type == 6
                                 || right.type == 6) {
-                            ExpressionToken mergeToken = new ExpressionToken(this, left.content, right.content);
+                            ExpressionToken mergeToken = new ExpressionToken(this, left.text, right.text);
                             int delL = left.length + right.length - mergeToken.length;
                             tokens.remove(left);
                             tokens.remove(right);
@@ -775,20 +774,20 @@ public final class ExpressionEditor {
                         else {
                             // Otherwise the two contents are joined as text into one number. It
                             // keeps a decimal point if either side had one.
-                            String lV = left.content.toString();
-                            String rV = right.content.toString();
+                            String lV = left.text.toString();
+                            String rV = right.text.toString();
                             String value = lV + rV;
                             tokens.remove(left);
                             tokens.remove(right);
 
                             ExpressionToken combined = new ExpressionToken(this, value);
-                            combined.decimalPoint = left.decimalPoint || right.decimalPoint;
+                            combined.hasDecimalPoint = left.hasDecimalPoint || right.hasDecimalPoint;
 
                             tokens.add(tokenIndex, combined);
                             removeToken(current);
 
                             cursorIndex = caretPosition = offsetOf(combined)
-                                    + combined.length - (left.decimalPoint ? right.content.length() : right.length);
+                                    + combined.length - (left.hasDecimalPoint ? right.text.length() : right.length);
                         }
                     }
                 }
@@ -817,16 +816,16 @@ public final class ExpressionEditor {
         // is deleted once it is empty, and operators are deleted whole.
         if(!current.isIncomplete()) { // Normal mode
             if(!currentToken.isIncomplete()) {
-                if(currentToken.content.length() > 0) {
-                    currentToken.content.deleteCharAt(
-                            currentToken.content.length() - 1
+                if(currentToken.text.length() > 0) {
+                    currentToken.text.deleteCharAt(
+                            currentToken.text.length() - 1
                     );
-                    currentToken.decimalPoint =
-                            currentToken.content.indexOf(".") != -1;
-                    currentToken.refresh();
-                    currentToken.editor.renderText();
+                    currentToken.hasDecimalPoint =
+                            currentToken.text.indexOf(".") != -1;
+                    currentToken.updateValue();
+                    currentToken.state.renderText();
                 }
-                if(currentToken.content.length() == 0) {
+                if(currentToken.text.length() == 0) {
                     removeToken(currentToken);
                 }
             }
@@ -871,7 +870,7 @@ public final class ExpressionEditor {
 
         // Counted tokens after the first one need one backspace less
         for(ExpressionToken token : selectedTokens) {
-            if(!token.isIncomplete() && token.counted) {
+            if(!token.isIncomplete() && token.allSelected) {
                 if(!token.equals(selectedTokens.get(0))) {
                     access--;
                 }
@@ -1055,7 +1054,7 @@ public final class ExpressionEditor {
         ForegroundColorSpan colorSpan;
         for(int i = 0; i < tokens.size(); i++) {
             token = tokens.get(i);
-            builder.append(token.display);
+            builder.append(token.formattedText);
             // Highlight tokens of type 6
             if(token.type == 6) {
                 int offset = offsetOf(token);
@@ -1080,7 +1079,7 @@ public final class ExpressionEditor {
                 colorSpan = new ForegroundColorSpan(g4_2.z);
                 builder.setSpan(colorSpan, off, off + token.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            text.append(token.display);
+            text.append(token.formattedText);
             off += token.length;
             if(!divisionByZero) {
                 if(highlightState == 1) {
@@ -1089,7 +1088,7 @@ public final class ExpressionEditor {
             }
             // Highlight a division by zero
             else if(i != 0 && token.isNumber()
-                    && Decimals.parse(token.content.toString(), "0").compareTo(Decimals.ZERO) == 0
+                    && g4_2.p(token.text.toString(), "0").compareTo(BigDecimal.ZERO) == 0
                     && i != tokens.size() - 1) {
                 ExpressionToken prefix = tokens.get(i - 1);
                 if(prefix.type == 3) {
@@ -1162,7 +1161,7 @@ public final class ExpressionEditor {
             if(token.isNumber()
                     && (token.length > 0
                     && token.selStart > 0)
-                    && token.display.charAt(token.selStart - 1) == a5_2.i) {
+                    && token.formattedText.charAt(token.selStart - 1) == a5_2.i) {
                 calculatorEditText.setSelection(cursorStart - 1, cursorStart - 1);
                 return;
             }

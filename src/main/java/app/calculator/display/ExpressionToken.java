@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.Format;
 
-import math.DecimalMath;
+import com.google.android.gms.internal.measurement.g4_2;
 
 /**
  * This class represents a token in the expression displayed so far by the UI.
@@ -32,13 +32,13 @@ public final class ExpressionToken {
   public BigDecimal value;
 
   /** Current cursor position in this token. -1 means no cursor. */
-  public int cursor = -1;
+  public int selStart = -1;
 
   /** Length of formarttedText. */
   public int length = 0;
 
   /* Selection, same semantics as in Java String.substring. */
-  public int selectionEnd = -1;
+  public int selEnd = -1;
 
   /**
    * Builds a token from typed text and infers its type. Digits with at most one point give 4, more
@@ -117,7 +117,7 @@ public final class ExpressionToken {
   public ExpressionToken(ExpressionEditor editor, final BigDecimal value) {
     state = editor;
     type = 4;
-    BigDecimal defaultValue = DecimalMath.DEFAULT;
+    BigDecimal defaultValue = BigDecimal.ZERO;
     // A null value becomes "0". toPlainString avoids exponent notation: 1E+3 gives "1000".
     String str = (value != null) ? value.toPlainString() : "0";
     text = new StringBuilder(str);
@@ -138,7 +138,7 @@ public final class ExpressionToken {
   }
 
   // Digits pressed from UI.
-  public final void insertDigit(int digit) {
+  public final void insert(int digit) {
     if (state.state == 0) {
       // When expression is normal, inserting digit means adding to end.
       text.append(digit);
@@ -146,16 +146,16 @@ public final class ExpressionToken {
       state.renderText();
     } else if (state.state == 1) {
       // Detect number of separators before cursor.
-      int numSeps = countSeparatorsBefore(cursor);
+      int numSeps = countSeparatorsBefore(selStart);
       // cursor indexes formattedText. Subtracting the separators before it gives the index into
       // text. Example with ',' as separator: cursor 3 in "1,234" has one separator before it, so
       // the digit goes at text index 2.
-      text.insert(cursor - numSeps, digit);
+      text.insert(selStart - numSeps, digit);
       updateValue();
 
       // Find the number of new separators and move caret ahead by that many +1.
       int cp = state.cursorStart, caret = state.selectionEnd;
-      int newNumSeps = countSeparatorsBefore(cursor + 1);
+      int newNumSeps = countSeparatorsBefore(selStart + 1);
       // If the insert formed a new separator before the cursor, the cursor also skips it. Example:
       // typing 4 after "123" gives "1,234", so the cursor moves by 2.
       if (newNumSeps <= numSeps) {
@@ -182,9 +182,9 @@ public final class ExpressionToken {
    * end, with updation of text, formattedText, value and decimal point.
    * 4. Insert . at cursor and update formattedText.
    */
-  public final boolean insertDecimalPoint() {
+  public final boolean stepLeft() {
     // if number is not a plain one, don't allow inserting decimal pt.
-    if (!isPlainNumber()) {
+    if (!isNumber()) {
       // Only type 4 takes a point.
       return false;
     }
@@ -193,7 +193,7 @@ public final class ExpressionToken {
         hasDecimalPoint = true;
         text.append('.');
         formattedText.append(a5_2.j);
-        value = DecimalMath.parse(text.toString(), "1");
+        value = g4_2.p(text.toString(), "1");
         // Only one character was added, so length grows by one instead of a full updateValue().
         length++;
         return true;
@@ -207,29 +207,29 @@ public final class ExpressionToken {
       }
       // Detect number of separators before this position. cursor is where we
       // start the insert position.
-      int numSeps = countSeparatorsBefore(cursor);
+      int numSeps = countSeparatorsBefore(selStart);
       // At the start of the number a 0 goes in front: "5" becomes "0.5", and the cursor moves past
       // both characters.
-      if (cursor == 0) {
+      if (selStart == 0) {
         text.insert(0, "0.");
         state.cursorIndex = state.cursorStart + 2;
         state.cursorIndex += numSeps;
         state.caretPosition = state.cursorIndex;
         updateValue();
       } else {
-        if (cursor == formattedText.length()) {
+        if (selStart == formattedText.length()) {
           // Hit the end of the number (or expression). cursor is the end of the
           // string.
           formattedText.append(a5_2.j);
           // Still update text before doing parse else it won't have '.' in it.
           text.append('.');
-          value = DecimalMath.parse(text.toString(), "1");
+          value = g4_2.p(text.toString(), "1");
           length++;
         } else {
-          text.insert(cursor - numSeps, ".");
+          text.insert(selStart - numSeps, ".");
           updateValue();
         }
-        int newNumSeps = countSeparatorsBefore(cursor);
+        int newNumSeps = countSeparatorsBefore(selStart);
         state.cursorIndex = state.cursorStart + 1;
         // The point can remove separators from the integer part. Example: cursor 3 in "1,234"
         // gives "12.34", and the cursor stays after "12.".
@@ -246,9 +246,9 @@ public final class ExpressionToken {
     return false;
   }
 
-  public final void setOperator(int type) {
+  public final void append(int type) {
     // Only swaps one operator for another. Numbers are left untouched.
-    if (!isOperator()) {
+    if (!isIncomplete()) {
       return;
     }
     this.type = type;
@@ -274,8 +274,8 @@ public final class ExpressionToken {
    * Returns the plain text before the cursor. Returns null for an operator or
    * an empty token.
    */
-  public final String getIntegerPart() {
-    if (isOperator()) {
+  public final String prefix() {
+    if (isIncomplete()) {
       return null;
     }
     if (text.length() == 0) {
@@ -283,9 +283,9 @@ public final class ExpressionToken {
     }
 
     // The cursor counts separators, the plain text has none.
-    int numSeps = countSeparatorsBefore(cursor);
+    int numSeps = countSeparatorsBefore(selStart);
     // Example: cursor 3 in "1,234" gives "12", and getFractionPart() gives "34".
-    String integerPart = text.substring(0, cursor - numSeps);
+    String integerPart = text.substring(0, selStart - numSeps);
 
     return integerPart;
   }
@@ -295,16 +295,16 @@ public final class ExpressionToken {
    * an empty token. This method returns an empty string if only a decimal
    * point (.) is left.
    */
-  public final String getFractionPart() {
-    if (isOperator()) {
+  public final String suffix() {
+    if (isIncomplete()) {
       return null;
     }
     if (text.length() == 0) {
       return null;
     }
 
-    int numSeps = countSeparatorsBefore(cursor);
-    String afterDecimal = text.substring(cursor - numSeps);
+    int numSeps = countSeparatorsBefore(selStart);
+    String afterDecimal = text.substring(selStart - numSeps);
     if (afterDecimal.length() == 1 && afterDecimal.equals(".")) {
       afterDecimal = "";
     }
@@ -349,20 +349,20 @@ public final class ExpressionToken {
       length = 3;
     }
     // Put the cursor at the end.
-    setSelection(length, length);
+    select(length, length);
   }
 
   /**
    * Types 0-3 are +, −, ×, ÷ and 5 is percent. 4 is a plain number, 6 has several points, 7 is a
    * lone point, and 8 is other text.
    */
-  public final boolean isOperator() {
+  public final boolean isIncomplete() {
     return (type == 0 || type == 1
         || type == 2 || type == 3
         || type == 5);
   }
 
-  public final boolean isPlainNumber() {
+  public final boolean isNumber() {
     return (type == 4);
   }
 
@@ -371,7 +371,7 @@ public final class ExpressionToken {
    * plain text.
    */
   public final void updateValue() {
-    if (isOperator()) {
+    if (isIncomplete()) {
       // Value doesn't change.
       return;
     }
@@ -456,7 +456,7 @@ public final class ExpressionToken {
 
           // Set the fraction digits based on the given string, so that typed
           // trailing fraction digits are shown.
-          BigDecimal val = DecimalMath.parse(textNoZeros.toString(), "1");
+          BigDecimal val = g4_2.p(textNoZeros.toString(), "1");
           // The minimum is set to the typed fraction length so trailing zeros survive: "1.50"
           // shows as "1.50", not "1.5".
           a5_2.k.setMaximumFractionDigits(20);
@@ -507,7 +507,7 @@ public final class ExpressionToken {
       }
       formattedText = new StringBuilder(formatText);
       // Parsed from the plain text, so separators never reach the parser.
-      value = DecimalMath.parse(text.toString(), "1");
+      value = g4_2.p(text.toString(), "1");
       length = formattedText.length();
       hasDecimalPoint = (text.indexOf(".") != -1);
       if (hasDecimalPoint) {
@@ -519,9 +519,9 @@ public final class ExpressionToken {
     }
   }
 
-  public final void setSelection(int start, int end) {
-    this.cursor = start;
-    this.selectionEnd = end;
+  public final void select(int start, int end) {
+    this.selStart = start;
+    this.selEnd = end;
     // True only when the selection spans 0 to length, so length must already be current.
     allSelected = (start == 0 && end == length);
   }

@@ -32,7 +32,7 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
                 super.onAnimationCancel(animator);
 
                 CurrencyConverter converter = (CurrencyConverter) owner.converter;
-                converter.onCalculatorCleared();
+                converter.refreshBothSides();
                 break;
             default:
                 super.onAnimationCancel(animator);
@@ -80,7 +80,7 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator);
 
                 CurrencyConverter converter = (CurrencyConverter) owner.converter;
-                converter.onCalculatorCleared();
+                converter.refreshBothSides();
                 break;
         }
     }

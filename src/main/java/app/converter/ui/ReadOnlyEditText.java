@@ -2,7 +2,7 @@ package app.converter.ui;
 
 import android.content.Context;
 
-import core.BaseEditText;
+import widget.BaseEditText;
 
 // Display-only field: no keyboard, cursor, selection or focus
 public final class ReadOnlyEditText extends BaseEditText {

@@ -310,10 +310,10 @@ public class CalculatorEditText extends BaseEditText {
                                 } else {
 
                                     ExpressionToken lastToken = tokens.get(tokens.size() - 1);
-                                    if (lastToken.isFinished()) {
+                                    if (lastToken.isIncomplete()) {
 
-                                        // When the last token is finished and of type 5, a type 2
-                                        // token goes in before the pasted number. An unfinished
+                                        // When the last token is an operator and of type 5, a type 2
+                                        // token goes in before the pasted number. A number as the
                                         // last token gets a type 0 token first.
                                         if (lastToken.type == 5) {
                                             tokens.add(new ExpressionToken(expressionEditor, 2));
