@@ -18,7 +18,7 @@ import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
 import feed.RateFeedParser;
 import app.graph.GraphPoint;
-import rates.CrossRateCalculator;
+import app.compat.CrossRateCalculator;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -102,14 +102,14 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
                     currencyInfo.rate = bdRate;
                     String rate = bdRate.toPlainString();
                 } else {
-                    BigDecimal crossRate = CrossRateCalculator.calculate(
+                    BigDecimal crossRate = CrossRateCalculator.convertCurrency(
                             code, bdAud, bdNzd, bdGbp, bdHkdRate, bdCnyRate);
 
                     if (crossRate != null) {
                         currencyInfo.rate = crossRate;
                         String rate = crossRate.toPlainString();
                     } else {
-                        crossRate = CrossRateCalculator.calculateFallback(code,
+                        crossRate = CrossRateCalculator.convertPreciousMetal(code,
                                 bdHkd, bdCny, bdAudRate, bdNzdRate);
                         if (crossRate != null) {
                             currencyInfo.rate = crossRate;
@@ -154,14 +154,14 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
                     if (!g4_2.G(bdRate)) {
                         currencyInfo.rate = bdRate;
                     } else {
-                        BigDecimal crossRate = CrossRateCalculator.calculate(
+                        BigDecimal crossRate = CrossRateCalculator.convertCurrency(
                                 code, bdEur, bdUsd, bdAud, bdHkd, bdNzd);
 
                         if (crossRate != null) {
                             currencyInfo.rate = crossRate;
                             String rate = crossRate.toPlainString();
                         } else {
-                            crossRate = CrossRateCalculator.calculateFallback(
+                            crossRate = CrossRateCalculator.convertPreciousMetal(
                                     code, bdCny, bdGbp, bdChf, bdJpy);
 
                             if (crossRate != null) {
