@@ -23,7 +23,6 @@ import layout.Tracker;
 import menu.MainMenu;
 import logging.Logger;
 import app.currency3.AppSettings;
-import numbers.NumberConstants;
 import ads.AdListener;
 import ads.AdSlot;
 import ads.StartupActivity;
@@ -351,8 +350,8 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             slot.container.setVisibility(View.INVISIBLE);
         }
         final CalculatorDisplay calc = calculator;
-        final View keypadView = calc.keypadView;
-        final View overlayView = calc.overlayView;
+        final View keypadView = calc.root;
+        final View overlayView = calc.wrapper;
         // The slide-in animation is skipped while the calculator is busy, which the back key
         // treats as already shown. Either the overlay or the keypad is animated to a translation
         // of 0.
@@ -374,9 +373,9 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         final CalculatorDisplay display = calculator;
         final ExpressionEditor editor = display.state;
         // Start the expression with the given amount unless it is zero
-        if (initialAmount != null && initialAmount.compareTo(NumberConstants.ZERO) != 0) {
-            editor.mode = 0;
-            editor.clear();
+        if (initialAmount != null && initialAmount.compareTo(BigDecimal.ZERO) != 0) {
+            editor.state = 0;
+            editor.reset();
             editor.addToken(editor.currentToken = new ExpressionToken(editor, initialAmount));
             editor.resetPending = true;
             editor.caretPosition = -1;
