@@ -27,8 +27,8 @@ public final class ChartLineRenderer {
         try {
             canvas.drawLines((float[]) this.lineData, i, length, paint);
         } catch (Exception e) {
-            new StringBuilder().append(chartData.series.primaryKey).append("/").append(chartData.series.secondaryKey).append(" graphType: ").append(chartData.series.graphType);
-            chartData.series.points.size();
+            new StringBuilder().append(chartData.scale.title).append("/").append(chartData.scale.unit).append(" graphType: ").append(chartData.scale.mode);
+            chartData.scale.points.size();
             length = ((float[]) this.lineData).length;
         }
     }

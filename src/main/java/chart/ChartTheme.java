@@ -15,6 +15,7 @@ public final class ChartTheme {
     public boolean showAxis;
     public boolean showTooltip;
     public boolean showLegend;
+    public boolean tablet;
 
     public ChartTheme() {
         this.loading = false;

@@ -4,7 +4,7 @@ import com.norvivio.currencygraphlibrary.CurrencyGraphView;
 import app.graph.GraphCache;
 import app.graph.GraphPoint;
 import app.graph.GraphScale;
-import task.LoadTask;
+import y3.BackgroundTask;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -15,7 +15,7 @@ import java.util.Date;
  * Loads the rate history for one graph view. It keeps the view only weakly, so a view that has
  * gone away just ends the load.
  */
-public final class HistoryLoadTask extends LoadTask {
+public final class HistoryLoadTask extends BackgroundTask {
     public final GraphPoint period;
     public final boolean flag;
     public final boolean animated;
@@ -38,7 +38,7 @@ public final class HistoryLoadTask extends LoadTask {
         this.rangeIndex = view.selectedIndex;
         this.flag = view.internetAccessGranted;
         // This static counter grows with every task that is created.
-        CurrencyGraphView.speedTier++;
+        CurrencyGraphView.instanceCount++;
     }
 
     public final void loadHistory() {
@@ -94,6 +94,6 @@ public final class HistoryLoadTask extends LoadTask {
             }
         }
         this.model = scale;
-        boolean valid = scale.valid;
+        boolean valid = scale.ready;
     }
 }

@@ -67,10 +67,10 @@ public final class GraphPoint {
      */
     public final void place(ChartData cd, int index) {
         BigDecimal offset = ratio.subtract(cd.scale.axisStart);
-        x = (int) ((float) cd.width / cd.scale.points.size() * index);
-        float ty = offset.floatValue() * (float) cd.height /
+        x = (int) ((float) cd.plotWidth / cd.scale.points.size() * index);
+        float ty = offset.floatValue() * (float) cd.plotHeight /
                 cd.scale.axisSpan.floatValue();
-        y = cd.height + cd.padding - (int) ty;
+        y = cd.plotHeight + cd.topMargin - (int) ty;
         bounds = new RectF((float) x - 3 / 2.0f,
                 (float) y - 3 / 2.0f,
                 (float) x + 3 / 2.0f,

@@ -11,10 +11,10 @@ public final class LabelRenderer {
     public final ChartContext chartContext;
     public final TextPaint paint;
     public final Rect rectangle;
-    public int text;
-    public int offset;
+    public int x;
+    public int y;
     public final Rect textBounds;
-    public String textFormat;
+    public String text;
     // RectF for type 1, otherwise a Path
     public final Object shape;
     public boolean truncate;

@@ -7,20 +7,20 @@ import android.text.TextPaint;
 import render.ChartContext;
 
 public final class TitleLayout {
-    public final Rect bounds = new Rect();
+    public final Rect titleBounds = new Rect();
     public final ChartContext chartContext;
     public final TextPaint fontPaint;
-    public int gap;
-    public final RectF backgroundRect = new RectF();
-    public int rowBounds;
+    public int subtitleTextSize;
+    public final RectF markerRect = new RectF();
+    public int subtitleLeft;
     public final TextPaint textPaint;
-    public final Rect textRect = new Rect();
+    public final Rect subtitleBounds = new Rect();
     public String title;
-    public int widthBounds;
+    public int subtitleBaseline;
     public String subtitle;
-    public int textX;
-    public int textY;
-    public float textSize;
+    public int titleLeft;
+    public int titleBaseline;
+    public float markerSize;
 
     public TitleLayout(ChartContext chartContext) {
         this.chartContext = chartContext;

@@ -7,14 +7,14 @@ import render.ChartContext;
 
 public final class ValueLayout {
     public final ChartContext chartContext;
-    public boolean color;
-    public int height;
-    public final Rect marker = new Rect();
+    public boolean live;
+    public int x;
+    public final Rect bounds = new Rect();
     public final TextPaint paint;
     public final TextPaint highlightPaint;
-    public long time = 0;
-    public String threshold;
-    public int titleOffset;
+    public long timestamp = 0;
+    public String text;
+    public int y;
 
     public ValueLayout(ChartContext chartContext) {
         this.chartContext = chartContext;

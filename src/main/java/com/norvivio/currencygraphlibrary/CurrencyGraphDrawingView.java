@@ -28,7 +28,6 @@ import overlay.AdRequestHolder;
 
 import axis.ChartContext;
 
-import header.HeaderComponents;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -48,8 +47,8 @@ import plot.DashedLine;
 import plot.LineSeries;
 
 import app.graph.labels.AxisLabelBuilder;
-import labels.DateLabel;
-import labels.MarkerLabel;
+import app.graph.labels.ValueLayout;
+import app.graph.labels.LabelRenderer;
 import app.graph.labels.TitleLayout;
 
 import dates.DateFormats;
@@ -100,15 +99,15 @@ public class CurrencyGraphDrawingView extends View {
         adapter.theme = graphView.getGraphSettings("CurrencyGraphRenderer");
         // These two shared paints belong to a5_2, not to this view, so the grid color set here
         // also reaches anything else that draws with them.
-        a5_2.m.setColor(adapter.theme.colors.gridColor);
-        a5_2.n.setColor(adapter.theme.colors.gridColor);
+        a5_2.m.setColor(adapter.theme.style.labelColor);
+        a5_2.n.setColor(adapter.theme.style.labelColor);
 
         adapter.width = width;
         adapter.height = height;
         
         if (adapter.scale.ready == true) {
           //setup the positions
-          if (adapter.theme.isLandscape()) {
+          if (adapter.theme.isCompactStyle()) {
             // In landscape the top margin comes from the width and not the height. Example:
             // 1400x700 gives topMargin 200 and bottomMargin 58.
             adapter.topMargin = adapter.width / 7;
@@ -127,7 +126,7 @@ public class CurrencyGraphDrawingView extends View {
           // In layout modes 0 and 2, when there are highlights or the scale is in mode 0, the
           // bottom margin grows to leave room for the lower header labels (weekend and previous
           // close). A skipped highlight leaves it unchanged.
-          if (adapter.theme.colors.layoutMode == 0 || adapter.theme.colors.layoutMode == 2) {
+          if (adapter.theme.style.styleType == 0 || adapter.theme.style.styleType == 2) {
             if (adapter.scale.hasHighlights ||
                 adapter.scale.mode == 0) {
               if (adapter.scale.skipHighlight == false) {
@@ -149,7 +148,7 @@ public class CurrencyGraphDrawingView extends View {
           if (adapter.width <= adapter.height) {
             textSize = g4_2.g(p, rect, "TEST", adapter.topMargin/5);// portrait
           }
-          if (adapter.theme.isLandscape()) {
+          if (adapter.theme.isCompactStyle()) {
             textSize = g4_2.g(p, rect, "TEST", adapter.topMargin/6);//landscape
           }
           // On tablets the fitted size is scaled by 1.4 and truncated to whole pixels. The
@@ -236,23 +235,23 @@ public class CurrencyGraphDrawingView extends View {
           }
           
           // header: title, date, weekend and previous close labels
-          HeaderComponents header = adapter.header;
+          render.ChartContext header = adapter.header;
           GraphScale headerScale = adapter.scale;
-          String baseCurrency = headerScale.baseCurrency;
-          String quoteCurrency = headerScale.quoteCurrency;
+          String baseCurrency = headerScale.title;
+          String quoteCurrency = headerScale.unit;
           boolean hasHighlights = headerScale.hasHighlights;
           ChartData headerData = (ChartData) header.data;
           header.theme = headerData.theme;
 
           TitleLayout titleLayout = (TitleLayout) header.title;
-          TextPaint subtitlePaint = titleLayout.subtitlePaint;
-          TextPaint titlePaint = titleLayout.titlePaint;
-          HeaderComponents titleHeader = titleLayout.header;
+          TextPaint subtitlePaint = titleLayout.fontPaint;
+          TextPaint titlePaint = titleLayout.textPaint;
+          render.ChartContext titleHeader = titleLayout.chartContext;
           ChartTheme titleTheme = (ChartTheme) titleHeader.theme;
           ChartData titleData = (ChartData) titleHeader.data;
-          titlePaint.setColor(titleTheme.colors.titleColor);
+          titlePaint.setColor(titleTheme.style.pointColor);
           // Both branches clear the typeface in the same way, so orientation has no effect here.
-          if (((ChartTheme) titleHeader.theme).isLandscape()) {
+          if (((ChartTheme) titleHeader.theme).isCompactStyle()) {
             titlePaint.setTypeface(null);
           } else {
             titlePaint.setTypeface(null);
@@ -260,7 +259,7 @@ public class CurrencyGraphDrawingView extends View {
           if (titleData.scale.skipHighlight) {
             subtitlePaint.setColor(0xFF737373);
           } else {
-            subtitlePaint.setColor(((ChartTheme) titleHeader.theme).colors.subtitleColor);
+            subtitlePaint.setColor(((ChartTheme) titleHeader.theme).style.pointBorderColor);
           }
           titleLayout.title = baseCurrency + "/" + quoteCurrency;
           // This is only a placeholder subtitle used for measuring. Its text is replaced elsewhere
@@ -271,7 +270,7 @@ public class CurrencyGraphDrawingView extends View {
           Rect subtitleBounds = titleLayout.subtitleBounds;
           int titleLeft;
           int titleGap;
-          if (((ChartTheme) titleHeader.theme).isLandscape()) {
+          if (((ChartTheme) titleHeader.theme).isCompactStyle()) {
             int headerHeight = titleData.topMargin;
             int unit = headerHeight / 8;
             float halfHeader = headerHeight / 2;
@@ -319,18 +318,18 @@ public class CurrencyGraphDrawingView extends View {
           titleLayout.titleLeft = titleLeft;
           titleLayout.titleBaseline = titleBounds.height() + titleGap;
 
-          DateLabel dateLabel = (DateLabel) header.dateLabel;
+          ValueLayout dateLabel = (ValueLayout) header.dateLabel;
           Paint datePaint = dateLabel.paint;
-          HeaderComponents dateHeader = dateLabel.header;
+          render.ChartContext dateHeader = dateLabel.chartContext;
           ChartTheme dateTheme = (ChartTheme) dateHeader.theme;
           TitleLayout dateTitle = (TitleLayout) dateHeader.title;
           ChartData dateData = (ChartData) dateHeader.data;
-          datePaint.setColor(dateTheme.colors.dateColor);
+          datePaint.setColor(dateTheme.style.textColor);
           GraphScale dateScale = dateData.scale;
-          dateLabel.timestamp = dateScale.timestamp;
-          dateLabel.live = dateScale.live;
+          dateLabel.timestamp = dateScale.lastTimestamp;
+          dateLabel.live = dateScale.showDates;
           datePaint.setTextSize(dateTitle.subtitleTextSize);
-          Paint livePaint = dateLabel.livePaint;
+          Paint livePaint = dateLabel.highlightPaint;
           livePaint.setTextSize(dateTitle.subtitleTextSize);
           if (((ChartTheme) dateHeader.theme).tablet) {
             datePaint.setTextSize((int) (datePaint.getTextSize() * 1.4f));
@@ -354,19 +353,19 @@ public class CurrencyGraphDrawingView extends View {
           dateLabel.x = dateData.width - dateBounds.width() - dateData.labelWidth - 2;
           dateLabel.y = dateTitle.subtitleBaseline;
 
-          MarkerLabel weekendLabel = (MarkerLabel) header.weekendLabel;
-          Rect weekendTestBounds = weekendLabel.testBounds;
-          Rect weekendBounds = weekendLabel.bounds;
+          LabelRenderer weekendLabel = (LabelRenderer) header.weekendLabel;
+          Rect weekendTestBounds = weekendLabel.rectangle;
+          Rect weekendBounds = weekendLabel.textBounds;
           RectF weekendRect = (RectF) weekendLabel.shape;
-          weekendLabel.visible = hasHighlights;
+          weekendLabel.truncate = hasHighlights;
           Paint weekendPaint = weekendLabel.paint;
-          HeaderComponents weekendHeader = weekendLabel.header;
+          render.ChartContext weekendHeader = weekendLabel.chartContext;
           ChartTheme weekendTheme = (ChartTheme) weekendHeader.theme;
           Context weekendContext = (Context) weekendHeader.context;
           ChartData weekendData = (ChartData) weekendHeader.data;
           TitleLayout weekendTitle = (TitleLayout) weekendHeader.title;
-          weekendPaint.setColor(weekendTheme.colors.weekendColor);
-          if (((ChartTheme) weekendHeader.theme).isLandscape()) {
+          weekendPaint.setColor(weekendTheme.style.highlightTextColor);
+          if (((ChartTheme) weekendHeader.theme).isCompactStyle()) {
             weekendPaint.setFakeBoldText(false);
             weekendPaint.setTypeface(null);
             weekendLabel.text = weekendContext.getResources().getString(R.string.weekend);
@@ -420,7 +419,7 @@ public class CurrencyGraphDrawingView extends View {
             weekendRect.set(left, bottomF - markerSize, markerSize + left, bottomF);
           }
 
-          MarkerLabel closeLabel = (MarkerLabel) header.previousCloseLabel;
+          LabelRenderer closeLabel = (LabelRenderer) header.previousCloseLabel;
           GraphScale closeScale = headerData.scale;
           boolean showClose;
           // The previous-close label is shown only in mode 0 and when the highlight is not
@@ -430,22 +429,22 @@ public class CurrencyGraphDrawingView extends View {
           } else {
             showClose = false;
           }
-          Rect closeTestBounds = closeLabel.testBounds;
+          Rect closeTestBounds = closeLabel.rectangle;
           Path closePath = (Path) closeLabel.shape;
-          Rect closeBounds = closeLabel.bounds;
+          Rect closeBounds = closeLabel.textBounds;
           TextPaint closePaint = closeLabel.paint;
-          HeaderComponents closeHeader = closeLabel.header;
-          closeLabel.visible = showClose;
+          render.ChartContext closeHeader = closeLabel.chartContext;
+          closeLabel.truncate = showClose;
           if (showClose) {
             Context closeContext = (Context) closeHeader.context;
             TitleLayout closeTitle = (TitleLayout) closeHeader.title;
             ChartData closeData = (ChartData) closeHeader.data;
             closeLabel.text = closeContext.getResources().getString(R.string.previous_close);
-            closePaint.setColor(((ChartTheme) closeHeader.theme).colors.previousCloseColor);
+            closePaint.setColor(((ChartTheme) closeHeader.theme).style.highlightBorderColor);
             int lineLength;
             int lineX;
             int lineY;
-            if (((ChartTheme) closeHeader.theme).isLandscape()) {
+            if (((ChartTheme) closeHeader.theme).isCompactStyle()) {
               int unit = closeData.topMargin / 8;
               int closeTextSize = closeTitle.subtitleTextSize;
               closePaint.setTypeface(null);
@@ -489,7 +488,7 @@ public class CurrencyGraphDrawingView extends View {
           // loop goes on, so one bad point does not stop the layout.
           for(int i=0; i<adapter.scale.points.size(); i++) {
             try {
-              ((GraphPoint) adapter.scale.points.get(i)).updatePosition(adapter, i);
+              ((GraphPoint) adapter.scale.points.get(i)).place(adapter, i);
             } catch (Exception e) {
               continue;
             }
@@ -518,7 +517,7 @@ public class CurrencyGraphDrawingView extends View {
           }
 
           //axis labels
-          labelOffsets.prepare();
+          labelOffsets.build();
           Rect labelTextBounds = (Rect) titleContext.textBounds;
           ArrayList<Integer> heights = (ArrayList<Integer>) titleContext.labelYs;
           ArrayList<Float> positions = (ArrayList<Float>) titleContext.positions;
@@ -526,8 +525,8 @@ public class CurrencyGraphDrawingView extends View {
           ChartTheme axisTheme = axisData.theme;
           titleContext.theme = axisTheme;
           Paint textPaint = (TextPaint) titleContext.paint;
-          textPaint.setColor(axisTheme.colors.axisLabelColor);
-          ((ChartTheme) titleContext.theme).isLandscape();
+          textPaint.setColor(axisTheme.style.textColor);
+          ((ChartTheme) titleContext.theme).isCompactStyle();
           textPaint.setTypeface(null);
           positions.clear();
           heights.clear();
@@ -561,7 +560,7 @@ public class CurrencyGraphDrawingView extends View {
           heights.add(labelTextBounds.height() + axisData.topMargin);
 
           LineSeries series = adapter.lineSeries;
-          series.live = adapter.scale.live;
+          series.live = adapter.scale.showDates;
           ChartData seriesData = series.data;
           series.theme = seriesData.theme;
           series.points = seriesData.scale.points;
@@ -581,11 +580,11 @@ public class CurrencyGraphDrawingView extends View {
             GraphPoint p1 = (GraphPoint) series.points.get(k);
             next = k + 1;
             GraphPoint p2 = (GraphPoint) series.points.get(next);
-            series.segments[j++] = p1.screenX;
-            series.segments[j++] = p1.screenY;
+            series.segments[j++] = p1.x;
+            series.segments[j++] = p1.y;
 
-            series.segments[j++] = p2.screenX;
-            series.segments[j++] = p2.screenY;
+            series.segments[j++] = p2.x;
+            series.segments[j++] = p2.y;
             // A highlight that begins at the first point starts at 0. If only that first point is
             // highlighted, it ends at 1.
             if (k==0 && p1.highlighted) {
@@ -623,22 +622,22 @@ public class CurrencyGraphDrawingView extends View {
 
           ChartLineRenderer lineRenderer = series.renderer;
           float[] linePoints = series.segments;
-          Paint bg = (Paint) lineRenderer.tertiary;
-          Paint paint = (Paint) lineRenderer.secondary;
-          lineRenderer.primary = linePoints;
+          Paint bg = (Paint) lineRenderer.unused;
+          Paint paint = (Paint) lineRenderer.style;
+          lineRenderer.lineData = linePoints;
 
-          LineSeries rendererSeries = (LineSeries) lineRenderer.owner;
+          LineSeries rendererSeries = (LineSeries) lineRenderer.view;
           ChartData data_2 = rendererSeries.data;
 
-          paint.setColor(rendererSeries.theme.colors.lineColor);
-          bg.setColor(rendererSeries.theme.colors.lineBackgroundColor);
+          paint.setColor(rendererSeries.theme.style.lineColor);
+          bg.setColor(rendererSeries.theme.style.highlightColor);
         
           if (data_2.scale.skipHighlight) {
             paint.setColor(0xFF737373);
             bg.setColor(0xFF737373);
           }
         
-          if (rendererSeries.theme.isLandscape()) {
+          if (rendererSeries.theme.isCompactStyle()) {
             int chartWidth = data_2.width / 200;
             float strokeWidth = chartWidth < 2 ? 2 : chartWidth;
             paint.setStrokeWidth(strokeWidth);
@@ -652,10 +651,10 @@ public class CurrencyGraphDrawingView extends View {
 
           // The indices are multiplied by 4 to become float offsets into the segment array. An
           // unset -1 becomes -4, which the renderer must treat as "none".
-          lineRenderer.start = rendererSeries.highlightStart * 4;
-          lineRenderer.end = rendererSeries.highlightEnd * 4;
-          lineRenderer.level = rendererSeries.secondHighlightStart * 4;
-          lineRenderer.limit = rendererSeries.secondHighlightEnd * 4;
+          lineRenderer.animatedValue = rendererSeries.highlightStart * 4;
+          lineRenderer.maxAnimatedValue = rendererSeries.highlightEnd * 4;
+          lineRenderer.alpha = rendererSeries.secondHighlightStart * 4;
+          lineRenderer.offset = rendererSeries.secondHighlightEnd * 4;
 
           AreaFill areaFill = series.areaFill;
           List<GraphPoint> points = series.points;
@@ -668,8 +667,8 @@ public class CurrencyGraphDrawingView extends View {
 
           LineSeries fillSeries = areaFill.series;
           ChartData fillData = fillSeries.data;
-          fillPaint.setColor(fillSeries.theme.colors.fillColor);
-          paint_2.setColor(fillSeries.theme.colors.fillBackgroundColor);
+          fillPaint.setColor(fillSeries.theme.style.shadowColor);
+          paint_2.setColor(fillSeries.theme.style.overlayColor);
           // The base alpha is read before the skipped-highlight grey overrides the color, so it
           // keeps the theme's alpha.
           areaFill.baseAlpha = fillPaint.getAlpha();
@@ -679,7 +678,7 @@ public class CurrencyGraphDrawingView extends View {
             paint_2.setColor(0x32737373);
           }
 
-          if (fillSeries.theme.colors.useGradient) {//use gradient
+          if (fillSeries.theme.style.showFill) {//use gradient
             int y = fillData.width;
             int vb = fillData.plotHeight;
           
@@ -689,7 +688,7 @@ public class CurrencyGraphDrawingView extends View {
             // at the plot bottom. The start value begins at plotHeight and not at the
             // margin-adjusted bottom.
             for (GraphPoint point: (List<GraphPoint>) areaFill.points) {
-              int v = point.screenY;
+              int v = point.y;
               if (v<yy) {
                 yy = v;
               }
@@ -699,15 +698,15 @@ public class CurrencyGraphDrawingView extends View {
             // The alpha is dropped to get "#RRGGBB", and then the "#" is replaced with the theme's
             // alpha prefix. The theme's alpha strings must therefore include the leading "#" and
             // two hex digits, or parseColor throws.
-            String gradientColor = String.format("#%06X", fillSeries.theme.colors.fillColor & 0xFFFFFF);
-            String gradientColor_t = gradientColor.replace("#", fillSeries.theme.colors.gradientTopAlpha);
-            String gradientColor_b = gradientColor.replace("#", fillSeries.theme.colors.gradientBottomAlpha);
+            String gradientColor = String.format("#%06X", fillSeries.theme.style.shadowColor & 0xFFFFFF);
+            String gradientColor_t = gradientColor.replace("#", fillSeries.theme.style.primaryLabel);
+            String gradientColor_b = gradientColor.replace("#", fillSeries.theme.style.secondaryLabel);
             int fillStart = Color.parseColor(gradientColor_t);
             int fillEnd = Color.parseColor(gradientColor_b);
             Shader shader = new LinearGradient(y/2f, yy, y/2f, yy2, fillStart, fillEnd, Shader.TileMode.CLAMP);
             areaFill.gradientPaint.setShader(shader);
 
-            gradientColor = String.format("#%06X", fillSeries.theme.colors.fillBackgroundColor & 0xFFFFFF);
+            gradientColor = String.format("#%06X", fillSeries.theme.style.overlayColor & 0xFFFFFF);
             gradientColor_t = gradientColor.replace("#", "#CC");
             gradientColor_b = gradientColor.replace("#", "#26");
             fillStart = Color.parseColor(gradientColor_t);
@@ -723,14 +722,14 @@ public class CurrencyGraphDrawingView extends View {
 
           //dashed line at the value of the highlighted point
           DashedLine dash = adapter.dashedLine;
-          GraphPoint highlight = adapter.scale.highlight;
+          GraphPoint highlight = adapter.scale.lastPoint;
           Path path = (Path) dash.path;
           ChartData cd = (ChartData) dash.data;
           if (highlight != null && cd.scale.skipHighlight == false) {
             ChartTheme dashTheme = cd.theme;
             dash.theme = dashTheme;
-            a5_2.o.setColor(dashTheme.colors.dashColor);
-            if (((ChartTheme) dash.theme).isLandscape()) {
+            a5_2.o.setColor(dashTheme.style.accentColor);
+            if (((ChartTheme) dash.theme).isCompactStyle()) {
               int cw = cd.width;
               int chartWidth = cw / 280;
               int strokeWidth = chartWidth < 2 ? 2 : chartWidth;
@@ -744,10 +743,10 @@ public class CurrencyGraphDrawingView extends View {
 
             float lineEnd = cd.width - cd.labelWidth; // label space on right edge
             float plotHeight = cd.height - cd.bottomMargin - cd.topMargin;
-            // This maps the highlight value onto the plot height in proportion. Example: min 1.00,
-            // range 0.20, value 1.05 and height 400 give a bar of 100, so the line sits 100 above
-            // the plot bottom. A zero range divides to infinity.
-            int barHeight = (int) (highlight.value.subtract(cd.scale.minValue).floatValue() * plotHeight / cd.scale.valueRange.floatValue());
+            // This maps the highlight value onto the plot height in proportion. Example: axis start 1.00,
+            // span 0.20, value 1.05 and height 400 give a bar of 100, so the line sits 100 above
+            // the plot bottom.
+            int barHeight = (int) (highlight.ratio.subtract(cd.scale.axisStart).floatValue() * plotHeight / cd.scale.axisSpan.floatValue());
             dash.lineY = (int) (plotHeight + cd.topMargin - barHeight);
             path.reset();
             path.moveTo(0, dash.lineY);
@@ -776,23 +775,23 @@ public class CurrencyGraphDrawingView extends View {
         // With no animator the whole series is drawn.
         pointToRenderTo = this.historyAdapter.scale.points.size();
       } else {
-        ValueAnimator mainAnimator = (ValueAnimator) renderer.primary;
+        ValueAnimator mainAnimator = (ValueAnimator) renderer.lineData;
         // While the main animation runs, the renderer's start field holds the current point count.
         // Otherwise its end field is used.
-        pointToRenderTo = (mainAnimator != null && mainAnimator.isRunning()) ? renderer.start : renderer.end;
+        pointToRenderTo = (mainAnimator != null && mainAnimator.isRunning()) ? renderer.animatedValue : renderer.maxAnimatedValue;
       }
       int col = -1;
       
       ChartLineRenderer fillAnimator = animator;
       ValueAnimator fadeAnimator;
-      if (fillAnimator != null && (fadeAnimator = (ValueAnimator) fillAnimator.secondary) != null &&
+      if (fillAnimator != null && (fadeAnimator = (ValueAnimator) fillAnimator.style) != null &&
             fadeAnimator.isRunning()) {
         // The fade level is clamped to 255, the maximum paint alpha. A col of -1 tells render that
         // no fade is running.
-        if (fillAnimator.level > 255) {
-          fillAnimator.level=255;
+        if (fillAnimator.alpha > 255) {
+          fillAnimator.alpha=255;
         }
-        col = fillAnimator.level;
+        col = fillAnimator.alpha;
       }
       this.historyAdapter.render(canvas, pointToRenderTo, col);
     }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.currency.ui.RetryClickListener;
+import app.currency.ui.ActionClickListener;
 
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.a5_2;
@@ -25,11 +25,11 @@ import chart.ChartStyle;
 import chart.ChartTheme;
 import chart.HistoryLoadTask;
 
-import app.graph.GraphDataRequest;
+import app.graph.GraphCache;
 import app.graph.GraphPoint;
 import app.graph.GraphScale;
 
-import v3.ChartData;
+import plot.ChartData;
 
 import y3.BackgroundTask;
 import y3.TaskRunnable;
@@ -74,7 +74,7 @@ public class CurrencyGraphView extends RelativeLayout {
         zoomButton = findViewById(R.id.graph_zoom_button);
         // Tapping the retry area hands this view to the listener, which is expected to reload the
         // graph.
-        retryButtonWrapper.setOnClickListener(new RetryClickListener(7, this));
+        retryButtonWrapper.setOnClickListener(new ActionClickListener(7, this));
     }
 
     public boolean internetAccessGranted;
@@ -108,16 +108,16 @@ public class CurrencyGraphView extends RelativeLayout {
         }
         HistoryLoadTask task = new HistoryLoadTask(this, dataSource, inShortMode);
         loadTask = task;
-        task.startTime = System.currentTimeMillis();
+        task.lastUpdate = System.currentTimeMillis();
         // The task holds the view through a reference that may come back null; setup is then
         // skipped, yet the task is still submitted.
-        CurrencyGraphView view = (CurrencyGraphView) task.viewReference.get();
+        CurrencyGraphView view = (CurrencyGraphView) task.viewRef.get();
         if (view != null) {
-            GraphDataRequest request = new GraphDataRequest(view, view.rangeKey, view.rangeLabel, view.selectedIndex);
-            task.dataRequest = request;
+            GraphCache request = new GraphCache(view, view.rangeKey, view.rangeLabel, view.selectedIndex);
+            task.cache = request;
             // Shows the spinner only when data must be fetched and the network may be used; with
             // no access the old drawing stays visible.
-            if ((request.isStale() || !GraphDataRequest.hasCachedData(request.cacheKey, request.cacheRange)) && view.internetAccessGranted) {
+            if ((request.updateStaleness() || !GraphCache.isSameSeries(request.primaryData, request.secondaryData)) && view.internetAccessGranted) {
                 view.progressBar.setVisibility(View.VISIBLE);
                 view.drawingView.setVisibility(View.GONE);
             }
@@ -200,16 +200,16 @@ public class CurrencyGraphView extends RelativeLayout {
      */
     private void setGraphDataSet(GraphScale graphScale) {
         CurrencyGraphDrawingView drawingView = this.drawingView;
-        if (drawingView.drawContext == null) {
+        if (drawingView.historyAdapter == null) {
             drawingView.style = getGraphSettings("CurrencyGraphDrawingView");
-            drawingView.drawContext = new ChartData(this, drawingView);
+            drawingView.historyAdapter = new ChartData(this, drawingView);
             ChartLineRenderer animator = new ChartLineRenderer();
             animator.animatedValue = 0;
             animator.alpha = 0;
             animator.maxAnimatedValue = 0;
             drawingView.animator = animator;
         }
-        drawingView.drawContext.scale = graphScale;
+        drawingView.historyAdapter.scale = graphScale;
     }
 
     @Override

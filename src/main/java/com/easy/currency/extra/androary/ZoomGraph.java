@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ui.RetryClickListener;
+import app.currency.ui.ActionClickListener;
 import app.graph.GraphPoint;
 import app.measurement.GraphCallback;
 import chart.ChartStyle;
@@ -18,13 +18,13 @@ import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 import com.google.android.gms.internal.measurement.x3_2;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.currency3.AppSettings;
 
-import ads.StartupActivity;
+import app.ads.StartupActivity;
 
-public class ZoomGraph extends BaseActivity {
+public class ZoomGraph extends AppCompatActivity {
 
     // retry button
     public Button retryButton;
@@ -85,8 +85,8 @@ public class ZoomGraph extends BaseActivity {
 
         if (a5_2.l() || a5_2.k()) {
             ChartStyle style = chartSettings.style;
-            style.mode = 2;
-            style.apply();
+            style.styleType = 2;
+            style.applyStyle();
             // The dark branch sets the grid colour after style.apply(), so the explicit value wins
             // over whatever the mode 2 style assigns.
             chartSettings.style.gridColor = 0xFF424242;
@@ -112,7 +112,7 @@ public class ZoomGraph extends BaseActivity {
         adController = new StartupActivity(this, null, adLayout);
         adController.load(false);
 
-        retryButton.setOnClickListener(new RetryClickListener(3, this));
+        retryButton.setOnClickListener(new ActionClickListener(3, this));
 
         // increase session count
         AppSettings.zoom_graph_visits++;

@@ -1,0 +1,5 @@
+package chart;
+
+/** What a graph view reports to its host; the graph views call nothing on it. */
+public interface ChartCallback {
+}
