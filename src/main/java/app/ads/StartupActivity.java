@@ -27,7 +27,7 @@ import adsdk.RequestConfiguration;
 import adsdk.VideoOptions;
 
 import adutil.Executors;
-import adutil.Logger;
+import logging.Logger;
 
 import app.currency.ui.ActionClickListener;
 import app.currency3.AppSettings;
@@ -308,16 +308,16 @@ public final class StartupActivity {
                 addAdLayout(spacingPx, -16777216, 0, 0, -1);
             }
         } else if (activity instanceof Settings) {
-            addAdLayout(spacingPx, Color.parseColor(""), 1, -3355444, -1);
+            addAdLayout(spacingPx, Color.TRANSPARENT, 1, -3355444, -1);
         } else if (activity instanceof NewsActivity) {
             if (a5_2.l() || a5_2.k()) {
-                addAdLayout(spacingPx, Color.parseColor(""), 1, -12303292, 10);
+                addAdLayout(spacingPx, Color.TRANSPARENT, 1, -12303292, 10);
             } else {
                 addAdLayout(spacingPx, -1, 1, -3355444, 10);
             }
         } else if (activity instanceof AllCurrenciesActivity || activity instanceof SortingActivity) {
             if (a5_2.l() || a5_2.k()) {
-                addAdLayout(spacingPx, Color.parseColor(""), 1, -12303292, 10);
+                addAdLayout(spacingPx, Color.TRANSPARENT, 1, -12303292, 10);
             } else {
                 addAdLayout(spacingPx, -1, 1, -3355444, 10);
             }
@@ -343,7 +343,7 @@ public final class StartupActivity {
         if (activity.isFinishing() || activity.isDestroyed()) return false;
         if (!(activity instanceof CurrencyConverter)) return false;
         CurrencyConverter cc = (CurrencyConverter) activity;
-        if (cc.loadingOverlay != null && cc.loadingOverlay.busy) {
+        if (cc.calculator != null && cc.calculator.busy) {
             v_2.E = true;
             return false;
         }
@@ -353,7 +353,7 @@ public final class StartupActivity {
         }
         TemplateView adView = nativeHelper.templateView;
         adView.getNativeAdView().getHeight();
-        cc.binding.rootView.getHeight();
+        cc.views.root.getHeight();
         adView.getNativeAdView().getHeight();
         if (isRefreshDue()) {
             if (nativeHelper.show()) {
@@ -412,7 +412,7 @@ public final class StartupActivity {
                 Context loaderContext = adLoader.context;
                 tj.a(loaderContext);
                 if (((Boolean) uk.c.v()).booleanValue()
-                        && ((Boolean) AdsSettings.instance.flagStore.read(tj.tc)).booleanValue()) {
+                        && ((Boolean) AdsSettings.instance.flags.get(tj.tc)).booleanValue()) {
                     Executors.background.execute(new SwipeSettleRunnable(adLoader, requestData, 7, false));
                 } else {
                     try {

@@ -1,0 +1,17 @@
+package startup;
+
+import app.ads.StartupActivity;
+
+/** The app's Mobile Ads initialization listener: once the SDK is ready, step 14 of the ad manager runs on the UI thread. */
+public final class InitListener implements Runnable {
+    public final StartupActivity ads;
+
+    public InitListener(StartupActivity ads) {
+        this.ads = ads;
+    }
+
+    @Override
+    public void run() {
+        ads.activity.runOnUiThread(new androidx.activity.d(14, ads));
+    }
+}

@@ -1,0 +1,41 @@
+// Stands in for the Mobile Ads SDK's BaseAdView: a banner view that shows nothing; every load answers "no fill".
+package adsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import ads.AdListener;
+
+public class BaseAdView extends FrameLayout {
+    private AdListener listener;
+
+    public BaseAdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** No ad ever loads: the listener hears "no fill" on the main looper, as from a real request. */
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdListener l = listener;
+            if (l != null) {
+                l.onAdFailedToLoad(AdListener.NO_FILL);
+            }
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}
