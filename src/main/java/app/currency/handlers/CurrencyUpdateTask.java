@@ -219,7 +219,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
 
         converter.views.updateLabelProgress.setVisibility(View.GONE);
         converter.views.updateButtonWrapper.setEnabled(true);
-        if (v_2.F && converter.adManager.canShow()) {
+        if (v_2.F && converter.adManager.tryShowNativeAd()) {
             converter.historyAdapter.loadFavorites();
         }
     }

@@ -15,7 +15,6 @@ import app.ads.StartupActivity;
 import app.converter.ui.GraphPanel;
 import dialog.DialogHolder;
 import app.currency.list.CurrencyViewHolder;
-import m0.w_2;
 import app.currency3.AppSettings;
 
 /**
@@ -75,8 +74,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 g4_2.K(mainActivity, amazonLink, amazonLink2);
                 break;
             case 9:
-                NativeAdHelper helper = (NativeAdHelper) ((w_2) id1).w;
-                GraphPanel graphPanel = ((CurrencyConverter) helper.owner).historyAdapter;
+                NativeAdHelper helper = (NativeAdHelper) id1;
+                GraphPanel graphPanel = ((CurrencyConverter) helper.activity).historyAdapter;
                 // Kind 9 re-enables favourites, hides the native ad background and progress,
                 // switches the panel according to AppSettings.showGraph, then dismisses the
                 // helper.

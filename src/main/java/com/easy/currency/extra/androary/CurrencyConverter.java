@@ -24,8 +24,7 @@ import menu.MainMenu;
 import logging.Logger;
 import app.currency3.AppSettings;
 import ads.AdListener;
-import ads.AdSlot;
-import ads.StartupActivity;
+import app.ads.StartupActivity;
 import remote.AdListenerWrapper;
 import remote.RemoteService;
 import executors.CallbackExecutor;
@@ -343,10 +342,9 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     public final void showCalculator(final BigDecimal initialAmount) {
         if (calculator == null) return;
 
-        final AdSlot slot = adManager.slot;
-        if (slot.shown) {
-            slot.shown = false;
-            slot.hidden = true;
+        final StartupActivity slot = adManager;
+        if (slot.adShown) {
+            slot.adShown = false;
             slot.container.setVisibility(View.INVISIBLE);
         }
         final CalculatorDisplay calc = calculator;
@@ -826,11 +824,9 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         }
         mainLayout.addOnLayoutChangeListener(new ConverterLayoutListener(0, this));
 
-        Object item = StartupActivity.lock;
-
         adManager = new StartupActivity(this, handler, graphAdWrapper);
 
-        adManager.setEnabled(true);
+        adManager.setupAd(true);
         // Create and destroy a WebView once up front
         try {
             WebView webView = new WebView(this);
@@ -1005,11 +1001,11 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         final StartupActivity ads = adManager;
         final Handler adHandler = ads.handler;
         if (adHandler != null) {
-            adHandler.removeCallbacks(ads.refreshRunnable);
-            adHandler.removeCallbacks(ads.hideRunnable);
+            adHandler.removeCallbacks(ads.showTask);
+            adHandler.removeCallbacks(ads.retryTask);
         }
-        ads.active = false;
-        ads.slot.stop();
+        ads.adShown = false;
+        ads.hideAd();
         // The edit focus is reset to side 0 before pausing.
         views.updateEditFocus(0);
         super.onPause();
@@ -1018,7 +1014,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     @Override
     public final void onResume() {
         super.onResume();
-        adManager.resume();
+        adManager.showAd();
         // When g4_2.w is set, g4_2.P is run again, and the graph is re-enabled if g4_2.v is set.
         if (g4_2.w) {
             g4_2.P(this);
@@ -1030,7 +1026,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // later conditions fail.
         if (g4_2.x) {
             g4_2.x = false;
-            if (g4_2.m(this) && x3_2.A != null && StartupActivity.isAvailable()) {
+            if (g4_2.m(this) && x3_2.A != null && StartupActivity.isRefreshDue()) {
                 final uo ad = x3_2.A;
                 final AdListener adListener = new AdListener();
                 try {

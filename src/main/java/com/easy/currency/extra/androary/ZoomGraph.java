@@ -110,7 +110,7 @@ public class ZoomGraph extends AppCompatActivity {
 
         RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.zoom_graph_adwrapper);
         adController = new StartupActivity(this, null, adLayout);
-        adController.load(false);
+        adController.setupAd(false);
 
         retryButton.setOnClickListener(new ActionClickListener(3, this));
 
@@ -163,7 +163,7 @@ public class ZoomGraph extends AppCompatActivity {
             retryButton.setVisibility(View.GONE);
 
             // resume ad controller
-            adController.resume();
+            adController.showAd();
 
         } else {
 
@@ -177,7 +177,7 @@ public class ZoomGraph extends AppCompatActivity {
             graphView.setVisibility(View.GONE);
 
             // pause ad controller
-            adController.pause();
+            adController.hideAd();
         }
 
         // The very first resume only sets the flag and returns; x3_2.p and g4_2.x run from the
