@@ -54,13 +54,11 @@ public final class MenuItemClickListener implements View.OnClickListener {
                         // Ids other than 0, 1, 3 and 4 do nothing but dismiss the popup.
                         if (action == 4) {
                             currencyConverter.tracker.track("Drop Down Menu: Settings");
-                            // 8 is View.GONE, hiding the overlay before the settings screen opens.
-                            currencyConverter.views.menuOverlay.setVisibility(8);
                             currencyConverter.startActivity(new Intent(currencyConverter, Settings.class));
                         }
                     } else if (g4_2.v && g4_2.u_3) {
                         g4_2.l = !g4_2.l;
-                        currencyConverter.refreshViews();
+                        currencyConverter.applySplitLayout();
                         currencyConverter.refreshActiveSide();
                     }
                 } else {
@@ -68,8 +66,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    CharSequence text = currencyConverter.views.fromCurrencyText.getText();
-                    CharSequence text2 = currencyConverter.views.toCurrencyText.getText();
+                    CharSequence text = currencyConverter.views.leftCodeText.getText();
+                    CharSequence text2 = currencyConverter.views.rightCodeText.getText();
                     CurrencyInfo findByCode = CurrencyRepository.findByCode(AppSettings.baseCode);
                     CurrencyInfo currencyInfo = CurrencyRepository.findByCode(AppSettings.quoteCode);
                     BigDecimal bigDecimal = currencyConverter.baseAmount;

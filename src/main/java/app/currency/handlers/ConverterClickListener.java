@@ -281,7 +281,7 @@ public final class ConverterClickListener implements View.OnClickListener {
 
                 converter.refreshActiveSide();
 
-                if (AppSettings.showGraph) converter.historyAdapter.refreshGraph(true);
+                if (AppSettings.showGraph) converter.historyAdapter.updateGraph(true);
 
                 converter.tracker.track("flip currencies arrow");
                 return;

@@ -62,6 +62,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 }
             }
         }
-        ((CurrencyConverter) listAdapter.source).historyAdapter.refresh();
+        ((CurrencyConverter) listAdapter.source).historyAdapter.loadFavorites();
     }
 }

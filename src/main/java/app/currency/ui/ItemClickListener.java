@@ -46,16 +46,16 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // 0 = the "from" currency is being picked, 1 = the "to" currency.
                 int side = AppSettings.pickerSide;
                 if (side == 0) {
-                    converter.views.setFromCode(code);
+                    converter.views.setLeftCurrencyCode(code);
                     AppSettings.baseCode = code;
                     converter.baseRate = currencyInfo.rate;
-                    converter.views.fromFlag.setBackgroundResource(currencyInfo.flagResId);
+                    converter.views.leftFlag.setBackgroundResource(currencyInfo.flagResId);
                     Locale.getDefault().getLanguage().isEmpty();
                 } else if (side == 1) {
-                    converter.views.toCodeLabel.setText(code);
+                    converter.views.rightCodeText.setText(code);
                     AppSettings.quoteCode = code;
                     converter.quoteRate = currencyInfo.rate;
-                    converter.views.toFlag.setBackgroundResource(currencyInfo.flagResId);
+                    converter.views.rightFlag.setBackgroundResource(currencyInfo.flagResId);
                     Locale.getDefault().getLanguage().isEmpty();
                 }
                 converter.refreshActiveSide();
@@ -63,7 +63,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // applied.
                 converter.views.updateLabel.setText(g4_2.B(-1L, converter.getString(R.string.last_update), converter.getString(R.string.settings_am), converter.getString(R.string.settings_pm)));
                 if (AppSettings.showGraph) {
-                    converter.historyAdapter.reload(true);
+                    converter.historyAdapter.updateGraph(true);
                 }
                 ((AlertDialog) baseDialog.dialog).cancel();
                 return;
@@ -75,10 +75,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // clicked adapter.
                 CurrencyInfo picked = (CurrencyInfo) list.get(i);
                 CurrencyConverter currencyConverter = graphPanel.activity;
-                currencyConverter.views.setFromCode(picked.code);
+                currencyConverter.views.setLeftCurrencyCode(picked.code);
                 AppSettings.baseCode = picked.code;
                 currencyConverter.baseRate = picked.rate;
-                currencyConverter.views.fromFlag.setBackgroundResource(picked.flagResId);
+                currencyConverter.views.leftFlag.setBackgroundResource(picked.flagResId);
                 // The input is converted from the new "from" currency to the stored "to" currency,
                 // both looked up by code.
                 currencyConverter.setQuoteAmount(g4_2.n(currencyConverter.baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
