@@ -273,7 +273,7 @@ public final class ConverterClickListener implements View.OnClickListener {
                 converter.views.setLeftCurrencyCode(AppSettings.baseCode);
                 converter.views.rightCodeText.setText(AppSettings.quoteCode);
                 BigDecimal temp2 = converter.baseAmount;
-                converter.baseAmount = converter.quoteAmount;
+                converter.setBaseAmount(converter.quoteAmount, true);
                 converter.quoteAmount = temp2;
 
                 converter.views.leftFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.baseCode));

@@ -193,8 +193,8 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             converter.handler.removeCallbacks(converter.resizeRunnable);
             converter.handler.postDelayed(converter.resizeRunnable, 5000);
         } else {
-            converter.fromCurrency = CurrencyRepository.findByCode(AppSettings.baseCode).copy();
-            converter.toCurrency   = CurrencyRepository.findByCode(AppSettings.quoteCode).copy();
+            converter.baseRate = CurrencyRepository.findByCode(AppSettings.baseCode).rate;
+            converter.quoteRate  = CurrencyRepository.findByCode(AppSettings.quoteCode).rate;
 
             AppSettings.lastUpdateText = g4_2.B(
                     -1L,

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.easy.currency.extra.androary.R;
 import com.easy.currency.extra.androary.Settings;
-import com.google.android.gms.internal.ads.u4_2;
 import com.google.android.gms.internal.consent_sdk.b3_2;
 import com.google.android.gms.internal.consent_sdk.d;
 import com.google.android.gms.internal.consent_sdk.d7_2;
@@ -21,8 +20,8 @@ import com.google.android.gms.internal.consent_sdk.q_2;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 
-import dialog.AlertBuilder;
-import app.measurement.GraphCallback;
+import androidx.appcompat.app.AlertDialog;
+import app.measurement.a0_2;
 
 import java.util.concurrent.Executor;
 
@@ -51,16 +50,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Each dialog is built once and cached on the Settings activity, so later
                     // clicks reshow the same instance with the selection it was built with.
                     if (this.settings.decimalsDialog == null) {
-                        u4_2 AlertDialog_Builder = new u4_2(
+                        AlertDialog.Builder AlertDialog_Builder = new AlertDialog.Builder(
                                 this.settings.thisActivity);
                         // The preselected item is g4_2.k, the stored orientation choice, and item
                         // clicks go to dialog listener id 4, which writes that same field back.
-                        AlertDialog_Builder.l(this.settings.orientationNames,
+                        AlertDialog_Builder.setSingleChoiceItems(this.settings.orientationNames,
                                 g4_2.k,
                                 new SettingsDialogClickListener(this.settings, 4));
-                        AlertDialog_Builder.k(this.settings.getString(R.string.button_cancel),
+                        AlertDialog_Builder.setNegativeButton(this.settings.getString(R.string.button_cancel),
                                 new SettingsDialogClickListener(this.settings, 5));
-                        this.settings.decimalsDialog = AlertDialog_Builder.b();
+                        this.settings.decimalsDialog = AlertDialog_Builder.create();
                     }
 
                     this.settings.decimalsDialog.show();
@@ -148,7 +147,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                             // second request.
                             consentInfo.c(true);
                             d requester = consentInfo.b;
-                            GraphCallback requestParams = consentInfo.i;
+                            a0_2 requestParams = consentInfo.i;
                             e2_2 successListener = new e2_2(consentInfo);
                             e2_2 failureListener = new e2_2(consentInfo);
                             g7_2 requestTask = new g7_2(requester, consentActivity, requestParams,
@@ -198,9 +197,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 wifiActivity.wifiModeCheck.setChecked(check);
 
                 if (g4_2.m(wifiActivity.getApplicationContext())) {
-                    wifiActivity.adHelper.start();
+                    wifiActivity.adHelper.showAd();
                 } else {
-                    wifiActivity.adHelper.stop();
+                    wifiActivity.adHelper.hideAd();
                 }
 
                 return;
@@ -208,16 +207,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Despite the field name, this builds the update-frequency dialog, preselecting
                 // updateFreqIndex; its result goes to dialog listener ids 0 and 1.
                 if (this.settings.themeDialog == null) {
-                    u4_2 AlertDialog_Builder1 = new u4_2(
+                    AlertDialog.Builder AlertDialog_Builder1 = new AlertDialog.Builder(
                             this.settings.thisActivity);
-                    ((AlertBuilder) AlertDialog_Builder1.y).title = this.settings
-                                   .getString(R.string.settings_update_freq);
-                    AlertDialog_Builder1.l(this.settings.updateFreqLabels,
+                    AlertDialog_Builder1.setTitle(this.settings
+                                   .getString(R.string.settings_update_freq));
+                    AlertDialog_Builder1.setSingleChoiceItems(this.settings.updateFreqLabels,
                             this.settings.updateFreqIndex,
                             new SettingsDialogClickListener(this.settings, 0));
-                    AlertDialog_Builder1.k(this.settings.getString(R.string.button_cancel),
+                    AlertDialog_Builder1.setNegativeButton(this.settings.getString(R.string.button_cancel),
                             new SettingsDialogClickListener(this.settings, 1));
-                    this.settings.themeDialog = AlertDialog_Builder1.b();
+                    this.settings.themeDialog = AlertDialog_Builder1.create();
                 }
 
                 this.settings.themeDialog.show();
@@ -226,16 +225,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Despite the field name, this builds the decimals dialog; decimalsValue must be a
                 // numeric string, or parseInt throws.
                 if (this.settings.updateDialog == null) {
-                    u4_2 AlertDialog_Builder2 = new u4_2(
+                    AlertDialog.Builder AlertDialog_Builder2 = new AlertDialog.Builder(
                             this.settings.thisActivity);
-                    ((AlertBuilder) AlertDialog_Builder2.y).title = this.settings
-                                   .getString(R.string.settings_decimals);
-                    AlertDialog_Builder2.l(this.settings.decimalLabels,
+                    AlertDialog_Builder2.setTitle(this.settings
+                                   .getString(R.string.settings_decimals));
+                    AlertDialog_Builder2.setSingleChoiceItems(this.settings.decimalLabels,
                             Integer.parseInt(this.settings.decimalsValue),
                             new SettingsDialogClickListener(this.settings, 8));
-                    AlertDialog_Builder2.k(this.settings.getString(R.string.button_cancel),
+                    AlertDialog_Builder2.setNegativeButton(this.settings.getString(R.string.button_cancel),
                             new SettingsDialogClickListener(this.settings, 9));
-                    this.settings.updateDialog = AlertDialog_Builder2.b();
+                    this.settings.updateDialog = AlertDialog_Builder2.create();
                 }
 
                 this.settings.updateDialog.show();
@@ -244,10 +243,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Despite the field name, this builds the language dialog, whose result goes to
                 // dialog listener ids 6 and 7.
                 if (this.settings.orientationDialog == null) {
-                    u4_2 AlertDialog_Builder3 = new u4_2(
+                    AlertDialog.Builder AlertDialog_Builder3 = new AlertDialog.Builder(
                             this.settings.thisActivity);
-                    ((AlertBuilder) AlertDialog_Builder3.y).title = this.settings
-                                   .getString(R.string.settings_language);
+                    AlertDialog_Builder3.setTitle(this.settings
+                                   .getString(R.string.settings_language));
 
                     // Map the stored language id to its position in the language list
                     int languageIndex;
@@ -335,12 +334,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                             languageIndex = 20;
                     }
 
-                    AlertDialog_Builder3.l(this.settings.languageNames,
+                    AlertDialog_Builder3.setSingleChoiceItems(this.settings.languageNames,
                             languageIndex,
                             new SettingsDialogClickListener(this.settings, 6));
-                    AlertDialog_Builder3.k(this.settings.getString(R.string.button_cancel),
+                    AlertDialog_Builder3.setNegativeButton(this.settings.getString(R.string.button_cancel),
                             new SettingsDialogClickListener(this.settings, 7));
-                    this.settings.orientationDialog = AlertDialog_Builder3.b();
+                    this.settings.orientationDialog = AlertDialog_Builder3.create();
                 }
 
                 this.settings.orientationDialog.show();
@@ -353,16 +352,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Despite the field name, this builds the theme dialog, preselecting
                     // themeIndex; its result goes to dialog listener ids 2 and 3.
                     if (this.settings.languageDialog == null) {
-                        u4_2 AlertDialog_Builder5 = new u4_2(
+                        AlertDialog.Builder AlertDialog_Builder5 = new AlertDialog.Builder(
                                 this.settings.thisActivity);
-                        ((AlertBuilder) AlertDialog_Builder5.y).title = this.settings
-                                       .getString(R.string.settings_theme);
-                        AlertDialog_Builder5.l(this.settings.themeNames,
+                        AlertDialog_Builder5.setTitle(this.settings
+                                       .getString(R.string.settings_theme));
+                        AlertDialog_Builder5.setSingleChoiceItems(this.settings.themeNames,
                                 this.settings.themeIndex,
                                 new SettingsDialogClickListener(this.settings, 2));
-                        AlertDialog_Builder5.k(this.settings.getString(R.string.button_cancel),
+                        AlertDialog_Builder5.setNegativeButton(this.settings.getString(R.string.button_cancel),
                                 new SettingsDialogClickListener(this.settings, 3));
-                        this.settings.languageDialog = AlertDialog_Builder5.b();
+                        this.settings.languageDialog = AlertDialog_Builder5.create();
                     }
 
                     this.settings.languageDialog.show();

@@ -171,7 +171,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // Stores the list position as the decimals count, the same position that
                 // SettingsClickListener case 8 parses back to preselect the item.
                 this.settings.decimalsValue = String.valueOf(which);
-                g4_2.B = Integer
+                g4_2.g_2 = Integer
                         .parseInt(this.settings.decimalsValue);
                 String decimalLabel = this.settings.decimalLabels[which];
                 dialog.cancel();

@@ -13,24 +13,24 @@ import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 import com.google.android.gms.internal.measurement.x3_2;
 
-import base.AppDialog;
-import base.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.webview.feature.DelegatingHandler;
 
 import app.currency.handlers.SettingsClickListener;
 
-import measurement.SettingsHelper;
+import app.measurement.GraphCallback;
 
 import app.currency3.AppSettings;
 
-import ads.StartupActivity;
+import app.ads.StartupActivity;
 
 /**
  * Settings screen: reads current values into fields, wires each row to a SettingsClickListener by
  * numeric mode, and writes the chosen decimals, update interval and orientation back in onPause.
  */
-public class Settings extends BaseActivity {
+public class Settings extends AppCompatActivity {
     /**
      * Static, so once set false because the orientation row is hidden or missing, it stays false
      * for later instances in the same process.
@@ -38,7 +38,7 @@ public class Settings extends BaseActivity {
     public static boolean orientationEnabled = true;
     public final Settings thisActivity = this;
     public StartupActivity adHelper;
-    public SettingsHelper settingsHelper;
+    public GraphCallback settingsHelper;
     public RelativeLayout adWrapper;
     public RelativeLayout removeAdsWrapper;
     public RelativeLayout rateAppWrapper;
@@ -85,15 +85,14 @@ public class Settings extends BaseActivity {
     public final String[] languageNames;
     public String[] themeNames;
     public String[] orientationNames;
-    public AppDialog updateFreqDialog;
-    public AppDialog decimalsDialog;
-    public AppDialog languageDialog;
-    public AppDialog themeDialog;
-    public AppDialog orientationDialog;
+    public AlertDialog updateDialog;
+    public AlertDialog decimalsDialog;
+    public AlertDialog languageDialog;
+    public AlertDialog themeDialog;
+    public AlertDialog orientationDialog;
 
     public Settings() {
-        // Stays -1 if the stored interval matches no entry, and indexing the label array with it
-        // then throws.
+        // Stays -1 if the stored interval matches no entry; the summary is then left empty.
         this.updateFreqIndex = -1;
         this.updateFreqLabels = new String[]{"1 min", "2 min", "5 min", "15 min", "30 min", ""};
         this.updateFreqValues = new String[]{"60000", "120000", "300000", "900000", "1800000", "-1"};
@@ -179,7 +178,7 @@ public class Settings extends BaseActivity {
         this.updateFreqIcon = findViewById(R.id.update_freq_icon);
         this.updateFreqTitle = findViewById(R.id.update_freq_txt);
         this.updateFreqSummary = findViewById(R.id.update_freq_summary);
-        this.updateFreqSummary.setText(this.updateFreqLabels[this.updateFreqIndex]);
+        this.updateFreqSummary.setText(this.updateFreqIndex < 0 ? "" : this.updateFreqLabels[this.updateFreqIndex]);
         this.wifiModeWrapper = findViewById(R.id.wifi_mode_wrapper);
         this.wifiModeCheck = findViewById(R.id.wifi_mode_check);
         this.wifiModeCheck.setChecked(g4_2.f);
@@ -250,7 +249,7 @@ public class Settings extends BaseActivity {
         }
         this.adWrapper = findViewById(R.id.settings_adwrapper);
         this.adHelper = new StartupActivity(this, null, this.adWrapper);
-        this.adHelper.init(true);
+        this.adHelper.setupAd(true);
         // Auto update uses one listener for both its row and its checkbox, as does wifi mode, so a
         // tap on either does the same thing.
         SettingsClickListener removeAdsClickListener = new SettingsClickListener(this, 3);
@@ -269,7 +268,7 @@ public class Settings extends BaseActivity {
         rateAppWrapper.setOnClickListener(new SettingsClickListener(this, 1));
         findViewById(R.id.privacy_policy).setOnClickListener(new SettingsClickListener(this, 2));
         findViewById(R.id.privacy_settings).setOnClickListener(new SettingsClickListener(this, 4));
-        this.settingsHelper = new SettingsHelper(13);
+        this.settingsHelper = new GraphCallback(13);
         // Counts how often this screen has been opened.
         int i = AppSettings.settings_visits + 1;
         AppSettings.settings_visits = i;
@@ -305,9 +304,9 @@ public class Settings extends BaseActivity {
         // Asks the main converter screen to reload when it comes back.
         CurrencyConverter.reloadPending = true;
         if (g4_2.m(getApplicationContext())) {
-            this.adHelper.enable();
+            this.adHelper.showAd();
         } else {
-            this.adHelper.disable();
+            this.adHelper.hideAd();
         }
         // The first resume only sets the flag; later ones trigger the refresh.
         if (AppSettings.settingsResumed) {
@@ -345,8 +344,7 @@ public class Settings extends BaseActivity {
     public final void updateAutoUpdateUi() {
         if (g4_2.d_2) {
             this.updateFreqWrapper.setEnabled(true);
-            // Throws if updateFreqIndex is still -1.
-            this.updateFreqSummary.setText(this.updateFreqLabels[this.updateFreqIndex]);
+            this.updateFreqSummary.setText(this.updateFreqIndex < 0 ? "" : this.updateFreqLabels[this.updateFreqIndex]);
             this.updateFreqTitle.setTextColor(-1);
             this.updateFreqSummary.setTextColor(this.blueColor);
             this.updateFreqIcon.setVisibility(View.VISIBLE);

@@ -7,16 +7,16 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.currency3.AppSettings;
 
 /**
  * Options screen hosting the toolbar and the my_settings layout.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -32,12 +32,12 @@ public class SettingsActivity extends BaseActivity {
         }
         setContentView(R.layout.my_settings);
         Toolbar mToolbar = findViewById(R.id.toolbar);
-        setToolbar(mToolbar);
-        AppBar ab = getAppBar();
+        setSupportActionBar(mToolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.showHomeButton(true);
-            ab.setTitleText(getString(R.string.text_init_options_text));
-            ab.refresh();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(getString(R.string.text_init_options_text));
+            ab.setHomeButtonEnabled(true);
         }
     }
 }
