@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
 import com.easy.currency.extra.androary.NewsActivity;
-import com.google.android.material.chip.Chip;
 import news.NewsItem;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -26,14 +25,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     item.selected = isChecked;
                 }
                 activity.updateShareButtonLabel();
-                activity.adapter.d();
+                activity.adapter.notifyDataSetChanged();
                 return;
-            }
-            default:  { // Chip: delegate to its own listener
-                Chip chip = (Chip) target;
-                if (chip.E != null) {
-                    chip.E.onCheckedChanged(buttonView, isChecked);
-                }
             }
         }
     }

@@ -7,14 +7,14 @@ import com.easy.currency.extra.androary.SortingActivity;
 import com.google.android.gms.internal.measurement.a5_2;
 
 import sorting.SortingController;
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
 
     public final int mode;
-    public final BaseActivity target;
+    public final AppCompatActivity target;
 
-    public DialogConfirmListener(BaseActivity target, int mode) {
+    public DialogConfirmListener(AppCompatActivity target, int mode) {
         this.mode   = mode;
         this.target = target;
     }

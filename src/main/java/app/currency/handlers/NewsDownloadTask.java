@@ -95,11 +95,11 @@ public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
 
         if (loaded) {
             activity.recyclerView.setVisibility(View.VISIBLE);
-            activity.recyclerView.c0(0);
+            activity.recyclerView.scrollToPosition(0);
             activity.progressBar.setVisibility(View.GONE);
 
             activity.adapter.items = activity.items;
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
         } else {
             activity.errorText.setText(activity.getString(R.string.news_download_error));
             activity.setErrorVisible(true);

@@ -21,28 +21,27 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.z_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.StartupActivity;
+import app.ads.StartupActivity;
 
-import com.google.android.gms.internal.ads.u4_2;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 import com.google.android.gms.internal.measurement.x3_2;
 
 import app.currency.CurrencyRepository;
 
-import currencylist.CloseDialogClickListener;
+import app.currency.ui.ActionClickListener;
 import currencylist.CurrencyItemClickListener;
-import currencylist.CurrencyListAdapter;
+import app.currency.ui.CurrencyListAdapter;
 
 import dialog.DialogHolder;
-
-import f.d;
-import f.g;
 
 import app.currency.handlers.CheckedChangeListener;
 import app.currency.handlers.DialogConfirmListener;
@@ -53,16 +52,14 @@ import app.currency.handlers.NewsShareClickListener;
 import news.NewsAdapter;
 import news.NewsItem;
 
-import o7.b_2;
-
 import app.currency3.AppSettings;
 
-import widgets.SetCurrencyClickListener;
-import widgets.TouchAreaExpander;
+import app.currency.ui.SwitchClickListener;
+import app.currency.ui.TouchDelegateRunnable;
 
 import java.util.ArrayList;
 
-public class NewsActivity extends g {
+public class NewsActivity extends AppCompatActivity {
 
     public static boolean selectionMode;
     public static int selectedCount;
@@ -72,15 +69,15 @@ public class NewsActivity extends g {
     public ProgressBar progressBar;
     public TextView errorText;
     public TextView errorRetryButton;
-    public ArrayList items;
+    public ArrayList<NewsItem> items;
     public NewsDownloadTask downloadTask;
     public boolean offlineMode = false;
-    public d errorDialog;
+    public AlertDialog errorDialog;
     public RelativeLayout shareToolbar;
     public CheckBox selectAllCheckBox;
     public TextView shareToolbarText;
-    public d infoDialog;
-	public z_2 selectionHelper;
+    public AlertDialog infoDialog;
+	public OnBackPressedCallback selectionHelper;
 	public StartupActivity adManager;
 	public MenuItem shareItem;
 	public Menu menu;
@@ -143,16 +140,12 @@ public class NewsActivity extends g {
 	public final void exitShareMode() {
 
 		// Disable the back press callback and notify its listener
-		z_2 callback = this.selectionHelper;
+		OnBackPressedCallback callback = this.selectionHelper;
 		// The back press callback is switched off before the early return below, so it is disabled
 		// even when the toolbar or menu is not ready yet.
-		callback.a = false;
-		z9.g enabledListener = callback.c;
-		if (enabledListener != null) {
-			((y9.a_2) enabledListener).a();
-		}
+		callback.setEnabled(false);
 
-		final b_2 actionBar = k();
+		final ActionBar actionBar = getSupportActionBar();
 		// During onCreate the menu is still null, so only the callback is reset here;
 		// onCreateOptionsMenu calls this method again to finish restoring the toolbar.
 		if (actionBar == null || menu == null) {
@@ -162,9 +155,9 @@ public class NewsActivity extends g {
 		//No selection mode
 		selectionMode = false;
 
-		actionBar.C(true);
-		actionBar.E();
-		actionBar.H(getString(R.string.news_action_bar_title));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setTitle(getString(R.string.news_action_bar_title));
 		shareItem.setVisible(true);
 		setCurrencyItem.setVisible(true);
 		infoItem.setVisible(true);
@@ -172,7 +165,7 @@ public class NewsActivity extends g {
 		selectAllCheckBox.setChecked(false);
 		shareToolbar.setVisibility(View.GONE);
 		// The adapter is refreshed last so the rows redraw with selection mode already off.
-		adapter.d();
+		adapter.notifyDataSetChanged();
 	}
 
 	// Show or hide error messages for the user
@@ -193,8 +186,13 @@ public class NewsActivity extends g {
         super.onCreate(savedInstanceState);
 		// The callback is registered on the back press dispatcher here; it starts disabled and is
 		// enabled only while share mode is on.
-		selectionHelper = new z_2(1, this);
-		g().a(this, selectionHelper);
+		selectionHelper = new OnBackPressedCallback(false) {
+			@Override
+			public void handleOnBackPressed() {
+				exitShareMode();
+			}
+		};
+		getOnBackPressedDispatcher().addCallback(this, selectionHelper);
 
         AppSettings.loadPreferences(this);
         g4_2.H(this);
@@ -209,19 +207,19 @@ public class NewsActivity extends g {
         }
 
         setContentView(R.layout.activity_news);
-		currencyDialogHolder = new DialogHolder(6, false);
+		currencyDialogHolder = new DialogHolder();
 
         g4_2.P(this);
 
         // Find view for toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        l(toolbar);
+        setSupportActionBar(toolbar);
 
-        final b_2 actionBar = k();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C(true);
-            actionBar.H(getString(R.string.news_action_bar_title));
-            actionBar.G();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.news_action_bar_title));
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Find progress bar
@@ -244,11 +242,11 @@ public class NewsActivity extends g {
 		//Starting the ad management
 		RelativeLayout adWrapper = findViewById(R.id.news_ad_wrapper);
 		adManager = new StartupActivity(this, null, adWrapper);
-		adManager.setUp(true);
+		adManager.setupAd(true);
 
         recyclerView = findViewById(R.id.recycler_view);
         // The argument 1 gives a vertical list.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         items = new ArrayList();
         adapter = new NewsAdapter(this, items);
 
@@ -335,35 +333,35 @@ public class NewsActivity extends g {
 			DialogHolder holder = this.currencyDialogHolder;
 			// The currency dialog is built once and reused; later taps only refresh the list and
 			// show it again.
-			if ((d) holder.dialog == null) {
+			if (holder.dialog == null) {
 
 				// Build the currency selection dialog
-				u4_2 builder = new u4_2(this);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				View dialogView = getLayoutInflater().inflate(R.layout.select_currency_dialog, null);
-				((f.a_2) builder.y).o = dialogView;
+				builder.setView(dialogView);
 				((Button) dialogView.findViewById(R.id.all_currencies_button)).setVisibility(View.GONE);
 
 				ImageButton closeButton = (ImageButton) dialogView.findViewById(R.id.close_dialog);
-				closeButton.setOnClickListener(new CloseDialogClickListener(0, holder));
+				closeButton.setOnClickListener(new ActionClickListener(0, holder));
 				View closeButtonParent = (View) closeButton.getParent();
-				closeButtonParent.post(new TouchAreaExpander(closeButton, closeButtonParent, 1));
+				closeButtonParent.post(new TouchDelegateRunnable(closeButton, closeButtonParent, 1));
 
 				ListView currencyList = (ListView) dialogView.findViewById(R.id.select_currency_list);
 				// The repository is loaded before its static list is read, so the adapter gets the
 				// current currencies.
-				CurrencyRepository.load(this);
-				ArrayList currencies = CurrencyRepository.currencies;
+				CurrencyRepository.ensureLoaded(this);
+				ArrayList currencies = CurrencyRepository.selectedCurrencies;
 				CurrencyListAdapter currencyAdapter = new CurrencyListAdapter(this, currencies);
 				holder.adapter = currencyAdapter;
 				currencyList.setAdapter(currencyAdapter);
 				currencyList.setOnItemClickListener(new CurrencyItemClickListener(holder, 0, this));
 
 				((RelativeLayout) dialogView.findViewById(R.id.hint_box_wrapper)).setVisibility(View.GONE);
-				holder.dialog = builder.b();
+				holder.dialog = builder.create();
 			}
 
 			((CurrencyListAdapter) holder.adapter).notifyDataSetChanged();
-			((d) holder.dialog).show();
+			holder.dialog.show();
 			return true;
 
         } else if (id == R.id.action_share) {
@@ -380,16 +378,15 @@ public class NewsActivity extends g {
                     theme.resolveAttribute(R.attr.alert_dialog_style, typedValue, true);
                     int alertDialogStyle = typedValue.data;
 
-                    u4_2 builder = new u4_2(this, alertDialogStyle);
-                    f.a_2 params = (f.a_2) builder.y;
-                    params.d = "Error";
-                    params.f = getString(R.string.graph_error_offline);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, alertDialogStyle);
+                    builder.setTitle("Error");
+                    builder.setMessage(getString(R.string.graph_error_offline));
 
                     // Set up the buttons
-                    builder.k(getString(R.string.close), new DialogDismissListener(0));
+                    builder.setNegativeButton(getString(R.string.close), new DialogDismissListener(0));
 
                     // Create the alert dialog
-                    errorDialog = builder.b();
+                    errorDialog = builder.create();
                 }
 
                 // Show error dialog
@@ -397,16 +394,12 @@ public class NewsActivity extends g {
                 return true;
             }
 
-			z_2 callback = this.selectionHelper;
+			OnBackPressedCallback callback = this.selectionHelper;
 			// Share mode enables the back press callback, so Back leaves share mode instead of
 			// closing the activity.
-			callback.a = true;
-			z9.g enabledListener = callback.c;
-			if (enabledListener != null) {
-				((y9.a_2) enabledListener).a();
-			}
+			callback.setEnabled(true);
 
-			final b_2 actionBar = k();
+			final ActionBar actionBar = getSupportActionBar();
 			// When the action bar or menu is missing, the event is still consumed, and the
 			// callback stays enabled while selection mode stays off.
 			if (actionBar == null || menu == null) {
@@ -416,9 +409,9 @@ public class NewsActivity extends g {
 			//selection mode on
 			selectionMode = true;
 
-			actionBar.C(false);
-			actionBar.E();
-			actionBar.H(null);
+			actionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setTitle(null);
 			shareItem.setVisible(false);
 			setCurrencyItem.setVisible(false);
 			infoItem.setVisible(false);
@@ -427,7 +420,7 @@ public class NewsActivity extends g {
 			// Checking select-all starts share mode with every item selected, through the checkbox
 			// listener.
 			selectAllCheckBox.setChecked(true);
-			adapter.d();
+			adapter.notifyDataSetChanged();
 
 			return true;
 
@@ -441,20 +434,16 @@ public class NewsActivity extends g {
                 int alertDialogStyle = typedValue.data;
 
                 // Create the dialog window for news info
-                u4_2 builder = new u4_2(this, alertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, alertDialogStyle);
                 String title = getString(R.string.news_info_dialog_title);
-                f.a_2 params = (f.a_2) builder.y;
-                params.d = title;
-                params.f = getString(R.string.news_info_dialog_message);
+                builder.setTitle(title);
+                builder.setMessage(getString(R.string.news_info_dialog_message));
 
                 // Set up the buttons
                 DialogConfirmListener confirmListener = new DialogConfirmListener(this, 0);
-                // The close button label and listener are written straight into the builder
-                // parameters instead of through a builder call.
-                params.i = params.a.getText(R.string.close);
-                params.j = confirmListener;
+                builder.setNegativeButton(R.string.close, confirmListener);
 
-                infoDialog = builder.b();
+                infoDialog = builder.create();
             }
 
             infoDialog.show();
@@ -464,7 +453,7 @@ public class NewsActivity extends g {
 
 			// The Up arrow goes through the back press dispatcher, so it also leaves share mode
 			// first when that mode is on.
-			this.g().b();
+			this.getOnBackPressedDispatcher().onBackPressed();
 			return true;
 		}
 		
@@ -493,7 +482,7 @@ public class NewsActivity extends g {
         currencyTextView.setText(g4_2.q);
 
         currencyView.setOnClickListener(
-                new SetCurrencyClickListener(this, 1, currencyItem));
+                new SwitchClickListener(this, 1, currencyItem));
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -506,9 +495,9 @@ public class NewsActivity extends g {
         // Change ads visibility depending on current status
         if (g4_2.m(getApplicationContext())) {
 			// Ads are shown only when the network check passes and are hidden otherwise.
-			adManager.showAds();
+			adManager.showAd();
         } else {
-			adManager.hideAds();
+			adManager.hideAd();
         }
 
         // The first resume after launch only sets the flag; each later resume runs the extra
@@ -528,7 +517,7 @@ public class NewsActivity extends g {
 
 		// The currency dialog is dismissed on stop so it does not stay open after the activity is
 		// no longer visible.
-		d currencyDialog = (d) currencyDialogHolder.dialog;
+		AlertDialog currencyDialog = currencyDialogHolder.dialog;
 		if (currencyDialog != null) {
 			currencyDialog.dismiss();
 		}

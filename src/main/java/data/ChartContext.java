@@ -1,0 +1,112 @@
+package data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Xml;
+
+import news.NewsItem;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/**
+ * The news loader of one currency: fetches its RSS feed ("<base URL><CODE>.xml") from the primary or
+ * the fallback host and parses the items. NewsDownloadTask keeps the fetched text in preferences.
+ */
+public final class ChartContext {
+    public final Context context;
+    public final String code;
+    public SharedPreferences preferences;
+    public ArrayList<NewsItem> items = new ArrayList<>();
+
+    public ChartContext(Context context, String code) {
+        this.context = context;
+        this.code = code;
+    }
+
+    /** The feed's text from the primary (true) or fallback host; null when it can't be had. */
+    public String fetchData(boolean primary) {
+        String base = primary ? NewsAddress.primaryUrl() : NewsAddress.fallbackUrl();
+        if (base == null || base.isEmpty() || code == null) {
+            return null;
+        }
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(base + code + ".xml").openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+            }
+            String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            return text.trim().isEmpty() ? null : text;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /**
+     * Reads the feed's items (title, description, pubDate, source, link) into items; an item without
+     * a title is skipped. True when the feed held at least one item.
+     */
+    public boolean parseData(String data) {
+        ArrayList<NewsItem> parsed = new ArrayList<>();
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(data));
+            NewsItem item = null;
+            StringBuilder text = new StringBuilder();
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    if ("item".equals(parser.getName())) {
+                        item = new NewsItem();
+                    }
+                    text.setLength(0);
+                } else if (event == XmlPullParser.TEXT) {
+                    text.append(parser.getText());
+                } else if (event == XmlPullParser.END_TAG && item != null) {
+                    String value = text.toString().trim();
+                    switch (parser.getName()) {
+                        case "title": item.title = value; break;
+                        case "description": item.summary = value; break;
+                        case "pubDate": item.date = value; break;
+                        case "source": item.source = value; break;
+                        case "link": item.detail = value; break;
+                        case "item":
+                            if (!item.title.isEmpty()) {
+                                parsed.add(item);
+                            }
+                            item = null;
+                            break;
+                        default: break;
+                    }
+                    text.setLength(0);
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            parsed.clear();
+        }
+        items = parsed;
+        return !parsed.isEmpty();
+    }
+}
