@@ -9,6 +9,7 @@ public class Start {
         if (args.length > 0) System.setProperty("start", args[0]);
         System.out.println("rates server: " + server.RatesServer.start());
         System.out.println("history server: " + server.HistoryServer.start());
+        System.out.println("news server: " + server.NewsServer.start());
         Result result = JUnitCore.runClasses(StartScreen.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
