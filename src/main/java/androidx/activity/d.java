@@ -1,8 +1,12 @@
 package androidx.activity;
 
 import app.converter.ui.GraphPanel;
+import app.currency.list.CurrencyListAdapter;
 
-/** The app's posted actions; kind 15 enables the graph button again after the pane fade. */
+/**
+ * The app's posted actions; kind 15 enables the graph button again after the pane fade, kind 7
+ * moves the ticked rows of the all-currencies list.
+ */
 public final class d implements Runnable {
     public final int kind;
     public final Object target;
@@ -16,6 +20,8 @@ public final class d implements Runnable {
     public void run() {
         if (kind == 15) {
             ((GraphPanel) target).activity.views.graphButtonWrapper.setEnabled(true);
+        } else if (kind == 7) {
+            ((CurrencyListAdapter) target).applyPendingToggles();
         }
     }
 }

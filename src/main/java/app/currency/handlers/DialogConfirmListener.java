@@ -29,7 +29,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 SortingController adapter = ((SortingActivity) target).adapter;
 
                 adapter.applyOrder(adapter.defaultOrder);
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
                 a5_2.d = false;
 

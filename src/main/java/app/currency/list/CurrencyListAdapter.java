@@ -20,8 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
 import app.measurement.CurrencyComparator;
-import clicks.HolderClickListener;
-import clicks.ViewClickListener;
+import app.currency.ui.ActionClickListener;
+import app.currency.ui.BoundsTouchListener;
+import app.currency.ui.SwitchClickListener;
 import com.easy.currency.extra.androary.AllCurrenciesActivity;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.a5_2;
@@ -34,18 +35,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 
-import layout.ItemAdapter;
-import layout.ItemObservable;
-import layout.ItemViewHolder;
 import search.CurrencyFilter;
-import tasks.DelayedTask;
+import androidx.activity.d;
 import text.TextBuilder;
 
 /**
  * Rows in displayItems are: optional type -4 hint, active header, active items, optional hint
  * item, inactive header, inactive items.
  */
-public final class CurrencyListAdapter extends ItemAdapter implements Filterable {
+public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public ArrayList activeItems;
     public ArrayList displayItems;
     public ArrayList displayItemsSnapshot;
@@ -64,7 +62,7 @@ public final class CurrencyListAdapter extends ItemAdapter implements Filterable
     /**
      * Run after each single-select toggle, after the delay set in CurrencyCheckListener.
      */
-    public final DelayedTask filterTask = new DelayedTask(7, this);
+    public final d filterTask = new d(7, this);
     public final CurrencyItem hintItem;
     public final AllCurrenciesActivity activity;
     public final RecyclerView recyclerView;
@@ -133,7 +131,7 @@ public final class CurrencyListAdapter extends ItemAdapter implements Filterable
         int i = g4_2.o ? 2 : 1;
         this.displayItems.add(i, this.hintItem);
         this.hintShown = true;
-        this.observable.notifyItemInserted(i);
+        notifyItemInserted(i);
         // The snapshot must match after every direct change, or moveItem postpones work.
         this.displayItemsSnapshot.clear();
         this.displayItemsSnapshot.addAll(this.displayItems);
@@ -150,7 +148,7 @@ public final class CurrencyListAdapter extends ItemAdapter implements Filterable
         if (updates.isEmpty()) {
             return;
         }
-        this.recyclerView.c0(0);
+        this.recyclerView.scrollToPosition(0);
         ArrayList items = this.displayItems;
         items.clear();
         // Restores the unfiltered rows before replaying moves, so moveItem sees the lists as equal
@@ -180,7 +178,7 @@ public final class CurrencyListAdapter extends ItemAdapter implements Filterable
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CurrencyItem currencyItem = (CurrencyItem) this.displayItems.get(position);
         boolean isHeader = currencyItem.isHeader();
         int type = currencyItem.type;
@@ -204,10 +202,10 @@ public final class CurrencyListAdapter extends ItemAdapter implements Filterable
             View closeImage = hintViewHolder.closeImage;
             // Binding runs again on recycling, so listeners are set each time, not once per
             // holder.
-            closeImage.setOnClickListener(new ViewClickListener(this, 2, closeImage));
+            closeImage.setOnClickListener(new SwitchClickListener(this, 2, closeImage));
             View closeTouchBounds = hintViewHolder.closeTouchBounds;
             Rect rect = new Rect();
-            closeTouchBounds.setOnTouchListener(new TouchBoundsListener(closeImage, 0, rect));
+            closeTouchBounds.setOnTouchListener(new BoundsTouchListener(closeImage, rect, closeImage));
             return;
         }
         // Shown like a hint, but with a warning icon and no close listener.
@@ -308,7 +306,7 @@ public final class CurrencyListAdapter extends ItemAdapter implements Filterable
             nameView.setText(currencyItem.title);
             codeView.setText(currencyItem.name);
         }
-        currencyViewHolder.clickBounds.setOnClickListener(new HolderClickListener(10, currencyViewHolder));
+        currencyViewHolder.clickBounds.setOnClickListener(new ActionClickListener(10, currencyViewHolder));
         // The listener is cleared first so setChecked on a recycled box does not fire for another
         // item.
         checkBox.setOnCheckedChangeListener(null);
@@ -317,7 +315,7 @@ public final class CurrencyListAdapter extends ItemAdapter implements Filterable
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 2) {
             return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_currencies_list_item_header, viewGroup, false));
         }
@@ -431,7 +429,7 @@ public final class CurrencyListAdapter extends ItemAdapter implements Filterable
         }
         ArrayList items = this.displayItems;
         boolean hintWasShown = this.hintShown;
-        ItemObservable observable = this.observable;
+        RecyclerView.Adapter observable = this;
         // Once more than one item is active the hint leaves, and both indexes shift up by one.
         if (hintWasShown && this.activeItems.size() > 1) {
             int hintIndex = items.indexOf(this.hintItem);

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.easy.currency.extra.androary.R;
 
-import layout.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for currency rows; binding sets the flag, texts and checkbox, and click handling goes
  * through clickBounds.
  */
-public final class CurrencyViewHolder extends ItemViewHolder {
+public final class CurrencyViewHolder extends RecyclerView.ViewHolder {
     public final RelativeLayout clickBounds;
     public final TextView codeView;
     public final CheckBox checkBox;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.easy.currency.extra.androary.R;
 
-import layout.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeaderViewHolder extends ItemViewHolder {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public final TextView headerText;
     public final LinearLayout wrapper;
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.easy.currency.extra.androary.R;
 
-import layout.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class HintViewHolder extends ItemViewHolder {
+public final class HintViewHolder extends RecyclerView.ViewHolder {
     public final ImageView closeImage;
     public final View closeTouchBounds;
     public final TextView hintText;

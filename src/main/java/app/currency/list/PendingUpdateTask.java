@@ -29,7 +29,7 @@ public final class PendingUpdateTask implements Runnable {
                 currencyListAdapter.displayItems.remove(0);
                 currencyListAdapter.displayItemsSnapshot.clear();
                 currencyListAdapter.displayItemsSnapshot.addAll(currencyListAdapter.displayItems);
-                currencyListAdapter.observable.notifyItemRemoved(0);
+                currencyListAdapter.notifyItemRemoved(0);
                 return;
             }
             default: {

@@ -3,20 +3,19 @@ package app.currency.ui;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageButton;
 
 /**
  * Touches on the attached view are forwarded to button. A click happens only if the release falls
  * inside the view's bounds as recorded on ACTION_DOWN.
  */
 public final class BoundsTouchListener implements View.OnTouchListener {
-    public final ImageButton button;
+    public final View button;
 
     public final Rect bounds;
 
-    public final ImageButton fallbackButton;
+    public final View fallbackButton;
 
-    public BoundsTouchListener(ImageButton button, Rect bounds, ImageButton fallbackButton) {
+    public BoundsTouchListener(View button, Rect bounds, View fallbackButton) {
         this.button = button;
         this.bounds = bounds;
         this.fallbackButton = fallbackButton;

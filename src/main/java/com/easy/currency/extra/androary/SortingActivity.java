@@ -1,6 +1,5 @@
 package com.easy.currency.extra.androary;
 
-import android.content.res.Resources;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
 import android.graphics.PorterDuff;
@@ -10,24 +9,18 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.VelocityTracker;
-import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.v_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.u4_2;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
-
-import appbar.AppBar;
-
-import base.AppDialog;
-import base.BaseActivity;
-import base.DialogParams;
 
 import app.currency.handlers.DialogConfirmListener;
 import app.currency.handlers.DialogDismissListener;
@@ -44,14 +37,7 @@ import java.util.Collections;
 
 import app.currency3.AppSettings;
 
-import layout.DragCallback;
-import layout.DragGestureListener;
-import layout.DragTouchListener;
-import layout.ItemDragHelper;
-import layout.ItemHolder;
-import layout.ReturnAnimation;
-
-import ads.StartupActivity;
+import app.ads.StartupActivity;
 
 import sorting.SortingController;
 import sorting.SortingTouchCallback;
@@ -59,11 +45,11 @@ import sorting.SortingTouchCallback;
 /**
  * Lets the user reorder selected currencies by dragging; the new order is saved in onPause.
  */
-public class SortingActivity extends BaseActivity {
+public class SortingActivity extends AppCompatActivity {
     public static final int defaultSortMode = 0;
     public StartupActivity adHelper;
     public SortingController adapter;
-    public AppDialog sortDialog;
+    public AlertDialog sortDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -79,12 +65,12 @@ public class SortingActivity extends BaseActivity {
         setContentView(R.layout.activity_sorting);
         g4_2.P(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        AppBar actionBar = getAppBar();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.showHomeButton(true);
-            actionBar.setTitleText(getString(R.string.sort_currencies_action_bar_title));
-            actionBar.refresh();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.sort_currencies_action_bar_title));
+            actionBar.show();
         }
         CurrencyRepository.ensureLoaded(this);
         ArrayList<CurrencyInfo> codes = CurrencyRepository.selectedCurrencies;
@@ -95,73 +81,16 @@ public class SortingActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // 1 is vertical orientation.
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
         this.adapter = new SortingController(this, codes);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(this.adapter);
-        ItemDragHelper touchHelper = new ItemDragHelper(new SortingTouchCallback(this.adapter));
-        // Attach the drag helper to the list, detaching it from any earlier list first.
-        RecyclerView attachedView = touchHelper.recyclerView;
-        if (attachedView != recyclerView) {
-            DragTouchListener touchListener = touchHelper.touchListener;
-            if (attachedView != null) {
-                attachedView.removeItemDecoration(touchHelper);
-                RecyclerView oldView = touchHelper.recyclerView;
-                oldView.mOnItemTouchListeners.remove(touchListener);
-                if (oldView.mInterceptingOnItemTouchListener == touchListener) {
-                    oldView.mInterceptingOnItemTouchListener = null;
-                }
-                ArrayList attachListeners = touchHelper.recyclerView.mOnChildAttachStateListeners;
-                if (attachListeners != null) {
-                    attachListeners.remove(touchHelper);
-                }
-                ArrayList animations = touchHelper.animations;
-                // The loop counts down but always reads element 0 and never removes it, so only
-                // the first animation is cancelled, once per entry; the list is emptied after.
-                for (int i = animations.size() - 1; i >= 0; i--) {
-                    ReturnAnimation animation = (ReturnAnimation) animations.get(0);
-                    animation.animator.cancel();
-                    ItemHolder holder = animation.holder;
-                    touchHelper.callback.getClass();
-                    DragCallback.resetView(holder);
-                }
-                animations.clear();
-                touchHelper.overdrawChild = null;
-                VelocityTracker tracker = touchHelper.velocityTracker;
-                if (tracker != null) {
-                    tracker.recycle();
-                    touchHelper.velocityTracker = null;
-                }
-                DragGestureListener gestureListener = touchHelper.gestureListener;
-                if (gestureListener != null) {
-                    gestureListener.longPressEnabled = false;
-                    touchHelper.gestureListener = null;
-                }
-                if (touchHelper.gestureDetector != null) {
-                    touchHelper.gestureDetector = null;
-                }
-            }
-            // New attachment: reads thresholds from resources, then registers the helper as
-            // decoration, touch listener and child-attach listener.
-            touchHelper.recyclerView = recyclerView;
-            Resources resources = recyclerView.getResources();
-            touchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            touchHelper.maxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            touchHelper.touchSlop = ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
-            touchHelper.recyclerView.addItemDecoration(touchHelper);
-            touchHelper.recyclerView.mOnItemTouchListeners.add(touchListener);
-            RecyclerView newView = touchHelper.recyclerView;
-            if (newView.mOnChildAttachStateListeners == null) {
-                newView.mOnChildAttachStateListeners = new ArrayList<>();
-            }
-            newView.mOnChildAttachStateListeners.add(touchHelper);
-            touchHelper.gestureListener = new DragGestureListener(touchHelper);
-            touchHelper.gestureDetector = new v_2(touchHelper.recyclerView.getContext(), touchHelper.gestureListener);
-        }
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new SortingTouchCallback(this.adapter));
+        touchHelper.attachToRecyclerView(recyclerView);
         this.adapter.touchHelper = touchHelper;
         RelativeLayout mAdView = findViewById(R.id.ad_wrapper);
         this.adHelper = new StartupActivity(this, null, mAdView);
-        this.adHelper.init(true);
+        this.adHelper.setupAd(true);
         a5_2.b(this, findViewById(R.id.sorting_wrapper), null);
     }
 
@@ -198,20 +127,18 @@ public class SortingActivity extends BaseActivity {
             if (this.sortDialog == null) {
                 TypedValue typedValue = new TypedValue();
                 getTheme().resolveAttribute(R.attr.alert_dialog_style, typedValue, true);
-                u4_2 builder = new u4_2(this, typedValue.data);
-                DialogParams params = (DialogParams) builder.y;
-                params.title = getString(R.string.sorting_sort_list_alphabetically_title);
-                params.positiveText = getString(R.string.button_sort);
-                params.positiveListener = new DialogConfirmListener(this, 1);
-                builder.k(getString(R.string.button_cancel), new DialogDismissListener(1));
-                this.sortDialog = builder.b();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, typedValue.data);
+                builder.setTitle(getString(R.string.sorting_sort_list_alphabetically_title));
+                builder.setPositiveButton(getString(R.string.button_sort), new DialogConfirmListener(this, 1));
+                builder.setNegativeButton(getString(R.string.button_cancel), new DialogDismissListener(1));
+                this.sortDialog = builder.create();
             }
             this.sortDialog.show();
             return true;
         } else if (id != 16908332) {
             return false;
         } else {
-            getBackDispatcher().handleBack();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
     }
@@ -255,9 +182,9 @@ public class SortingActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         if (g4_2.m(getApplicationContext())) {
-            this.adHelper.enable();
+            this.adHelper.showAd();
         } else {
-            this.adHelper.disable();
+            this.adHelper.hideAd();
         }
     }
 }

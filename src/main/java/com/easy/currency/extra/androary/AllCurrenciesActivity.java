@@ -1,0 +1,85 @@
+package com.easy.currency.extra.androary;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.StartupActivity;
+import app.currency.CurrencyInfo;
+import app.currency.CurrencyRepository;
+import app.currency.list.CurrencyListAdapter;
+import app.currency.ui.ActionClickListener;
+import app.currency3.AppSettings;
+import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.g4_2;
+
+/**
+ * Every currency in two groups, the selected ones in their order and the rest; ticking a row moves
+ * it to the other group (CurrencyListAdapter). Leaving the screen saves the selection.
+ */
+public class AllCurrenciesActivity extends AppCompatActivity {
+    /** While set, ticks only collect in the adapter's pendingUpdates (CurrencyCheckListener). */
+    public boolean multiSelectMode;
+    /** With a custom order a ticked currency goes first in the active group: below its header, or above it when set. */
+    public static boolean skipHeaderOffset;
+    public CurrencyListAdapter adapter;
+    public StartupActivity adHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppSettings.loadPreferences(this);
+        g4_2.H(this);
+        a5_2.c(getApplicationContext());
+        setTheme(a5_2.l() || a5_2.k() ? R.style.MyAppThemeDark_AllCurrencies : R.style.MyAppTheme_AllCurrencies);
+        setContentView(R.layout.activity_all_currencies);
+        g4_2.P(this);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.all_currencies_action_bar_title);
+        toolbar.setNavigationOnClickListener(new ActionClickListener(2, this));
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CurrencyListAdapter(this, recyclerView);
+        recyclerView.setAdapter(adapter);
+        adHelper = new StartupActivity(this, null, findViewById(R.id.ad_wrapper));
+        adHelper.setupAd(true);
+        a5_2.b(this, findViewById(R.id.all_currencies_wrapper), null);
+    }
+
+    /** The toolbar's back arrow leaves the screen. */
+    public void handleButtonClick() {
+        finish();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Ticks still waiting for the adapter's delay move now, before the lists are saved.
+        adapter.handler.removeCallbacks(adapter.filterTask);
+        adapter.applyPendingToggles();
+        // The flags follow the lists, so the groups come out right when the screen opens again.
+        for (Object item : CurrencyRepository.allCurrencies) {
+            CurrencyInfo currency = (CurrencyInfo) item;
+            currency.popular = CurrencyRepository.popularCurrencies.contains(currency);
+            currency.active = currency.popular || CurrencyRepository.selectedCurrencies.contains(currency);
+        }
+        a5_2.s(getApplicationContext());
+        g4_2.N(this);
+        AppSettings.savePreferences(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (g4_2.m(getApplicationContext())) {
+            adHelper.showAd();
+        } else {
+            adHelper.hideAd();
+        }
+    }
+}
