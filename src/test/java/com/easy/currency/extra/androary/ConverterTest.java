@@ -1,8 +1,11 @@
 package com.easy.currency.extra.androary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
 import app.currency.CurrencyInfo;
 import com.google.android.gms.internal.measurement.a5_2;
 import java.math.BigDecimal;
@@ -54,6 +57,10 @@ public class ConverterTest {
         ShadowLooper.idleMainLooper();
         assertEquals("USD 1.25 = EUR 1", shown(converter));
         first.pause().stop().destroy();
-        assertEquals("USD 1.25 = EUR 1", shown(start()));
+        CurrencyConverter again = start();
+        assertEquals("USD 1.25 = EUR 1", shown(again));
+        assertEquals(View.VISIBLE, again.adManager.fallbackImage.getVisibility());
+        again.adManager.fallbackImage.performClick();
+        assertTrue(shadowOf(again).getNextStartedActivity().getData().toString().startsWith("market://details?id="));
     }
 }
