@@ -1,6 +1,7 @@
 package com.easy.currency.extra.androary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    @Test
-    public void shareRatesSendsTheRatesOfTheShownPair() {
-        ConverterTest.storeRates("EUR", "1", "USD", "1.25");
-        CurrencyConverter converter = ConverterTest.start();
+    private static ViewGroup openMenu(CurrencyConverter converter, String expected) {
         converter.views.menuButtonWrapper.performClick();
         ShadowLooper.idleMainLooper();
         ViewGroup items = converter.mainMenu.popup.trackContainer;
@@ -26,7 +25,24 @@ public class MenuTest {
             TextView title = items.getChildAt(i).findViewById(R.id.tv_title);
             if (title != null) titles.append(title.getText()).append('|');
         }
-        assertEquals("Share app|Share rates|Settings|", titles.toString());
+        assertEquals(expected, titles.toString());
+        return items;
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+    public void switchSwapsThePanesOfATwoPaneScreen() {
+        CurrencyConverter converter = ConverterTest.start();
+        assertSame(converter.viewFlipper, converter.landscapeLeftSide.getChildAt(0));
+        openMenu(converter, "Share app|Share rates|Switch sides|Settings|").getChildAt(4).performClick();
+        assertSame(converter.landscapeCurrencyWrapper, converter.landscapeLeftSide.getChildAt(0));
+    }
+
+    @Test
+    public void shareRatesSendsTheRatesOfTheShownPair() {
+        ConverterTest.storeRates("EUR", "1", "USD", "1.25");
+        CurrencyConverter converter = ConverterTest.start();
+        ViewGroup items = openMenu(converter, "Share app|Share rates|Settings|");
         items.getChildAt(2).performClick();
         Intent chooser = shadowOf(converter).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
