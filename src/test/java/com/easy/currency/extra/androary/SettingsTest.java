@@ -1,6 +1,7 @@
 package com.easy.currency.extra.androary;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -30,16 +31,26 @@ public class SettingsTest {
     }
 
     @Test
-    public void decimalsAndThemeChosenInSettingsAreSaved() {
+    public void decimalsThemeAndLanguageChosenInSettingsReachTheConverter() {
+        ConverterTest.storeRates("EUR", "1", "USD", "1.08567");
+        Robolectric.buildActivity(CurrencyConverter.class).setup().pause().stop().destroy();
         ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class).setup();
         choose(controller.get(), R.id.num_decimals_wrapper, 4);
         assertEquals(4, g4_2.g_2);
         choose(controller.get(), R.id.theme_wrapper, 2);
+        choose(controller.get(), R.id.language_wrapper, 1);
         controller.pause();
         assertEquals(4, g4_2.g_2);
         assertEquals(2, a5_2.r);
         assertEquals(4, prefs.getInt("decimals", -1));
         assertEquals(2, prefs.getInt("theme", -1));
+        CurrencyConverter converter = ConverterTest.start();
+        assertEquals("EUR 1 = USD 1.0857", ConverterTest.shown(converter));
+        assertEquals(R.drawable.img_main_bg_black, shadowOf(converter.views.root.getBackground()).getCreatedFromResId());
+        converter.views.rightButtonWrapper.performClick();
+        android.widget.ListAdapter picker = converter.dialogHolder.holder.adapter;
+        int usd = app.currency.CurrencyRepository.selectedCurrencies.indexOf(app.currency.CurrencyRepository.findByCode("USD"));
+        assertEquals("US-Dollar", ((TextView) picker.getView(usd, null, new android.widget.FrameLayout(converter)).findViewById(R.id.select_currency_list_sub_title)).getText().toString());
     }
 
     @Test
