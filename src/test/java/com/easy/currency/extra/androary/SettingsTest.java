@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+
+    @After
+    public void restoreDefaults() {
+        g4_2.g_2 = 2;
+        g4_2.i = 0;
+        a5_2.r = 0;
+        app.currency.CurrencyRepository.allCurrencies = null;
+    }
 
     /** Taps the row, then the dialog item; returns the dialog's list. */
     private static ListView choose(Settings screen, int row, int item) {

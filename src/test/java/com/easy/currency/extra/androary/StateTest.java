@@ -12,6 +12,7 @@ import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StateTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void restoreDefaults() {
+        g4_2.g_2 = 2;
+        g4_2.e = -1;
+        g4_2.f = false;
+        g4_2.q = "USD";
+        CurrencyRepository.allCurrencies = null;
+    }
 
     private static String codes(ArrayList list) {
         StringBuilder text = new StringBuilder();

@@ -31,15 +31,14 @@ public class UpdateTest {
         System.setProperty("rates.file", rates.getPath());
         server.RatesServer.start();
         StringCache.feedUrl = null;
-        a5_2.c = 0;
         converter = ConverterTest.start();
-        long before = a5_2.c;
         update();
         assertEquals("EUR 1 = USD 1.2", ConverterTest.shown(converter));
         Files.writeString(rates.toPath(), "EUR 1\nUSD 1.5\nJPY 160\n");
+        a5_2.c = 1;
         update();
         assertEquals("EUR 1 = USD 1.5", ConverterTest.shown(converter));
-        assertTrue(a5_2.c > before);
+        assertTrue(a5_2.c > 1);
         assertEquals(g4_2.B(-1, "Last update:", "AM", "PM"), converter.views.updateLabel.getText().toString());
         assertEquals("1.95583", CurrencyRepository.findByCode("DEM").rate.toPlainString());
 

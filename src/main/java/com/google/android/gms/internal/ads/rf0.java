@@ -4,15 +4,12 @@ import android.content.Context;
 
 import config.TextResources;
 
+import feed.RateFeedParser;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -23,45 +20,12 @@ import java.util.Iterator;
 public final class rf0 {
     /** Code -> rate as a decimal string, filled by h. */
     public final HashMap<String, String> x = new HashMap<>();
-    private final String userAgent;
-
     public rf0(Context context) {
-        userAgent = context.getPackageName();
     }
 
-    /**
-     * Downloads the source's text; with cached false it asks for a fresh answer instead of a
-     * cached one. Null when the address is missing or the download fails.
-     */
+    /** Downloads the source's text afresh (the retry with cached false asks the same); null when it can't be had. */
     public String e(boolean cached) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(TextResources.fallbackUrl()).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            connection.setUseCaches(cached);
-            if (!cached) {
-                connection.setRequestProperty("Cache-Control", "no-cache");
-            }
-            connection.setRequestProperty("User-Agent", userAgent);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    text.write(buffer, 0, n);
-                }
-            }
-            return text.toString("UTF-8");
-        } catch (IOException | RuntimeException e) {
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        return RateFeedParser.fetch(TextResources.fallbackUrl());
     }
 
     /**
