@@ -81,7 +81,7 @@ public final class ConverterStartupTask implements Runnable {
                 this.converter.views.updateButtonWrapper.setEnabled(true);
 
                 // Both runnables must exist before any refresh is posted, because the refresh task
-                // reads labelRunnable and refreshRunnable from the converter.
+                // reads resizeRunnable and refreshRunnable from the converter.
                 this.converter.refreshRunnable = new ConverterRefreshTask(this.converter, 1);
                 this.converter.resizeRunnable = new ConverterRefreshTask(this.converter, 0);
 
