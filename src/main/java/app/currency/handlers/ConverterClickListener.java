@@ -274,7 +274,7 @@ public final class ConverterClickListener implements View.OnClickListener {
                 converter.views.rightCodeText.setText(AppSettings.quoteCode);
                 BigDecimal temp2 = converter.baseAmount;
                 converter.setBaseAmount(converter.quoteAmount, true);
-                converter.quoteAmount = temp2;
+                converter.setQuoteAmount(temp2, true);
 
                 converter.views.leftFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.baseCode));
                 converter.views.rightFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.quoteCode));

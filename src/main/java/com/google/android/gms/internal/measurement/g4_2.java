@@ -163,8 +163,8 @@ public abstract class g4_2 {
     public static String b(BigDecimal amount) {
         if (M == null) {
             M = (DecimalFormat) NumberFormat.getInstance();
-            M.setMaximumFractionDigits(g_2);
         }
+        M.setMaximumFractionDigits(g_2);
         return M.format(amount.setScale(g_2, RoundingMode.HALF_UP));
     }
 
