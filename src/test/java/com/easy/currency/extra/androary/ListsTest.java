@@ -86,6 +86,24 @@ public class ListsTest {
     }
 
     @Test
+    public void allCurrenciesFromThePickerAddsTheTickedCurrencyToIt() {
+        start("EUR,USD", false);
+        ActivityController<CurrencyConverter> main = Robolectric.buildActivity(CurrencyConverter.class).setup();
+        main.get().views.rightButtonWrapper.performClick();
+        main.get().dialogHolder.holder.dialog.findViewById(R.id.all_currencies_button).performClick();
+        main.pause();
+        ActivityController<AllCurrenciesActivity> controller = Robolectric.buildActivity(AllCurrenciesActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        tick(controller.get(), controller.get().findViewById(R.id.recycler_view), "GBP");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        controller.pause().stop();
+        main.resume();
+        main.get().views.rightButtonWrapper.performClick();
+        assertEquals(3, main.get().dialogHolder.holder.adapter.getCount());
+        assertEquals("GBP", ((app.currency.CurrencyInfo) main.get().dialogHolder.holder.adapter.getItem(2)).code);
+    }
+
+    @Test
     public void sortOrdersTheSelectionAlphabeticallyAndPauseSavesIt() {
         start("USD,JPY,EUR", true);
         ActivityController<SortingActivity> controller = Robolectric.buildActivity(SortingActivity.class).setup();
