@@ -57,6 +57,7 @@ public class GraphTest {
         Intent zoom = shadowOf(converter).getNextStartedActivity();
         assertEquals("1.25", zoom.getStringExtra("quote_rate"));
         ZoomGraph screen = Robolectric.buildActivity(ZoomGraph.class, zoom).setup().get();
+        assertEquals("EUR/USD", screen.graphView.rangeKey + "/" + screen.graphView.rangeLabel);
         GraphScale zoomed = loaded(screen.graphView);
         assertEquals(year.points.size(), zoomed.points.size());
     }
