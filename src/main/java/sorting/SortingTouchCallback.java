@@ -3,11 +3,9 @@ package sorting;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.a5_2;
-
 import java.util.Collections;
 
-/** Long-press and drag moves a row up or down; the order is then the user's own, so "Sort" shows. */
+/** Long-press and drag moves a row up or down. */
 public final class SortingTouchCallback extends ItemTouchHelper.SimpleCallback {
     public final SortingController controller;
 
@@ -22,8 +20,6 @@ public final class SortingTouchCallback extends ItemTouchHelper.SimpleCallback {
         int to = target.getAdapterPosition();
         Collections.swap(controller.items, from, to);
         controller.notifyItemMoved(from, to);
-        a5_2.d = true;
-        controller.activity.invalidateOptionsMenu();
         return true;
     }
 
