@@ -1,4 +1,5 @@
-// Stands in for the Mobile Ads SDK's BaseAdView: a banner view that shows nothing; every load answers "no fill".
+// Stands in for the Mobile Ads SDK's BaseAdView: a banner view that shows nothing but takes its AdSize's room; every
+// load answers "no fill".
 package adsdk;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import ads.AdListener;
 
 public class BaseAdView extends FrameLayout {
     private AdListener listener;
+    private AdSize adSize;
 
     public BaseAdView(Context context) {
         super(context);
@@ -19,6 +21,18 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+        requestLayout();
+    }
+
+    /** Measures to the AdSize it was given, as a banner does whether or not an ad loads. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } else {
+            setMeasuredDimension(adSize.getWidthInPixels(getContext()), adSize.getHeightInPixels(getContext()));
+        }
     }
 
     public void setAdListener(AdListener listener) {

@@ -60,6 +60,7 @@ public class ConverterTest {
         CurrencyConverter again = start();
         assertEquals("USD 1.25 = EUR 1", shown(again));
         assertEquals(View.VISIBLE, again.adManager.fallbackImage.getVisibility());
+        assertEquals(50, again.adManager.fallbackImage.getHeight());
         again.adManager.fallbackImage.performClick();
         assertTrue(shadowOf(again).getNextStartedActivity().getData().toString().startsWith("market://details?id="));
     }
