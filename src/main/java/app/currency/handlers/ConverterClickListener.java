@@ -265,8 +265,8 @@ public final class ConverterClickListener implements View.OnClickListener {
                 translateAnimation2.setInterpolator(decelerateInterpolator);
                 leftWrapper.startAnimation(translateAnimation1);
                 rightWrapper.startAnimation(translateAnimation2);
-                // Codes and amounts are swapped together before recalculate() so the result uses
-                // the new pair.
+                // Codes, amounts and rates are swapped together before recalculate() so the result
+                // and the graph use the new pair.
                 String temp = AppSettings.baseCode;
                 AppSettings.baseCode = AppSettings.quoteCode;
                 AppSettings.quoteCode = temp;
@@ -275,6 +275,9 @@ public final class ConverterClickListener implements View.OnClickListener {
                 BigDecimal temp2 = converter.baseAmount;
                 converter.setBaseAmount(converter.quoteAmount, true);
                 converter.setQuoteAmount(temp2, true);
+                BigDecimal tempRate = converter.baseRate;
+                converter.baseRate = converter.quoteRate;
+                converter.quoteRate = tempRate;
 
                 converter.views.leftFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.baseCode));
                 converter.views.rightFlag.setBackgroundResource(CurrencyFlags.getFlagResId(AppSettings.quoteCode));

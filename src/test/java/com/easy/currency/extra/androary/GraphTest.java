@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import app.currency3.AppSettings;
 import app.graph.GraphCache;
@@ -42,6 +44,10 @@ public class GraphTest {
         CurrencyGraphView graph = converter.historyAdapter.graphView;
         GraphScale month = loaded(graph);
         assertFalse(month.skipHighlight);
+        assertTrue(graph.getBottom() <= converter.historyAdapter.rangeText.getTop());
+        converter.views.arrowWrapper.performClick();
+        month = loaded(graph);
+        assertEquals("1 USD = 0.8 EUR", legend(month));
 
         converter.findViewById(R.id.curr_graph_range_hit_box).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -55,11 +61,37 @@ public class GraphTest {
 
         converter.findViewById(R.id.curr_graph_zoom_hit_box).performClick();
         Intent zoom = shadowOf(converter).getNextStartedActivity();
-        assertEquals("1.25", zoom.getStringExtra("quote_rate"));
+        assertEquals("0.8", zoom.getStringExtra("quote_rate"));
         ZoomGraph screen = Robolectric.buildActivity(ZoomGraph.class, zoom).setup().get();
-        assertEquals("EUR/USD", screen.graphView.rangeKey + "/" + screen.graphView.rangeLabel);
+        assertEquals("USD/EUR", screen.graphView.rangeKey + "/" + screen.graphView.rangeLabel);
         GraphScale zoomed = loaded(screen.graphView);
         assertEquals(year.points.size(), zoomed.points.size());
+        assertEquals("1 USD = 0.8 EUR", legend(zoomed));
+    }
+
+    static String legend(GraphScale scale) {
+        return "1 " + scale.title + " = " + scale.points.get(scale.points.size() - 1).ratio.stripTrailingZeros().toPlainString() + " " + scale.unit;
+    }
+
+    @Test
+    public void retryTappedWhereItShowsReloadsTheGraph() throws Exception {
+        System.clearProperty("history.url");
+        System.clearProperty("history.fallback.url");
+        ConverterTest.storeRates("EUR", "1", "USD", "1.25");
+        CurrencyGraphView graph = ConverterTest.start().historyAdapter.graphView;
+        assertTrue(loaded(graph).skipHighlight);
+        server.HistoryServer.start();
+        View retry = graph.retryButtonWrapper;
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        int[] at = new int[2];
+        retry.getLocationInWindow(at);
+        View root = retry.getRootView();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + retry.getWidth() / 2f, at[1] + retry.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(loaded(graph).skipHighlight);
+        assertEquals(View.GONE, retry.getVisibility());
     }
 
     @Test
