@@ -81,4 +81,12 @@ public class SettingsTest {
             assertEquals(stored[pick], prefs.getInt("interval", 0));
         }
     }
+
+    @Test
+    public void settingsActivityShowsItsToolbarTitled() {
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        androidx.appcompat.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        assertEquals(android.view.View.VISIBLE, toolbar.getVisibility());
+        assertEquals("Settings", toolbar.getTitle().toString());
+    }
 }
