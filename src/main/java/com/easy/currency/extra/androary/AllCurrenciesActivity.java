@@ -1,8 +1,11 @@
 package com.easy.currency.extra.androary;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +21,10 @@ import com.google.android.gms.internal.measurement.g4_2;
 
 /**
  * Every currency in two groups, the selected ones in their order and the rest; ticking a row moves
- * it to the other group (CurrencyListAdapter). Leaving the screen saves the selection.
+ * it to the other group (CurrencyListAdapter). The toolbar's search filters the rows; ticks made
+ * meanwhile wait until it closes. Leaving the screen saves the selection.
  */
-public class AllCurrenciesActivity extends AppCompatActivity {
+public class AllCurrenciesActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
     /** While set, ticks only collect in the adapter's pendingUpdates (CurrencyCheckListener). */
     public boolean multiSelectMode;
     /** With a custom order a ticked currency goes first in the active group: below its header, or above it when set. */
@@ -49,6 +53,43 @@ public class AllCurrenciesActivity extends AppCompatActivity {
         adHelper = new StartupActivity(this, null, findViewById(R.id.ad_wrapper));
         adHelper.setupAd(true);
         a5_2.b(this, findViewById(R.id.all_currencies_wrapper), null);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_all_currencies, menu);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        searchItem.setOnActionExpandListener(this);
+        SearchView searchView = (SearchView) searchItem.getActionView();
+        searchView.setQueryHint(getString(R.string.edit_currency_search));
+        searchView.setOnQueryTextListener(this);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String text) {
+        adapter.getFilter().filter(text);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String text) {
+        return onQueryTextChange(text);
+    }
+
+    /** While the search is open, ticks wait in the adapter's pendingUpdates. */
+    @Override
+    public boolean onMenuItemActionExpand(MenuItem item) {
+        multiSelectMode = true;
+        return true;
+    }
+
+    /** Closing the search brings back every row and applies the waiting ticks. */
+    @Override
+    public boolean onMenuItemActionCollapse(MenuItem item) {
+        multiSelectMode = false;
+        adapter.restoreAndApplyPending();
+        return true;
     }
 
     /** The toolbar's back arrow leaves the screen. */

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import app.currency.CurrencyRepository;
@@ -122,5 +126,51 @@ public class ListsTest {
         controller.pause();
         assertEquals("EUR,JPY,USD", context.getSharedPreferences("state", 0).getString("selected", null));
         assertEquals("[EUR, JPY, USD]", a5_2.a_3.toString());
+    }
+
+    private static void awaitFilter(AllCurrenciesActivity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 300 && !activity.adapter.filterText.equals(text); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, activity.adapter.filterText);
+    }
+
+    @Test
+    public void searchFiltersTheRowsAndTicksWaitUntilItCloses() throws InterruptedException {
+        start("EUR,USD", false);
+        ActivityController<AllCurrenciesActivity> controller = Robolectric.buildActivity(AllCurrenciesActivity.class).setup();
+        AllCurrenciesActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        int all = activity.adapter.displayItems.size();
+        MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        SearchView field = (SearchView) search.getActionView();
+        field.setQuery("Reunion", false);
+        awaitFilter(activity, "reunion");
+        assertTrue(row(list, 0, R.id.text_view1).startsWith("EUR - "));
+
+        field.setQuery("franc", false);
+        awaitFilter(activity, "franc");
+        String codes = "";
+        for (Object item : activity.adapter.displayItems) {
+            CurrencyItem row = (CurrencyItem) item;
+            assertTrue(row.normalizedTitle.contains("franc") || row.normalizedName.contains("franc"));
+            codes += row.currencyCode + " ";
+        }
+        int chf = codes.indexOf("CHF") / 4;
+        assertEquals("CHF - Swiss Franc", row(list, chf, R.id.text_view1));
+        Spanned title = (Spanned) ((TextView) list.findViewHolderForAdapterPosition(chf).itemView.findViewById(R.id.text_view1)).getText();
+        assertEquals("Franc", title.subSequence(title.getSpanStart(title.getSpans(0, title.length(), ForegroundColorSpan.class)[0]), title.length()).toString());
+        tick(activity, list, "CHF");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertFalse(CurrencyRepository.selectedCurrencies.contains(CurrencyRepository.findByCode("CHF")));
+
+        search.collapseActionView();
+        awaitFilter(activity, "");
+        assertEquals(all, activity.adapter.displayItems.size());
+        assertEquals("CHF - Swiss Franc", row(list, 2, R.id.text_view1));
+        controller.pause();
+        assertEquals("EUR,USD,CHF", context.getSharedPreferences("state", 0).getString("selected", null));
     }
 }
