@@ -195,7 +195,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
             root.setTranslationY(translationOffset);
         }
         final CalculatorEditText focusField = formulaField;
-        focusField.requestFocus();
+        focusField.clearFocus();
         busy = false;
     }
 

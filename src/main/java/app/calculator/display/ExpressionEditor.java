@@ -104,7 +104,7 @@ public final class ExpressionEditor {
                     }
 
                     // Caret at the end of the operator: type into the following token
-                    if(tokens.size() > tokenIndex) {
+                    if(tokens.size() > tokenIndex + 1) {
                         temp = tokens.get(tokenIndex + 1);
                         temp.select(0, 0);
                         cursorStart = selectionEnd = cursorStart + 1;

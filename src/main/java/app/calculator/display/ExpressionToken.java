@@ -48,7 +48,7 @@ public final class ExpressionToken {
     state = editor;
     text = new StringBuilder(plainText);
     // A leading decimal point gets a 0 in front of it.
-    if (text.charAt(0) == '.') {
+    if (text.length() != 0 && text.charAt(0) == '.') {
       text.insert(0, "0");
     }
 
@@ -112,6 +112,10 @@ public final class ExpressionToken {
     formattedText = new StringBuilder(original.formattedText);
     hasDecimalPoint = original.hasDecimalPoint;
     value = original.value; // BigDecimals are immutable.
+    length = original.length;
+    selStart = original.selStart;
+    selEnd = original.selEnd;
+    fractionDigits = original.fractionDigits;
   }
 
   public ExpressionToken(ExpressionEditor editor, final BigDecimal value) {
@@ -337,7 +341,7 @@ public final class ExpressionToken {
       text = new StringBuilder("%");
       break;
     }
-    if (type != 5) {
+    if (type != 5 && type != 4) {
       text.append(" ");
     }
     formattedText = new StringBuilder(text);
@@ -347,6 +351,8 @@ public final class ExpressionToken {
       length = 1;
     } else if (type != 4) {
       length = 3;
+    } else {
+      length = 0;
     }
     // Put the cursor at the end.
     select(length, length);

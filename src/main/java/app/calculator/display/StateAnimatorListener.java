@@ -70,7 +70,7 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
                 }
 
                 final CalculatorEditText focusField = owner.formulaField;
-                focusField.requestFocus();
+                focusField.clearFocus();
                 // Left false so a repeated show() before another kind 1 end returns at once.
                 owner.busy = false;
                 break;

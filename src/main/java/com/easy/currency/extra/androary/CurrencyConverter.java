@@ -526,9 +526,8 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
 
     @Override
     public final void onCreate(final Bundle state) {
-        // The content view and the settings are loaded before super.onCreate. The theme is only
-        // set later, after the saved values decide it.
-        setContentView(R.layout.currency_main);
+        // The settings are loaded before super.onCreate. The theme is set later, after the saved
+        // values decide it, and the content view is inflated with it.
         g4_2.H(getApplicationContext());
         AppSettings.loadPreferences(getApplicationContext());
         a5_2.c(getApplicationContext());
@@ -750,6 +749,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             }
         }
         setTheme(theme);
+        setContentView(R.layout.currency_main);
         ++AppSettings.launchCount;
         // The install time is stamped only once, when no value has been saved yet.
         if (AppSettings.installTime == 0) {

@@ -39,5 +39,6 @@ public class CalculatorTest {
         converter.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         assertFalse(converter.calculator.busy);
+        assertFalse(converter.calculator.formulaField.hasFocus());
     }
 }
