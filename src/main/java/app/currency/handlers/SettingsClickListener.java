@@ -372,9 +372,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Context mailContext = this.settings;
                 boolean autoUpdate = Settings.orientationEnabled;
                 Intent mailIntent = new Intent("android.intent.action.SEND");
-                // An intent of type "plain/text" with SEND is routed through a chooser, so the
+                // An intent of type "text/plain" with SEND is routed through a chooser, so the
                 // user picks the mail app.
-                mailIntent.setType("plain/text");
+                mailIntent.setType("text/plain");
                 mailIntent.putExtra("android.intent.extra.EMAIL",
                         new String[]{"feedback@mailhost.example" });
                 mailIntent.putExtra("android.intent.extra.SUBJECT", "Easy Currency Feedback");

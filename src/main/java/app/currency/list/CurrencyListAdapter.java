@@ -117,8 +117,9 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
         if (currencyItem.isHint()) {
             return 3;
         }
-        // The -5 warning item shares view type 3 with hints.
-        return currencyItem.type == -5 ? 3 : 0;
+        // The -5 warning item is built like a hint, with its own view type 4 so that a recycled
+        // holder never mixes the warning icon with a hint's close listener.
+        return currencyItem.type == -5 ? 4 : 0;
     }
 
     public final void addHint() {
@@ -165,7 +166,8 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public final void applyPendingToggles() {
-        ArrayList toggles = this.pendingToggles;
+        // A copy, because moveItem drops a toggle from the list when it has to wait.
+        ArrayList toggles = new ArrayList(this.pendingToggles);
         int size = toggles.size();
         int i = 0;
         while (i < size) {
@@ -173,7 +175,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
             i++;
             moveItem((CurrencyItem) item);
         }
-        toggles.clear();
+        this.pendingToggles.clear();
         addHint();
     }
 
@@ -319,7 +321,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
         if (i == 2) {
             return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_currencies_list_item_header, viewGroup, false));
         }
-        if (i == 3) {
+        if (i == 3 || i == 4) {
             return new HintViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_currencies_list_item_hint, viewGroup, false));
         }
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_currencies_list_item, viewGroup, false);

@@ -91,9 +91,12 @@ public class EditCurrencyList extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is rebuilt on every resume, so selections always come back from the repository.
-        // Posting defers the build until after onResume returns.
-        handler.post(refreshTask);
+        // The list is built on the first resume that gets to run the task (selectedCount stays -1
+        // until then), so unsaved selections survive a pause. Posting defers the build until after
+        // onResume returns.
+        if (selectedCount == -1) {
+            handler.post(refreshTask);
+        }
         setupListeners();
         applyTypeface();
 

@@ -244,14 +244,13 @@ public abstract class MyRemoteConfig {
 
         Random rng = new Random();
 
-        // nextInt(1001) yields 0..1000, and the test is <=, so a per-millage of 0 still passes on
-        // a roll of 0 (about 1 in 1001). Values of 1000 or more always pass, and negative values
-        // never pass.
-        showCollapsibleBannerMain = rng.nextInt(1001) <= collapsibleBannerMainPerMillage;
-        showCollapsibleBannerNews = rng.nextInt(1001) <= collapsibleBannerNewsPerMillage;
-        showCollapsibleBannerSettings = rng.nextInt(1001) <= collapsibleBannerSettingsPerMillage;
+        // nextInt(1000) yields 0..999, and the test is <, so a per-millage of 0 never passes.
+        // Values of 1000 or more always pass, and negative values never pass.
+        showCollapsibleBannerMain = rng.nextInt(1000) < collapsibleBannerMainPerMillage;
+        showCollapsibleBannerNews = rng.nextInt(1000) < collapsibleBannerNewsPerMillage;
+        showCollapsibleBannerSettings = rng.nextInt(1000) < collapsibleBannerSettingsPerMillage;
 
-        showNativeAd = rng.nextInt(1001) <= nativeAdMainPerMillage;
+        showNativeAd = rng.nextInt(1000) < nativeAdMainPerMillage;
     }
 
     public static class DownloadWorker extends Worker{

@@ -425,6 +425,7 @@ extends Activity
     @Override
     protected void onPause() {
         super.onPause();
+        this.adController.pause();
     }
 
     @Override

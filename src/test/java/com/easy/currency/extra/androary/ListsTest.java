@@ -79,8 +79,11 @@ public class ListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(context.getString(R.string.hint_all_currencies_activity_warning), row(list, 2, R.id.hint_text));
         assertEquals("EUR - Euro", row(list, 3, R.id.text_view1));
-
+        row(list, activity.adapter.displayItems.size() - 1, R.id.text_view1);
         row(list, 0, R.id.hint_text);
+        assertEquals(android.R.drawable.ic_menu_close_clear_cancel, shadowOf(((android.widget.ImageView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.close_hint_image)).getDrawable()).getCreatedFromResId());
+
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.close_hint_image).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("ACTIVE CURRENCIES", row(list, 0, R.id.header_text));
@@ -143,6 +146,8 @@ public class ListsTest {
         AllCurrenciesActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         int all = activity.adapter.displayItems.size();
+        tick(activity, list, "GBP");
+        tick(activity, list, "JPY");
         MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         search.expandActionView();
         SearchView field = (SearchView) search.getActionView();
@@ -171,6 +176,6 @@ public class ListsTest {
         assertEquals(all, activity.adapter.displayItems.size());
         assertEquals("CHF - Swiss Franc", row(list, 2, R.id.text_view1));
         controller.pause();
-        assertEquals("EUR,USD,CHF", context.getSharedPreferences("state", 0).getString("selected", null));
+        assertEquals("EUR,USD,CHF,GBP,JPY", context.getSharedPreferences("state", 0).getString("selected", null));
     }
 }
