@@ -75,12 +75,12 @@ public final class HistoryLoadTask extends BackgroundTask {
             } else {
                 cache.refreshRequested = true;
                 // Time here is in seconds. Example: 8726400 seconds is 101 days, and 100 points
-                // three days apart span 99 days, so the series ends about two days before now.
+                // a day apart span 99 days, so the series ends about two days before now.
                 long timestamp = new Date().getTime() / 1000L;
-                // flat placeholder series: 100 points three days apart
+                // flat placeholder series: 100 points a day apart
                 long start = timestamp - 8726400L;
                 for(int i = 0; i < 100; ++i){
-                    GraphPoint point = new GraphPoint(start + i * 3 * 24 * 3600);
+                    GraphPoint point = new GraphPoint(start + i * 24 * 3600);
                     point.primaryKey = cache.primaryKey;
                     point.primaryValue = null;
                     point.secondaryKey = cache.secondaryKey;

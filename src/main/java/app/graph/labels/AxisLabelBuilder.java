@@ -175,10 +175,10 @@ public final class AxisLabelBuilder {
                     if (yearStep != 1 && yearStep % 2 == 1) {
                         yearStep++;
                     }
-                    if (!gc.skipHighlight) {
+                    // This reads the last point, so an empty list produces no labels, as in mode 5.
+                    if (!gc.skipHighlight && !this.points.isEmpty()) {
                         List list = this.points;
-                        // This reads the last point, so it needs a non-empty list, and index + 1
-                        // below assumes a later point exists.
+                        // index + 1 below assumes a later point exists.
                         int year = ((GraphPoint) list.get(list.size() - 1)).year;
                         for (int index = this.points.size() - 1; index >= 0; index--) {
                             if (((GraphPoint) this.points.get(index)).year == year - 1) {

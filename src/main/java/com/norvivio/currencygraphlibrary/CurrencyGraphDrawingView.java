@@ -207,10 +207,11 @@ public class CurrencyGraphDrawingView extends View {
             adapter.height-adapter.bottomMargin
           );
      
-          // The off-screen bitmap is created only once and is kept across size changes. Its size
-          // is clamped to at least 1x1, because createBitmap rejects zero or negative dimensions.
+          // The off-screen bitmap is created again when the view's size changes. Its size is
+          // clamped to at least 1x1, because createBitmap rejects zero or negative dimensions.
           if (adapter.useBuffer == true) {
-            if (adapter.buffer == null) { // only create Bitmap if we don't have one
+            if (adapter.buffer == null || adapter.buffer.getWidth() != Math.max(adapter.width, 1)
+                || adapter.buffer.getHeight() != Math.max(adapter.height, 1)) {
               int viewWidth = adapter.width;
               int viewHeight = adapter.height;
               if (viewHeight <= 0) viewHeight = 1;
@@ -463,12 +464,10 @@ public class CurrencyGraphDrawingView extends View {
               int headerHeight = closeData.topMargin;
               int unit = headerHeight / 12;
               int closeTextSize = g4_2.g(closePaint, closeBounds, closeLabel.text, headerHeight / 2 - unit * 3);
-              // The tablet size set here is overwritten two lines later by the unscaled size, so
-              // the previous-close text never uses the 1.4 factor.
+              closePaint.setTextSize(closeTextSize);
               if (((ChartTheme) closeHeader.theme).tablet) {
                 closePaint.setTextSize((int) (closeTextSize * 1.4f));
               }
-              closePaint.setTextSize(closeTextSize);
               closePaint.setTypeface(null);
               lineLength = closeData.topMargin / 2;
               int labelLeft = closeData.width - closeData.labelWidth - closeBounds.width();

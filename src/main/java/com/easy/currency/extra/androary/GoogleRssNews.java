@@ -164,6 +164,9 @@ public class GoogleRssNews extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (newsTask != null) {
+            newsTask.cancel(true);
+        }
         // The guard skips teardown if creation stopped before these fields were set.
         if (adWrapper != null && adView != null) {
             adWrapper.removeAllViews();
@@ -574,7 +577,8 @@ public class GoogleRssNews extends Activity {
         protected String doInBackground(String...params) {
 
             loaded = feed.load();
-            if (loaded) {
+            // A task cancelled for a newer load leaves the lists to that load.
+            if (loaded && !isCancelled()) {
                 // These fields are written on the background thread and read on the UI thread in
                 // onPostExecute.
                 newsItems = feed.getNewsItems();

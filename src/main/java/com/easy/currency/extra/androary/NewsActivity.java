@@ -319,6 +319,10 @@ public class NewsActivity extends AppCompatActivity {
     public final void onDestroy() {
 
 		super.onDestroy();
+        // A load still running ends with the activity, so it never updates its views.
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
         // The ad manager is destroyed along with the activity so its views are released.
         adManager.destroy();
     }

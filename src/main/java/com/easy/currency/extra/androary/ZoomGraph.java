@@ -157,10 +157,11 @@ public class ZoomGraph extends AppCompatActivity {
         retryButton.setVisibility(View.GONE);
 
         if (g4_2.m(getApplicationContext())) {
-            // hide error message and retry button
+            // hide error message and retry button, and show the graph an offline resume hid
             errorText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             retryButton.setVisibility(View.GONE);
+            graphView.setVisibility(View.VISIBLE);
 
             // resume ad controller
             adController.showAd();
@@ -172,8 +173,7 @@ public class ZoomGraph extends AppCompatActivity {
             errorText.setText(getString(R.string.graph_error_WIFI));
             progressBar.setVisibility(View.INVISIBLE);
             retryButton.setVisibility(View.VISIBLE);
-            // The graph view is hidden here but never made visible again in onResume, so it stays
-            // hidden until something else shows it.
+            // The graph view is hidden here until an online resume or the retry button shows it.
             graphView.setVisibility(View.GONE);
 
             // pause ad controller

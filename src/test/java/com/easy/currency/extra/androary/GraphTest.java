@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,11 +68,20 @@ public class GraphTest {
         converter.findViewById(R.id.curr_graph_zoom_hit_box).performClick();
         Intent zoom = shadowOf(converter).getNextStartedActivity();
         assertEquals("0.8", zoom.getStringExtra("quote_rate"));
-        ZoomGraph screen = Robolectric.buildActivity(ZoomGraph.class, zoom).setup().get();
+        ActivityController<ZoomGraph> controller = Robolectric.buildActivity(ZoomGraph.class, zoom).setup();
+        ZoomGraph screen = controller.get();
         assertEquals("USD/EUR", screen.graphView.rangeKey + "/" + screen.graphView.rangeLabel);
         GraphScale zoomed = loaded(screen.graphView);
         assertEquals(year.points.size(), zoomed.points.size());
         assertEquals("1 USD = 0.8 EUR", legend(zoomed));
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        controller.pause().resume();
+        assertEquals(View.GONE, screen.graphView.getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, screen.graphView.getVisibility());
     }
 
     static String legend(GraphScale scale) {
@@ -92,6 +107,12 @@ public class GraphTest {
         ShadowLooper.idleMainLooper();
         assertFalse(loaded(graph).skipHighlight);
         assertEquals(View.GONE, retry.getVisibility());
+        View drawing = graph.drawingView;
+        for (int width : new int[] {drawing.getWidth(), drawing.getWidth() / 2}) {
+            drawing.layout(0, 0, width, drawing.getHeight());
+            drawing.draw(new Canvas(Bitmap.createBitmap(width, drawing.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        assertEquals(drawing.getWidth(), graph.drawingView.historyAdapter.buffer.getWidth());
     }
 
     @Test
