@@ -2,6 +2,7 @@ package chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.Log;
 import plot.ChartData;
 import plot.LineSeries;
 
@@ -22,12 +23,12 @@ public final class ChartLineRenderer {
     public void drawLines(Canvas canvas, int i, int length, Paint paint) {
         LineSeries series = (LineSeries) this.view;
         ChartData chartData = series.data;
-        // Any failure while drawing is caught, so one bad series skips its lines without stopping
-        // the draw.
+        // Any failure while drawing is caught and logged, so one bad series skips its lines without
+        // stopping the draw.
         try {
             canvas.drawLines((float[]) this.lineData, i, length, paint);
         } catch (Exception e) {
-            new StringBuilder().append(chartData.scale.title).append("/").append(chartData.scale.unit).append(" graphType: ").append(chartData.scale.mode);
+            Log.w("ChartLineRenderer", new StringBuilder().append(chartData.scale.title).append("/").append(chartData.scale.unit).append(" graphType: ").append(chartData.scale.mode).toString(), e);
             chartData.scale.points.size();
             length = ((float[]) this.lineData).length;
         }

@@ -2,6 +2,7 @@ package com.easy.currency.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,6 +50,7 @@ public class EditCurrencyList extends Activity{
     private Button saveButton;
     private Button cancelButton;
     private EditText searchField;
+    private ColorStateList searchTextColors;
     private int selectedCount;
     private boolean sortByCode;
     private int filterMode;
@@ -77,6 +79,7 @@ public class EditCurrencyList extends Activity{
 
         listView = (ListView) findViewById(R.id.edit_list_view);
         searchField = (EditText) findViewById(R.id.edit_text_search);
+        searchTextColors = searchField.getTextColors();
         saveButton = (Button) findViewById(R.id.edit_currency_list_save_button);
         cancelButton = (Button) findViewById(R.id.edit_currency_list_cancel_button);
         sortButton = (Button) findViewById(R.id.edit_currency_sort_button);
@@ -297,6 +300,7 @@ public class EditCurrencyList extends Activity{
                     // so typed input is kept.
                     if (searchField.getText().toString().equals(getString(R.string.edit_currency_search))) {
                         searchField.setText("");
+                        searchField.setTextColor(searchTextColors);
                     }
                     InputMethodManager imm = (InputMethodManager)
                             getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -2,6 +2,7 @@ package com.easy.currency.extra.androary;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,6 +44,7 @@ extends Activity
     private ArrayList<CurrencyItem> visibleItems;
     private o1.AdController adController;
     private EditText searchField;
+    private ColorStateList searchTextColors;
     private CurrencyListAdapter adapter;
     private Button saveButton;
     private Button cancelButton;
@@ -315,6 +317,7 @@ extends Activity
         if (hasFocus) {
             if (text.equals(this.getString(R.string.edit_currency_search))) {
                 this.searchField.setText("");
+                this.searchField.setTextColor(this.searchTextColors);
             }
             InputMethodManager inputManager = (InputMethodManager)this.getSystemService(INPUT_METHOD_SERVICE);
             inputManager.showSoftInput(this.searchField, 1);
@@ -386,6 +389,7 @@ extends Activity
         this.visibleItems = new ArrayList<>();
         ListView listView = (ListView)this.findViewById(R.id.edit_list_view);
         this.searchField = (EditText)this.findViewById(R.id.edit_text_search);
+        this.searchTextColors = this.searchField.getTextColors();
         this.saveButton = (Button)this.findViewById(R.id.edit_currency_list_save_button);
         this.cancelButton = (Button)this.findViewById(R.id.edit_currency_list_cancel_button);
         this.sortButton = (Button)this.findViewById(R.id.edit_currency_sort_button);
