@@ -15,7 +15,7 @@ import java.nio.file.Paths;
  * Stands in for the news feed hosts (data.NewsAddress's primary and fallback base URLs), which cannot
  * be had. Bound to 127.0.0.1 on a free port, it answers "/news/<CODE>.xml" with an RSS 2.0 feed of
  * that currency's items in stubs/news/news.tsv (code, pubDate, source, title, summary), as the app's
- * news loader data.ChartContext parses it; an unknown code gets 404.
+ * news loader data.NewsLoader parses it; an unknown code gets 404.
  */
 public final class NewsServer {
     private static HttpServer server;

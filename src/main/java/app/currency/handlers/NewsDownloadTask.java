@@ -9,7 +9,7 @@ import com.easy.currency.extra.androary.NewsActivity;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.g4_2;
 
-import data.ChartContext;
+import data.NewsLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -18,11 +18,11 @@ public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
 
     public boolean loaded = true;
     public final WeakReference<NewsActivity> activityRef;
-    public final ChartContext newsCache;
+    public final NewsLoader newsLoader;
 
     public NewsDownloadTask(Context context, NewsActivity activity) {
         this.activityRef = new WeakReference<>(activity);
-        this.newsCache = new ChartContext(context, g4_2.q);
+        this.newsLoader = new NewsLoader(context, g4_2.q);
     }
 
     @Override
@@ -43,32 +43,32 @@ public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
             return "";
         }
 
-        String code = (String) newsCache.code;
-        Context context = (Context) newsCache.context;
+        String code = (String) newsLoader.code;
+        Context context = (Context) newsLoader.context;
         boolean parsed = false;
         SharedPreferences preferences = context.getSharedPreferences("currency_news", 0);
-        newsCache.preferences = preferences;
+        newsLoader.preferences = preferences;
         long timestamp = preferences.getLong(code + "ZIP_ts", 0L);
         String newsData = null;
         // Reuse stored news younger than 60 minutes
         if (timestamp != 0L && (g4_2.s() - timestamp) / 60000L < 60L) {
-            newsData = ((SharedPreferences) newsCache.preferences).getString(code + "ZIP_news_data", null);
+            newsData = ((SharedPreferences) newsLoader.preferences).getString(code + "ZIP_news_data", null);
         }
         if (newsData == null) {
-            newsData = newsCache.fetchData(true);
+            newsData = newsLoader.fetchData(true);
         }
         if (newsData == null) {
-            newsData = newsCache.fetchData(false);
+            newsData = newsLoader.fetchData(false);
         }
         if (newsData != null) {
             try {
-                parsed = newsCache.parseData(newsData);
+                parsed = newsLoader.parseData(newsData);
             } catch (Exception e) {
                 // parsing failed, treated as not loaded
             }
             if (parsed) {
                 SharedPreferences storedPreferences = context.getSharedPreferences("currency_news", 0);
-                newsCache.preferences = storedPreferences;
+                newsLoader.preferences = storedPreferences;
                 SharedPreferences.Editor editor = storedPreferences.edit();
                 long now = g4_2.s();
                 editor.putLong(code + "ZIP_ts", now);
@@ -78,7 +78,7 @@ public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
         }
         loaded = parsed;
         if (parsed) {
-            activity.items = (ArrayList) newsCache.items;
+            activity.items = (ArrayList) newsLoader.items;
         } else {
             activity.items.clear();
         }

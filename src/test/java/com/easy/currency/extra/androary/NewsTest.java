@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import app.currency.CurrencyInfo;
 import com.google.android.gms.internal.measurement.g4_2;
-import data.ChartContext;
+import data.NewsLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -117,7 +117,7 @@ public class NewsTest {
 
     @Test
     public void loaderParsesFeedItems() {
-        ChartContext loader = new ChartContext(RuntimeEnvironment.getApplication(), "USD");
+        NewsLoader loader = new NewsLoader(RuntimeEnvironment.getApplication(), "USD");
         assertTrue(loader.parseData(feed("<item><title>A &amp; B</title><link>http://127.0.0.1/a</link>"
                 + "<description><![CDATA[Rates <b>up</b>]]></description><pubDate>Mon, 02 Jun 2025 14:05:00 GMT</pubDate>"
                 + "<source url=\"http://127.0.0.1/\">Desk</source></item><item><description>no title</description></item>"

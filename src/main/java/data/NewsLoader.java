@@ -19,13 +19,13 @@ import java.util.ArrayList;
  * The news loader of one currency: fetches its RSS feed ("<base URL><CODE>.xml") from the primary or
  * the fallback host and parses the items. NewsDownloadTask keeps the fetched text in preferences.
  */
-public final class ChartContext {
+public final class NewsLoader {
     public final Context context;
     public final String code;
     public SharedPreferences preferences;
     public ArrayList<NewsItem> items = new ArrayList<>();
 
-    public ChartContext(Context context, String code) {
+    public NewsLoader(Context context, String code) {
         this.context = context;
         this.code = code;
     }
