@@ -66,7 +66,7 @@ public final class NewsLoader {
                         case "description": item.summary = value; break;
                         case "pubDate": item.date = value; break;
                         case "source": item.source = value; break;
-                        case "link": item.detail = value; break;
+                        case "link": item.link = value; break;
                         case "item":
                             if (!item.title.isEmpty()) {
                                 parsed.add(item);

@@ -8,5 +8,5 @@ public final class NewsItem {
     public String date = "";
     public String source = "";
     /** The article's address. */
-    public String detail = "";
+    public String link = "";
 }

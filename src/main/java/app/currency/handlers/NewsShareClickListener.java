@@ -68,7 +68,7 @@ public final class NewsShareClickListener implements View.OnClickListener {
                                         .append(Html.fromHtml(item.summary)).append("\n")
                                         .append(item.date).append("\n")
                                         .append(Html.fromHtml(item.source)).append(": ")
-                                        .append(item.detail).append("\n\n");
+                                        .append(item.link).append("\n\n");
                             }
                         }
                     } else {

@@ -124,7 +124,7 @@ public class NewsTest {
                 + "<item><title> Second </title></item>")));
         NewsItem first = loader.items.get(0);
         assertEquals("A & B|Rates <b>up</b>|Mon, 02 Jun 2025 14:05:00 GMT|Desk|http://127.0.0.1/a",
-                first.title + "|" + first.summary + "|" + first.date + "|" + first.source + "|" + first.detail);
+                first.title + "|" + first.summary + "|" + first.date + "|" + first.source + "|" + first.link);
         assertEquals(2, loader.items.size());
         assertEquals("Second||", loader.items.get(1).title + "|" + loader.items.get(1).summary + "|" + loader.items.get(1).source);
         String[] rejected = {feed(""), "<rss><channel><item><title>cut", "<html><body>Not found</body></html>", ""};
