@@ -77,7 +77,7 @@ public class NewsActivity extends AppCompatActivity {
     public CheckBox selectAllCheckBox;
     public TextView shareToolbarText;
     public AlertDialog infoDialog;
-	public OnBackPressedCallback selectionHelper;
+	public OnBackPressedCallback shareModeBackCallback;
 	public StartupActivity adManager;
 	public MenuItem shareItem;
 	public Menu menu;
@@ -140,10 +140,9 @@ public class NewsActivity extends AppCompatActivity {
 	public final void exitShareMode() {
 
 		// Disable the back press callback and notify its listener
-		OnBackPressedCallback callback = this.selectionHelper;
 		// The back press callback is switched off before the early return below, so it is disabled
 		// even when the toolbar or menu is not ready yet.
-		callback.setEnabled(false);
+		shareModeBackCallback.setEnabled(false);
 
 		final ActionBar actionBar = getSupportActionBar();
 		// During onCreate the menu is still null, so only the callback is reset here;
@@ -186,13 +185,13 @@ public class NewsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 		// The callback is registered on the back press dispatcher here; it starts disabled and is
 		// enabled only while share mode is on.
-		selectionHelper = new OnBackPressedCallback(false) {
+		shareModeBackCallback = new OnBackPressedCallback(false) {
 			@Override
 			public void handleOnBackPressed() {
 				exitShareMode();
 			}
 		};
-		getOnBackPressedDispatcher().addCallback(this, selectionHelper);
+		getOnBackPressedDispatcher().addCallback(this, shareModeBackCallback);
 
         AppSettings.loadPreferences(this);
         g4_2.H(this);
@@ -398,10 +397,9 @@ public class NewsActivity extends AppCompatActivity {
                 return true;
             }
 
-			OnBackPressedCallback callback = this.selectionHelper;
 			// Share mode enables the back press callback, so Back leaves share mode instead of
 			// closing the activity.
-			callback.setEnabled(true);
+			shareModeBackCallback.setEnabled(true);
 
 			final ActionBar actionBar = getSupportActionBar();
 			// When the action bar or menu is missing, the event is still consumed, and the
