@@ -12,10 +12,8 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -119,8 +117,8 @@ public class NewsActivity extends AppCompatActivity {
 		// or single toggles without tracking each change.
 		selectedCount = 0;
 
-		for (Object item : items) {
-			if (((NewsItem) item).selected) {
+		for (NewsItem item : items) {
+			if (item.selected) {
 				selectedCount++;
 			}
 		}
@@ -244,8 +242,7 @@ public class NewsActivity extends AppCompatActivity {
 		adManager.setupAd(true);
 
         recyclerView = findViewById(R.id.recycler_view);
-        // The argument 1 gives a vertical list.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         items = new ArrayList();
         adapter = new NewsAdapter(this, items);
 
@@ -284,7 +281,7 @@ public class NewsActivity extends AppCompatActivity {
 
 		// BlendModeColorFilter only exists from API 29; older devices use the PorterDuff overload
 		// with the same SRC_ATOP tint.
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			BlendModeColorFilter filter = new BlendModeColorFilter(color, BlendMode.SRC_ATOP);
 			Drawable shareIcon = shareItem.getIcon();
 			if (shareIcon != null) {
@@ -342,14 +339,14 @@ public class NewsActivity extends AppCompatActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				View dialogView = getLayoutInflater().inflate(R.layout.select_currency_dialog, null);
 				builder.setView(dialogView);
-				((Button) dialogView.findViewById(R.id.all_currencies_button)).setVisibility(View.GONE);
+				dialogView.findViewById(R.id.all_currencies_button).setVisibility(View.GONE);
 
-				ImageButton closeButton = (ImageButton) dialogView.findViewById(R.id.close_dialog);
+				ImageButton closeButton = dialogView.findViewById(R.id.close_dialog);
 				closeButton.setOnClickListener(new ActionClickListener(0, holder));
 				View closeButtonParent = (View) closeButton.getParent();
 				closeButtonParent.post(new TouchDelegateRunnable(closeButton, closeButtonParent, 1));
 
-				ListView currencyList = (ListView) dialogView.findViewById(R.id.select_currency_list);
+				ListView currencyList = dialogView.findViewById(R.id.select_currency_list);
 				// The repository is loaded before its static list is read, so the adapter gets the
 				// current currencies.
 				CurrencyRepository.ensureLoaded(this);
@@ -359,11 +356,11 @@ public class NewsActivity extends AppCompatActivity {
 				currencyList.setAdapter(currencyAdapter);
 				currencyList.setOnItemClickListener(new CurrencyItemClickListener(holder, 0, this));
 
-				((RelativeLayout) dialogView.findViewById(R.id.hint_box_wrapper)).setVisibility(View.GONE);
+				dialogView.findViewById(R.id.hint_box_wrapper).setVisibility(View.GONE);
 				holder.dialog = builder.create();
 			}
 
-			((CurrencyListAdapter) holder.adapter).notifyDataSetChanged();
+			holder.adapter.notifyDataSetChanged();
 			holder.dialog.show();
 			return true;
 
@@ -476,7 +473,7 @@ public class NewsActivity extends AppCompatActivity {
         // Add currency textview to menu
         // Get the currency MenuItem and its LinearLayout view
         MenuItem currencyItem = menu.findItem(R.id.action_set_currency);
-        View currencyView = (LinearLayout) currencyItem.getActionView();
+        View currencyView = currencyItem.getActionView();
 
         currencyTextView = currencyView.findViewById(R.id.news_currency_textview);
 
