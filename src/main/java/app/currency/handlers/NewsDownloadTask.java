@@ -12,7 +12,6 @@ import com.google.android.gms.internal.measurement.g4_2;
 import data.NewsLoader;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
 
@@ -43,16 +42,16 @@ public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
             return "";
         }
 
-        String code = (String) newsLoader.code;
-        Context context = (Context) newsLoader.context;
+        String code = newsLoader.code;
+        Context context = newsLoader.context;
         boolean parsed = false;
-        SharedPreferences preferences = context.getSharedPreferences("currency_news", 0);
+        SharedPreferences preferences = context.getSharedPreferences("currency_news", Context.MODE_PRIVATE);
         newsLoader.preferences = preferences;
         long timestamp = preferences.getLong(code + "ZIP_ts", 0L);
         String newsData = null;
         // Reuse stored news younger than 60 minutes
         if (timestamp != 0L && (g4_2.s() - timestamp) / 60000L < 60L) {
-            newsData = ((SharedPreferences) newsLoader.preferences).getString(code + "ZIP_news_data", null);
+            newsData = newsLoader.preferences.getString(code + "ZIP_news_data", null);
         }
         if (newsData == null) {
             newsData = newsLoader.fetchData(true);
@@ -67,7 +66,7 @@ public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
                 // parsing failed, treated as not loaded
             }
             if (parsed) {
-                SharedPreferences storedPreferences = context.getSharedPreferences("currency_news", 0);
+                SharedPreferences storedPreferences = context.getSharedPreferences("currency_news", Context.MODE_PRIVATE);
                 newsLoader.preferences = storedPreferences;
                 SharedPreferences.Editor editor = storedPreferences.edit();
                 long now = g4_2.s();
@@ -78,7 +77,7 @@ public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
         }
         loaded = parsed;
         if (parsed) {
-            activity.items = (ArrayList) newsLoader.items;
+            activity.items = newsLoader.items;
         } else {
             activity.items.clear();
         }

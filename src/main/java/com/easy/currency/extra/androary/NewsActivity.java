@@ -434,13 +434,11 @@ public class NewsActivity extends AppCompatActivity {
 
                 // Create the dialog window for news info
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, alertDialogStyle);
-                String title = getString(R.string.news_info_dialog_title);
-                builder.setTitle(title);
+                builder.setTitle(getString(R.string.news_info_dialog_title));
                 builder.setMessage(getString(R.string.news_info_dialog_message));
 
                 // Set up the buttons
-                DialogConfirmListener confirmListener = new DialogConfirmListener(this, 0);
-                builder.setNegativeButton(R.string.close, confirmListener);
+                builder.setNegativeButton(R.string.close, new DialogConfirmListener(this, 0));
 
                 infoDialog = builder.create();
             }
