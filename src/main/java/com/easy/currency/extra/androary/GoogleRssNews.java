@@ -181,27 +181,27 @@ public class GoogleRssNews extends Activity {
 
     private void initViews() {
         // News
-        newsListView = (ListView) findViewById(R.id.news_tab_listview);
+        newsListView = findViewById(R.id.news_tab_listview);
         // Currency wrapper
-        currencyWrapper = (RelativeLayout) findViewById(R.id.news_tab_currency_wrapper);
+        currencyWrapper = findViewById(R.id.news_tab_currency_wrapper);
         currencyWrapper.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 showCurrencyDialog();
             }
         });
         // Header
-        header = (RelativeLayout) findViewById(R.id.news_tab_header);
+        header = findViewById(R.id.news_tab_header);
         // Currency text
-        currencyText = (TextView) findViewById(R.id.news_tab_currency_text);
+        currencyText = findViewById(R.id.news_tab_currency_text);
         // The header shows a down arrow followed by the selected code, matching the format used
         // when the currency changes.
         currencyText.setText(getString(R.string.unicode_arrow_down) + AppSettings.currencyCode);
         // Progress bar when loading
-        progressBar = (ProgressBar) findViewById(R.id.news_tab_progress);
+        progressBar = findViewById(R.id.news_tab_progress);
         // Error initial setup
-        errorWrapper = (RelativeLayout) findViewById(R.id.news_tab_error_wrapper);
-        errorText = (TextView) findViewById(R.id.news_tab_error_text);
-        errorButton = (Button) findViewById(R.id.news_tab_error_button);
+        errorWrapper = findViewById(R.id.news_tab_error_wrapper);
+        errorText = findViewById(R.id.news_tab_error_text);
+        errorButton = findViewById(R.id.news_tab_error_button);
         errorButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // if we are not on WIFI connection and the button is clicked, allow
@@ -217,9 +217,9 @@ public class GoogleRssNews extends Activity {
                 loadAd();
             }
         });
-        contentWrapper = (RelativeLayout) findViewById(R.id.news_tab_wrapper);
+        contentWrapper = findViewById(R.id.news_tab_wrapper);
 
-        settingsButtonWrapper = (RelativeLayout) findViewById(R.id.news_tab_settings_button_wrapper);
+        settingsButtonWrapper = findViewById(R.id.news_tab_settings_button_wrapper);
         settingsButtonWrapper.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -231,7 +231,7 @@ public class GoogleRssNews extends Activity {
 
     private void initAds() {
         // Banner at bottom of activity
-        adWrapper = (RelativeLayout) findViewById(R.id.news_tab_ad_wrapper);
+        adWrapper = findViewById(R.id.news_tab_ad_wrapper);
         offlineAdImage = new ImageView(this);
         // An AdView is built in every branch, even when ads are disabled, so later adView calls in
         // the lifecycle methods never meet null.
@@ -313,11 +313,11 @@ public class GoogleRssNews extends Activity {
         				"'Offline Ad: " + OfflineAd.getName() + "' clicked",
         				null,
         				-1L);
-	    		Intent googleAuthIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(OfflineAd.getPrimaryUrl()));
+	    		Intent primaryIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(OfflineAd.getPrimaryUrl()));
 	    		// The primary URL is tried first and then the fallback. If neither can be handled,
 	    		// the click is dropped without any message.
 	    		try {
-	    			startActivity(googleAuthIntent);
+	    			startActivity(primaryIntent);
 	    		} catch (ActivityNotFoundException e) {
 	                // try again with the fallback uri
 		    		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(OfflineAd.getFallbackUrl()));
@@ -354,7 +354,7 @@ public class GoogleRssNews extends Activity {
 
     // Open URL in browser -- used by news listview
     public void openUrl(String url) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Unlike the offline ad, this launch has no ActivityNotFoundException handling.
         startActivity(intent);
     }
@@ -404,7 +404,7 @@ public class GoogleRssNews extends Activity {
         View view = getLayoutInflater().inflate(R.layout.news_currency_dialog, null);
         currencyDialog.setContentView(view);
 
-        ListView lv = (ListView) view.findViewById(R.id.news_tab_currency_dialog_listview);
+        ListView lv = view.findViewById(R.id.news_tab_currency_dialog_listview);
         lv.setAdapter(new CurrencyAdapter(this, R.layout.news_currency_dialog_list_item, R.id.news_tab_currency_dialog_list_item_code, CurrencyRepository.getCurrencies(getApplicationContext())));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, android.view.View v, int position, long id) {
@@ -424,7 +424,7 @@ public class GoogleRssNews extends Activity {
 
         // Clicking header closes the dialog
         RelativeLayout header =
-                (RelativeLayout) view.findViewById(R.id.news_tab_currency_dialog_header);
+                view.findViewById(R.id.news_tab_currency_dialog_header);
         header.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 currencyDialog.cancel();
