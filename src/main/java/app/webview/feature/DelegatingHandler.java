@@ -99,8 +99,8 @@ public final class DelegatingHandler implements j6.c_2 {
         a0_2 parameters = new a0_2(16);
 
         this.target = (b3_2) ((d7_2) com.google.android.gms.internal.consent_sdk.d.v(currencyConverter).h).d();
-        b9.a_2 successListener = new b9.a_2(this, currencyConverter, startupActivity, 4);
-        a9.b_2 failureListener = new a9.b_2(20, this);
+        b9.ConsentSuccessListener successListener = new b9.ConsentSuccessListener(this, currencyConverter, startupActivity, 4);
+        a9.ConsentFailureListener failureListener = new a9.ConsentFailureListener(20, this);
         b3_2 consentInformation = (b3_2) this.target;
 
         // The request-in-progress flag is set under the shared lock before the request is queued.

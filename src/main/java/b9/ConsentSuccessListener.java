@@ -9,13 +9,13 @@ import consent.UpdateSuccessListener;
  * The app's consent-info success callback (kind 4, from DelegatingHandler.startConsentRequest):
  * once ads may be requested, the Mobile Ads SDK is started for the ad manager.
  */
-public final class a_2 implements UpdateSuccessListener {
+public final class ConsentSuccessListener implements UpdateSuccessListener {
     public final DelegatingHandler handler;
     public final Object activity;
     public final StartupActivity ads;
     public final int kind;
 
-    public a_2(DelegatingHandler handler, Object activity, StartupActivity ads, int kind) {
+    public ConsentSuccessListener(DelegatingHandler handler, Object activity, StartupActivity ads, int kind) {
         this.handler = handler;
         this.activity = activity;
         this.ads = ads;

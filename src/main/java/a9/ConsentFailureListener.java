@@ -4,11 +4,11 @@ import consent.UpdateFailureListener;
 import forms.FormError;
 
 /** The app's consent-info failure callback (kind 20, from DelegatingHandler.startConsentRequest): the ads stay as they are. */
-public final class b_2 implements UpdateFailureListener {
+public final class ConsentFailureListener implements UpdateFailureListener {
     public final int kind;
     public final Object handler;
 
-    public b_2(int kind, Object handler) {
+    public ConsentFailureListener(int kind, Object handler) {
         this.kind = kind;
         this.handler = handler;
     }
