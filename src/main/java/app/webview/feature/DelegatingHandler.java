@@ -22,7 +22,6 @@ import app.currency.ui.ActionRunnable;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.google.android.gms.internal.consent_sdk.b3_2;
-import com.google.android.gms.internal.consent_sdk.d7_2;
 import com.google.android.gms.internal.consent_sdk.g7_2;
 
 import app.measurement.a0_2;
@@ -33,8 +32,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Queue;
-import java.util.concurrent.Executor;
 
 import tasks.ResultTask;
 
@@ -98,7 +95,7 @@ public final class DelegatingHandler implements j6.c_2 {
         com.google.android.gms.internal.consent_sdk.d requester;
         a0_2 parameters = new a0_2(16);
 
-        this.target = (b3_2) ((d7_2) com.google.android.gms.internal.consent_sdk.d.v(currencyConverter).h).d();
+        this.target = com.google.android.gms.internal.consent_sdk.d.v(currencyConverter).h.d();
         b9.ConsentSuccessListener successListener = new b9.ConsentSuccessListener(this, currencyConverter, startupActivity, 4);
         a9.ConsentFailureListener failureListener = new a9.ConsentFailureListener(20, this);
         b3_2 consentInformation = (b3_2) this.target;
@@ -108,16 +105,15 @@ public final class DelegatingHandler implements j6.c_2 {
             consentInformation.g = true;
         }
         consentInformation.i = parameters;
-        ((Queue) consentInformation.f.f.get()).add(System.currentTimeMillis());
+        consentInformation.f.f.get().add(System.currentTimeMillis());
         requester = consentInformation.b;
         requester.getClass();
         g7_2 request = new g7_2(requester, currencyConverter, parameters, successListener, failureListener, 0);
-        ((Executor) requester.c).execute(request);
-        boolean a = ((b3_2) this.target).a();
+        requester.c.execute(request);
 
         // Startup begins immediately when stored consent already allows it; otherwise it waits for
         // the success listener.
-        if (a) {
+        if (((b3_2) this.target).a()) {
             initialize(startupActivity);
         }
     }
