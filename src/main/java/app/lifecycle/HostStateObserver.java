@@ -19,7 +19,6 @@ public final class HostStateObserver implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        StateHost host = this.host;
         if (event == Lifecycle.Event.ON_START) {
             host.started = true;
         } else if (event == Lifecycle.Event.ON_STOP) {
