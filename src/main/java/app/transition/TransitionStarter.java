@@ -44,7 +44,7 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                 TransitionManager.getRunningTransitions();
         ArrayList<o_2> currentTransitions = (ArrayList<o_2>) runningTransitions.get(sceneRoot);
         // This holds a snapshot of the transitions that were running before the new one is added,
-        // so the loop at line 53 touches only those.
+        // so the loop below touches only those.
         ArrayList<o_2> previousRunningTransitions = null;
 
         if (currentTransitions == null) {
@@ -171,7 +171,7 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
             }
         }
 
-        // Leftover start values get a null end, and leftover end values (line 164) get a null
+        // Leftover start values get a null end, and leftover end values get a null
         // start, so G and H keep equal length. Views for which t returns false are left out.
         for (int j = 0; j < unmatchedStartValues.y; j++) {
             TransitionValues start = (TransitionValues) unmatchedStartValues.i(j);
@@ -190,8 +190,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
 
         // Cancel or drop running animators of this window whose views this transition takes over
         j_2 runningAnimators = o_2.p();
-        // The loop walks backwards because entries can be removed from runningAnimators inside it
-        // (line 205).
+        // The loop walks backwards because entries can be removed from runningAnimators inside
+        // it.
         final int numOldAnims = runningAnimators.y;
         final WindowId windowId = sceneRoot.getWindowId();
         for (int i = numOldAnims - 1; i >= 0; i--) {
