@@ -34,7 +34,7 @@ public abstract class ViewUtils {
     static {
         // The implementation is chosen once, at class load. API 29 and later get e0_2, older
         // versions get d0_2, and both setters delegate to it.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             impl = new e0_2();
         } else {
             impl = new d0_2();

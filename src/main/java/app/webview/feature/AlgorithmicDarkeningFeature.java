@@ -20,7 +20,7 @@ public final class AlgorithmicDarkeningFeature extends c_2 {
     @Override
     public final boolean a() {
         // From API 33 the platform supports the feature directly.
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class AlgorithmicDarkeningFeature extends c_2 {
 
         if (isSupported) {
             // Below API 29 the WebView package must also report a version of at least 105.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 PackageInfo webviewPackage;
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     webviewPackage = WebView.getCurrentWebViewPackage();
                 } else {
                     try {

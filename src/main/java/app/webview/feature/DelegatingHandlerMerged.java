@@ -105,7 +105,7 @@ public final class DelegatingHandler implements WebMessageListenerBoundaryInterf
                 // From API 28 the platform can create an async main-thread Handler directly; below
                 // that the hidden (Looper, Callback, boolean) constructor is reached by
                 // reflection.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     mainThreadHandler = i0.h_2.a(mainLooper);
                 } else {
                     try {
@@ -353,7 +353,7 @@ public final class DelegatingHandler implements WebMessageListenerBoundaryInterf
     public JSONObject readCachedSettings() {
         JSONObject object = null;
 
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
 
@@ -362,7 +362,7 @@ public final class DelegatingHandler implements WebMessageListenerBoundaryInterf
             File file = (File) this.target;
 
             if (!file.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
                 }
             } else {
