@@ -95,9 +95,9 @@ public final class DelegatingHandler implements WebMessageListenerBoundaryInterf
     /**
      * Kind 23 wraps a v_2; every other kind given here gets a Handler on the main looper.
      */
-    public DelegatingHandler(int startupActivity) {
-        this.kind = startupActivity;
-        switch (startupActivity) {
+    public DelegatingHandler(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 23 -> this.target = new v_2(22);
             default -> {
                 Looper mainLooper = Looper.getMainLooper();
@@ -159,7 +159,7 @@ public final class DelegatingHandler implements WebMessageListenerBoundaryInterf
         // Fails fast with NullPointerException when contentInfo is null.
         contentInfo.getClass();
 
-        this.target = (ContentInfo) contentInfo;
+        this.target = contentInfo;
     }
 
     public DelegatingHandler(b8.l_2 crashlyticsCore, String packageName) {
@@ -189,11 +189,10 @@ public final class DelegatingHandler implements WebMessageListenerBoundaryInterf
 
         // Messages arrive as boundary proxies and must be wrapped into typed interfaces before
         // use.
-        WebMessageBoundaryInterface weirdObj =
+        WebMessageBoundaryInterface boundaryInterface =
                 (WebMessageBoundaryInterface) za.b_2
                         .c(WebMessageBoundaryInterface.class, messageObject);
 
-        WebMessageBoundaryInterface boundaryInterface = weirdObj;
         InvocationHandler[] rawPorts = boundaryInterface.getPorts();
 
         a9.d[] ports = new a9.d[rawPorts.length];
@@ -216,7 +215,7 @@ public final class DelegatingHandler implements WebMessageListenerBoundaryInterf
         if (m_2.a.b()) {
             WebMessagePayloadBoundaryInterface payloadBoundaryInterface =
                     (WebMessagePayloadBoundaryInterface) za.b_2.c(
-                            WebMessagePayloadBoundaryInterface.class, weirdObj.getMessagePayload());
+                            WebMessagePayloadBoundaryInterface.class, boundaryInterface.getMessagePayload());
 
             int type = payloadBoundaryInterface.getType();
 
@@ -607,14 +606,14 @@ public final class DelegatingHandler implements WebMessageListenerBoundaryInterf
         return menu == presenter.y ? false : (presenter.A != null ? presenter.A.i(menu) : false);
     }
 
-    public void logErrorEvent(String className, Bundle methodName, String packageName) {
-        // Kind 18 is the client-side logger; it only accepts calls without a class name and
+    public void logErrorEvent(String appId, Bundle params, String eventName) {
+        // Kind 18 is the client-side logger; it only accepts calls without an app id and
         // records them as "_err" events.
         if (this.kind != 18) {
             f4_2 scheduler = (f4_2) this.target;
 
             // Without an app id the event is dropped and only a warning is logged.
-            if (TextUtils.isEmpty(className)) {
+            if (TextUtils.isEmpty(appId)) {
                 n1_2 service = scheduler.H;
 
                 if (service != null) {
@@ -622,19 +621,19 @@ public final class DelegatingHandler implements WebMessageListenerBoundaryInterf
 
                     n1_2.l(logger);
 
-                    logger.B.f(packageName, "AppId not known when logging event");
+                    logger.B.f(eventName, "AppId not known when logging event");
                 }
             } else {
-                scheduler.c().w(new a5.c_2(this, className, packageName, methodName));
+                scheduler.c().w(new a5.c_2(this, appId, eventName, params));
             }
         } else {
             p2_2 eventLogger = (p2_2) this.target;
 
-            if (TextUtils.isEmpty(className)) {
+            if (TextUtils.isEmpty(appId)) {
                 n1_2 service = (n1_2) eventLogger.w;
 
                 service.G.getClass();
-                eventLogger.s("auto", "_err", methodName, true, true, System.currentTimeMillis());
+                eventLogger.s("auto", "_err", params, true, true, System.currentTimeMillis());
             } else {
                 throw new IllegalStateException("Unexpected call on client side");
             }
