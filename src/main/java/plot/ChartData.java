@@ -19,7 +19,7 @@ import chart.ChartLineRenderer;
 import chart.ChartTheme;
 
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.ads.eg0;
+import com.google.android.gms.internal.ads.NoDataNotice;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.norvivio.currencygraphlibrary.CurrencyGraphDrawingView;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
@@ -62,7 +62,7 @@ public final class ChartData {
     public final render.ChartContext header;
     public final LineSeries lineSeries;
     public final DashedLine dashedLine;
-    public final eg0 notice;
+    public final NoDataNotice notice;
     public final AdRequestHolder adHolder;
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -74,8 +74,8 @@ public final class ChartData {
         header = new render.ChartContext(this);
         lineSeries = new LineSeries(this);
         dashedLine = new DashedLine(this);
-        notice = new eg0(this);
-        notice.y = context.getString(R.string.graph_no_data);
+        notice = new NoDataNotice(this);
+        notice.text = context.getString(R.string.graph_no_data);
         adHolder = new AdRequestHolder(this);
     }
 
@@ -120,7 +120,7 @@ public final class ChartData {
             canvas.drawPath(dashedLine.path, a5_2.o);
         }
         if (scale.skipHighlight) {
-            canvas.drawText(notice.y, notice.w, notice.x, notice.A);
+            canvas.drawText(notice.text, notice.left, notice.baseline, notice.paint);
         }
     }
 

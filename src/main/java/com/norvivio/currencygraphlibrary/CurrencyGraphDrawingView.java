@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.ads.eg0;
+import com.google.android.gms.internal.ads.NoDataNotice;
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 
@@ -496,23 +496,23 @@ public class CurrencyGraphDrawingView extends View {
           // When the highlight is skipped, a red notice is laid out, right-aligned to the plot and
           // two units above the bottom of the top margin.
           if (adapter.scale.skipHighlight) {
-            eg0 notice = adapter.notice;
+            NoDataNotice notice = adapter.notice;
             ChartTheme noticeTheme = adapter.theme;
-            TextPaint noticePaint = (TextPaint) notice.A;
+            TextPaint noticePaint = notice.paint;
             noticePaint.setColor(0xFFC93331);
-            ChartData noticeData = (ChartData) notice.z;
+            ChartData noticeData = notice.data;
             int noticeTop = noticeData.topMargin;
             int unit = noticeTop / 12;
-            Rect noticeBounds = (Rect) notice.B;
+            Rect noticeBounds = notice.bounds;
             float noticeTextSize = g4_2.g(noticePaint, noticeBounds, "EUR/USD", noticeTop / 2 - unit * 3);
             noticePaint.setTextSize(noticeTextSize);
             if (noticeTheme.tablet) {
               noticePaint.setTextSize((int) (noticeTextSize * 1.4f));
             }
-            String noticeText = (String) notice.y;
+            String noticeText = notice.text;
             noticePaint.getTextBounds(noticeText, 0, noticeText.length(), noticeBounds);
-            notice.w = noticeData.plotWidth - noticeBounds.width();
-            notice.x = (int) (noticeData.topMargin - unit * 2.0f);
+            notice.left = noticeData.plotWidth - noticeBounds.width();
+            notice.baseline = (int) (noticeData.topMargin - unit * 2.0f);
           }
 
           //axis labels
