@@ -7,7 +7,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 
 /**
  * The native ad over the graph area of the main screen. StartupActivity starts its load; the ad
- * listener (ce0 kind 2) and the loaded callback (callback.ResultHolder) report back here.
+ * listener (AdLoadListener kind 2) and the loaded callback (callback.ResultHolder) report back here.
  */
 public final class NativeAdHelper {
     public final Activity activity;

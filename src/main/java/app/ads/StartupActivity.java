@@ -43,7 +43,7 @@ import com.easy.currency.extra.androary.Settings;
 import com.easy.currency.extra.androary.SortingActivity;
 import com.easy.currency.extra.androary.ZoomGraph;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.internal.ads.ce0;
+import com.google.android.gms.internal.ads.AdLoadListener;
 import com.google.android.gms.internal.ads.dn;
 import com.google.android.gms.internal.ads.i5_2;
 import com.google.android.gms.internal.ads.sl;
@@ -288,7 +288,7 @@ public final class StartupActivity {
         adView.setBackgroundColor(0);
         container.setMinimumHeight(adHeightPx);
 
-        adView.setAdListener(new ce0(1, this));
+        adView.setAdListener(new AdLoadListener(1, this));
 
 		if (!loadNow) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
@@ -404,7 +404,7 @@ public final class StartupActivity {
                 } catch (RemoteException e) {
                     Logger.warn("Failed to specify native ad options", e);
                 }
-                loaderBuilder.withAdListener(new ce0(2, nah));
+                loaderBuilder.withAdListener(new AdLoadListener(2, nah));
                 AdLoader adLoader = loaderBuilder.build();
                 RequestDataBuilder dataBuilder = new RequestDataBuilder();
                 ((HashSet) dataBuilder.entries).add("");

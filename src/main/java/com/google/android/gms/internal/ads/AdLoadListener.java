@@ -10,11 +10,11 @@ import app.ads.StartupActivity;
  * The app's ad listener. Kind 1 serves the banner of a StartupActivity: a banner that loads hides the
  * house ad, one that fails shows it instead. Kind 2 serves the native ad of a NativeAdHelper.
  */
-public final class ce0 extends AdListener {
+public final class AdLoadListener extends AdListener {
     public final int kind;
     public final Object target;
 
-    public ce0(int kind, Object target) {
+    public AdLoadListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
