@@ -1,6 +1,6 @@
 package b9;
 
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 import app.webview.feature.DelegatingHandler;
 import com.google.android.gms.internal.consent_sdk.b3_2;
 import consent.UpdateSuccessListener;
@@ -12,10 +12,10 @@ import consent.UpdateSuccessListener;
 public final class ConsentSuccessListener implements UpdateSuccessListener {
     public final DelegatingHandler handler;
     public final Object activity;
-    public final StartupActivity ads;
+    public final AdManager ads;
     public final int kind;
 
-    public ConsentSuccessListener(DelegatingHandler handler, Object activity, StartupActivity ads, int kind) {
+    public ConsentSuccessListener(DelegatingHandler handler, Object activity, AdManager ads, int kind) {
         this.handler = handler;
         this.activity = activity;
         this.ads = ads;

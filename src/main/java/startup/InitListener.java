@@ -1,12 +1,12 @@
 package startup;
 
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 
 /** The app's Mobile Ads initialization listener: once the SDK is ready, step 14 of the ad manager runs on the UI thread. */
 public final class InitListener implements Runnable {
-    public final StartupActivity ads;
+    public final AdManager ads;
 
-    public InitListener(StartupActivity ads) {
+    public InitListener(AdManager ads) {
         this.ads = ads;
     }
 

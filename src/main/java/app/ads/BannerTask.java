@@ -2,10 +2,10 @@ package app.ads;
 
 /** The ad manager's delayed steps: kind 0 tries to show the native ad, kind 1 shows the banner again. */
 public final class BannerTask implements Runnable {
-    public final StartupActivity ads;
+    public final AdManager ads;
     public final int kind;
 
-    public BannerTask(StartupActivity ads, int kind) {
+    public BannerTask(AdManager ads, int kind) {
         this.ads = ads;
         this.kind = kind;
     }

@@ -6,18 +6,18 @@ import android.view.View;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 /**
- * The native ad over the graph area of the main screen. StartupActivity starts its load; the ad
+ * The native ad over the graph area of the main screen. AdManager starts its load; the ad
  * listener (AdLoadListener kind 2) and the loaded callback (callback.ResultHolder) report back here.
  */
 public final class NativeAdHelper {
     public final Activity activity;
-    public final StartupActivity ads;
+    public final AdManager ads;
     public final TemplateView templateView;
     public boolean loadStarted;
     public boolean adReady;
     public boolean destroyed;
 
-    public NativeAdHelper(Activity activity, StartupActivity ads) {
+    public NativeAdHelper(Activity activity, AdManager ads) {
         this.activity = activity;
         this.ads = ads;
         templateView = new TemplateView(activity);

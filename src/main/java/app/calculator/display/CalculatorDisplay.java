@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.v_2;
 
 import app.currency.handlers.ConverterLayoutListener;
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 import properties.TextColorProperty;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
@@ -156,7 +156,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
         CurrencyConverter converter = (CurrencyConverter) this.converter;
         converter.getClass();
         if (v_2.D || v_2.E) {
-            if (StartupActivity.isRefreshDue()) {
+            if (AdManager.isRefreshDue()) {
                 converter.adManager.tryShowNativeAd();
                 v_2.E = false;
             }

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
 
 import app.ads.NativeAdHelper;
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 import app.converter.ui.GraphPanel;
 import dialog.DialogHolder;
 import app.currency.list.CurrencyViewHolder;
@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         currencyGraphView.dataSource, true);
                 break;
             case 8:
-                StartupActivity startup = (StartupActivity) id1;
+                AdManager startup = (AdManager) id1;
                 Activity mainActivity = startup.activity;
                 // Both addresses depend on g4_2.y, and when it is 0, also on a5_2.f. The two
                 // addresses are passed to K together.

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.yp;
 
 import formats.AdFormat;
 import startup.InitListener;
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 import v4.AdInstance;
 import v4.AdSettingsService;
 import v4.AdsSettings;
@@ -64,7 +64,7 @@ public final class ActionRunnable implements Runnable {
                 currentProfile.setTouchDelegate(new TouchDelegate(rect, flagButton));
                 return;
             case 7:
-                StartupActivity startupActivity = (StartupActivity) target;
+                AdManager startupActivity = (AdManager) target;
                 Context context = (Context) arg;
                 // A destroyed or finishing activity gets no initialization and no listener.
                 if (!startupActivity.activity.isDestroyed() && !startupActivity.activity.isFinishing()) {

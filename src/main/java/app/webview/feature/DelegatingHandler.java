@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.v_2;
 
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 import app.currency.ui.ActionRunnable;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
@@ -55,11 +55,11 @@ public final class DelegatingHandler implements j6.c_2 {
      * Runs at most once per process: sStarted guards this class and the shared atomic flag guards
      * against another path having started the same work.
      */
-    public static void initialize(StartupActivity startupActivity) {
+    public static void initialize(AdManager startupActivity) {
         if (!sStarted) {
             sStarted = true;
 
-            if (!StartupActivity.sAdInitialized.getAndSet(true)) {
+            if (!AdManager.sAdInitialized.getAndSet(true)) {
                 Context context = startupActivity.activity.getApplicationContext();
 
                 // Startup work runs on a new background thread with the application context, so
@@ -91,7 +91,7 @@ public final class DelegatingHandler implements j6.c_2 {
         }
     }
 
-    public void startConsentRequest(CurrencyConverter currencyConverter, StartupActivity startupActivity) {
+    public void startConsentRequest(CurrencyConverter currencyConverter, AdManager startupActivity) {
         com.google.android.gms.internal.consent_sdk.d requester;
         a0_2 parameters = new a0_2(16);
 

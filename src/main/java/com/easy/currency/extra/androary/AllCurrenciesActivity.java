@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
 import app.currency.list.CurrencyListAdapter;
@@ -30,7 +30,7 @@ public class AllCurrenciesActivity extends AppCompatActivity implements SearchVi
     /** With a custom order a ticked currency goes first in the active group: below its header, or above it when set. */
     public static boolean skipHeaderOffset;
     public CurrencyListAdapter adapter;
-    public StartupActivity adHelper;
+    public AdManager adHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class AllCurrenciesActivity extends AppCompatActivity implements SearchVi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CurrencyListAdapter(this, recyclerView);
         recyclerView.setAdapter(adapter);
-        adHelper = new StartupActivity(this, null, findViewById(R.id.ad_wrapper));
+        adHelper = new AdManager(this, null, findViewById(R.id.ad_wrapper));
         adHelper.setupAd(true);
         a5_2.b(this, findViewById(R.id.all_currencies_wrapper), null);
     }

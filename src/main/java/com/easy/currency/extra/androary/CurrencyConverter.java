@@ -24,7 +24,7 @@ import menu.MainMenu;
 import logging.Logger;
 import app.currency3.AppSettings;
 import ads.AdListener;
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 import remote.AdListenerWrapper;
 import remote.RemoteService;
 import executors.CallbackExecutor;
@@ -123,7 +123,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     public int lastState = 0;
     public ConverterRefreshTask refreshRunnable;
     public ConverterRefreshTask resizeRunnable;
-    public StartupActivity adManager;
+    public AdManager adManager;
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -342,7 +342,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     public final void showCalculator(final BigDecimal initialAmount) {
         if (calculator == null) return;
 
-        final StartupActivity slot = adManager;
+        final AdManager slot = adManager;
         if (slot.adShown) {
             slot.adShown = false;
             slot.container.setVisibility(View.INVISIBLE);
@@ -824,7 +824,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         }
         mainLayout.addOnLayoutChangeListener(new ConverterLayoutListener(0, this));
 
-        adManager = new StartupActivity(this, handler, graphAdWrapper);
+        adManager = new AdManager(this, handler, graphAdWrapper);
 
         adManager.setupAd(true);
         // Create and destroy a WebView once up front
@@ -998,7 +998,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         final GraphPanel panel = historyAdapter;
         panel.progressBar.setVisibility(View.GONE);
         panel.errorText.setVisibility(View.GONE);
-        final StartupActivity ads = adManager;
+        final AdManager ads = adManager;
         final Handler adHandler = ads.handler;
         if (adHandler != null) {
             adHandler.removeCallbacks(ads.showTask);
@@ -1026,7 +1026,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // later conditions fail.
         if (g4_2.x) {
             g4_2.x = false;
-            if (g4_2.m(this) && x3_2.A != null && StartupActivity.isRefreshDue()) {
+            if (g4_2.m(this) && x3_2.A != null && AdManager.isRefreshDue()) {
                 final uo ad = x3_2.A;
                 final AdListener adListener = new AdListener();
                 try {

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 
 import com.google.android.gms.internal.measurement.a5_2;
 import com.google.android.gms.internal.measurement.g4_2;
@@ -76,7 +76,7 @@ public class NewsActivity extends AppCompatActivity {
     public TextView shareToolbarText;
     public AlertDialog infoDialog;
 	public OnBackPressedCallback shareModeBackCallback;
-	public StartupActivity adManager;
+	public AdManager adManager;
 	public MenuItem shareItem;
 	public Menu menu;
 	public MenuItem infoItem;
@@ -238,7 +238,7 @@ public class NewsActivity extends AppCompatActivity {
 
 		//Starting the ad management
 		RelativeLayout adWrapper = findViewById(R.id.news_ad_wrapper);
-		adManager = new StartupActivity(this, null, adWrapper);
+		adManager = new AdManager(this, null, adWrapper);
 		adManager.setupAd(true);
 
         recyclerView = findViewById(R.id.recycler_view);

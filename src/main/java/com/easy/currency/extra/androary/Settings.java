@@ -24,7 +24,7 @@ import app.measurement.GraphCallback;
 
 import app.currency3.AppSettings;
 
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 
 /**
  * Settings screen: reads current values into fields, wires each row to a SettingsClickListener by
@@ -37,7 +37,7 @@ public class Settings extends AppCompatActivity {
      */
     public static boolean orientationEnabled = true;
     public final Settings thisActivity = this;
-    public StartupActivity adHelper;
+    public AdManager adHelper;
     public GraphCallback settingsHelper;
     public RelativeLayout adWrapper;
     public RelativeLayout removeAdsWrapper;
@@ -248,7 +248,7 @@ public class Settings extends AppCompatActivity {
             this.themeIcon.setVisibility(View.VISIBLE);
         }
         this.adWrapper = findViewById(R.id.settings_adwrapper);
-        this.adHelper = new StartupActivity(this, null, this.adWrapper);
+        this.adHelper = new AdManager(this, null, this.adWrapper);
         this.adHelper.setupAd(true);
         // Auto update uses one listener for both its row and its checkbox, as does wifi mode, so a
         // tap on either does the same thing.

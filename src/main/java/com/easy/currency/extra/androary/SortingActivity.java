@@ -37,7 +37,7 @@ import java.util.Collections;
 
 import app.currency3.AppSettings;
 
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 
 import sorting.SortingController;
 import sorting.SortingTouchCallback;
@@ -47,7 +47,7 @@ import sorting.SortingTouchCallback;
  */
 public class SortingActivity extends AppCompatActivity {
     public static final int defaultSortMode = 0;
-    public StartupActivity adHelper;
+    public AdManager adHelper;
     public SortingController adapter;
     public AlertDialog sortDialog;
 
@@ -89,7 +89,7 @@ public class SortingActivity extends AppCompatActivity {
         touchHelper.attachToRecyclerView(recyclerView);
         this.adapter.touchHelper = touchHelper;
         RelativeLayout mAdView = findViewById(R.id.ad_wrapper);
-        this.adHelper = new StartupActivity(this, null, mAdView);
+        this.adHelper = new AdManager(this, null, mAdView);
         this.adHelper.setupAd(true);
         a5_2.b(this, findViewById(R.id.sorting_wrapper), null);
     }

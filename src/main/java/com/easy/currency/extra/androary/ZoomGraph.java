@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.currency3.AppSettings;
 
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 
 public class ZoomGraph extends AppCompatActivity {
 
@@ -36,7 +36,7 @@ public class ZoomGraph extends AppCompatActivity {
     public TextView errorText;
 
     // ad controller
-    public StartupActivity adController;
+    public AdManager adController;
 
     // currency graphview
     public CurrencyGraphView graphView;
@@ -109,7 +109,7 @@ public class ZoomGraph extends AppCompatActivity {
         }
 
         RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.zoom_graph_adwrapper);
-        adController = new StartupActivity(this, null, adLayout);
+        adController = new AdManager(this, null, adLayout);
         adController.setupAd(false);
 
         retryButton.setOnClickListener(new ActionClickListener(3, this));

@@ -4,10 +4,10 @@ import android.view.View;
 
 import ads.AdListener;
 import app.ads.NativeAdHelper;
-import app.ads.StartupActivity;
+import app.ads.AdManager;
 
 /**
- * The app's ad listener. Kind 1 serves the banner of a StartupActivity: a banner that loads hides the
+ * The app's ad listener. Kind 1 serves the banner of an AdManager: a banner that loads hides the
  * house ad, one that fails shows it instead. Kind 2 serves the native ad of a NativeAdHelper.
  */
 public final class AdLoadListener extends AdListener {
@@ -22,7 +22,7 @@ public final class AdLoadListener extends AdListener {
     @Override
     public void onAdLoaded() {
         if (kind == 1) {
-            StartupActivity ads = (StartupActivity) target;
+            AdManager ads = (AdManager) target;
             ads.adLoaded = true;
             if (ads.fallbackImage != null) {
                 ads.fallbackImage.setVisibility(View.GONE);
@@ -33,7 +33,7 @@ public final class AdLoadListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         if (kind == 1) {
-            StartupActivity ads = (StartupActivity) target;
+            AdManager ads = (AdManager) target;
             ads.adLoaded = false;
             if (ads.adView != null && ads.fallbackImage != null) {
                 ads.fallbackImage.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ import v4.AdsSettings;
 import v4.MobileAdsManager;
 import v4.VideoOptionsParcel;
 
-public final class StartupActivity {
+public final class AdManager {
 
     public static final AtomicBoolean sAdInitialized = new AtomicBoolean(false);
 
@@ -89,7 +89,7 @@ public final class StartupActivity {
     public int spacingPx;
     public int adHeightPx;
 
-    public StartupActivity(Activity activity, Handler handler, RelativeLayout container) {
+    public AdManager(Activity activity, Handler handler, RelativeLayout container) {
         this.activity = activity;
         this.handler = handler;
         this.container = container;
