@@ -55,7 +55,6 @@ import com.google.android.gms.internal.measurement.x3_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -110,28 +109,27 @@ public final class AdManager {
         return AppSettings.bigAdLastShownUnix + v_2.B * 1000L < now;
     }
 
-    public final void addAdLayout(int heightPx, int bgColor, int dividerHeight, int dividerColor, int dividerRightMargin) {
-        Activity a = this.activity;
-        RelativeLayout border = new RelativeLayout(a);
+    public final void addAdLayout(int heightPx, int bgColor, int dividerHeight, int dividerColor, int dividerRule) {
+        RelativeLayout border = new RelativeLayout(activity);
         border.setId(R.id.my_id_ad_border);
         border.setBackgroundColor(bgColor);
-        RelativeLayout.LayoutParams borderParams = new RelativeLayout.LayoutParams(-1, heightPx);
-        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-2, -2);
-        adParams.addRule(14);
+        RelativeLayout.LayoutParams borderParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightPx);
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         if (dividerHeight > 0) {
-            View divider = new View(a);
+            View divider = new View(activity);
             divider.setBackgroundColor(dividerColor);
-            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, dividerHeight);
-            if (dividerRightMargin > -1) {
-                dividerParams.addRule(dividerRightMargin);
+            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dividerHeight);
+            if (dividerRule > -1) {
+                dividerParams.addRule(dividerRule);
             }
             border.addView(divider, dividerParams);
         }
         if (layoutMode == 0) {
-            borderParams.addRule(3, adView.getId());
-            border.setBackgroundColor(0);
+            borderParams.addRule(RelativeLayout.BELOW, adView.getId());
+            border.setBackgroundColor(Color.TRANSPARENT);
         } else {
-            adParams.addRule(3, border.getId());
+            adParams.addRule(RelativeLayout.BELOW, border.getId());
         }
         container.addView(border, borderParams);
         container.addView(fallbackImage, adParams);
@@ -142,10 +140,9 @@ public final class AdManager {
     public final void setupAd(boolean loadNow) {
         if (adView != null) return;
 
-        ImageView fallbackRes = new ImageView(activity);
-		fallbackImage = fallbackRes;
+		fallbackImage = new ImageView(activity);
 
-        fallbackRes.setVisibility(View.GONE);
+        fallbackImage.setVisibility(View.GONE);
         int largeBannerRes = g4_2.y == 0 ? R.drawable.zzz_0_ad_super_androix_728_90 : R.drawable.zzz_1_ad_solitaire_728_90;
         if (!g4_2.v) {
             if (x3_2.z == 2) {
@@ -187,7 +184,6 @@ public final class AdManager {
 
         // Load ad unit id
         if (activity instanceof NewsActivity) {
-            BaseAdView baseView = adView;
             String unitId = StringCache.newsAdUnitId;
             if (unitId == null) {
                 if (!a5_2.f) {
@@ -197,9 +193,8 @@ public final class AdManager {
                     unitId = StringCache.defaultAdUnitId();
                 }
             }
-            baseView.setAdUnitId(unitId);
+            adView.setAdUnitId(unitId);
         } else if (activity instanceof Settings) {
-            BaseAdView baseView = adView;
             String unitId = StringCache.settingsAdUnitId;
             if (unitId == null) {
                 if (!a5_2.f) {
@@ -209,9 +204,8 @@ public final class AdManager {
                     unitId = StringCache.defaultAdUnitId();
                 }
             }
-            baseView.setAdUnitId(unitId);
+            adView.setAdUnitId(unitId);
         } else if (activity instanceof ZoomGraph) {
-            BaseAdView baseView = adView;
             String unitId = StringCache.zoomGraphAdUnitId;
             if (unitId == null) {
                 if (!a5_2.f) {
@@ -221,9 +215,8 @@ public final class AdManager {
                     unitId = StringCache.defaultAdUnitId();
                 }
             }
-            baseView.setAdUnitId(unitId);
+            adView.setAdUnitId(unitId);
         } else if (activity instanceof AllCurrenciesActivity) {
-            BaseAdView baseView = adView;
             String unitId = StringCache.allCurrenciesAdUnitId;
             if (unitId == null) {
                 if (!a5_2.f) {
@@ -233,9 +226,8 @@ public final class AdManager {
                     unitId = StringCache.defaultAdUnitId();
                 }
             }
-            baseView.setAdUnitId(unitId);
+            adView.setAdUnitId(unitId);
         } else if (activity instanceof SortingActivity) {
-            BaseAdView baseView = adView;
             String unitId = StringCache.sortingAdUnitId;
             if (unitId == null) {
                 if (!a5_2.f) {
@@ -245,7 +237,7 @@ public final class AdManager {
                     unitId = StringCache.defaultAdUnitId();
                 }
             }
-            baseView.setAdUnitId(unitId);
+            adView.setAdUnitId(unitId);
         } else {
             adView.setAdUnitId(StringCache.defaultAdUnitId());
         }
@@ -285,14 +277,14 @@ public final class AdManager {
         }
         adHeightPx = adSize.getHeightInPixels(activity);
         adView.setAdSize(adSize);
-        adView.setBackgroundColor(0);
+        adView.setBackgroundColor(Color.TRANSPARENT);
         container.setMinimumHeight(adHeightPx);
 
         adView.setAdListener(new AdLoadListener(1, this));
 
 		if (!loadNow) {
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-            lp.addRule(14);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             container.addView(fallbackImage, lp);
             container.addView(adView, lp);
             return;
@@ -303,23 +295,23 @@ public final class AdManager {
 
         if (activity instanceof CurrencyConverter) {
             if (!a5_2.s && (a5_2.r == 4 || a5_2.r == 1)) {
-                addAdLayout(spacingPx, -1, 1, -3355444, 15);
+                addAdLayout(spacingPx, Color.WHITE, 1, Color.LTGRAY, RelativeLayout.CENTER_VERTICAL);
             } else {
-                addAdLayout(spacingPx, -16777216, 0, 0, -1);
+                addAdLayout(spacingPx, Color.BLACK, 0, 0, -1);
             }
         } else if (activity instanceof Settings) {
-            addAdLayout(spacingPx, Color.TRANSPARENT, 1, -3355444, -1);
+            addAdLayout(spacingPx, Color.TRANSPARENT, 1, Color.LTGRAY, -1);
         } else if (activity instanceof NewsActivity) {
             if (a5_2.l() || a5_2.k()) {
-                addAdLayout(spacingPx, Color.TRANSPARENT, 1, -12303292, 10);
+                addAdLayout(spacingPx, Color.TRANSPARENT, 1, Color.DKGRAY, RelativeLayout.ALIGN_PARENT_TOP);
             } else {
-                addAdLayout(spacingPx, -1, 1, -3355444, 10);
+                addAdLayout(spacingPx, Color.WHITE, 1, Color.LTGRAY, RelativeLayout.ALIGN_PARENT_TOP);
             }
         } else if (activity instanceof AllCurrenciesActivity || activity instanceof SortingActivity) {
             if (a5_2.l() || a5_2.k()) {
-                addAdLayout(spacingPx, Color.TRANSPARENT, 1, -12303292, 10);
+                addAdLayout(spacingPx, Color.TRANSPARENT, 1, Color.DKGRAY, RelativeLayout.ALIGN_PARENT_TOP);
             } else {
-                addAdLayout(spacingPx, -1, 1, -3355444, 10);
+                addAdLayout(spacingPx, Color.WHITE, 1, Color.LTGRAY, RelativeLayout.ALIGN_PARENT_TOP);
             }
         }
 
@@ -339,7 +331,6 @@ public final class AdManager {
 	}
 
     public final boolean tryShowNativeAd() {
-        Activity activity = this.activity;
         if (activity.isFinishing() || activity.isDestroyed()) return false;
         if (!(activity instanceof CurrencyConverter)) return false;
         CurrencyConverter cc = (CurrencyConverter) activity;
@@ -347,14 +338,13 @@ public final class AdManager {
             v_2.E = true;
             return false;
         }
-        NativeAdHelper nativeHelper = this.nativeHelper;
         if (nativeHelper.adReady) {
             return nativeHelper.show();
         }
-        TemplateView adView = nativeHelper.templateView;
-        adView.getNativeAdView().getHeight();
+        TemplateView templateView = nativeHelper.templateView;
+        templateView.getNativeAdView().getHeight();
         cc.views.root.getHeight();
-        adView.getNativeAdView().getHeight();
+        templateView.getNativeAdView().getHeight();
         if (isRefreshDue()) {
             if (nativeHelper.show()) {
                 hideAd();
@@ -370,11 +360,11 @@ public final class AdManager {
         }
 
         adShown = true;
-        this.container.setVisibility(0);
-        this.fallbackImage.setVisibility(8);
+        this.container.setVisibility(View.VISIBLE);
+        this.fallbackImage.setVisibility(View.GONE);
         if (this.adView != null) {
             AdRequest adReq = new AdRequest(new AdRequestBuilder(2));
-            adView.setVisibility(0);
+            adView.setVisibility(View.VISIBLE);
             adView.loadAd(adReq);
         }
 
@@ -400,14 +390,14 @@ public final class AdManager {
                 videoOptionsBuilder.a = true;
                 VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
                 try {
-                    loaderService.setNativeAdOptions(new sl(4, false, -1, false, 1, new VideoOptionsParcel(videoOptions), false, 0, 0, false, 1 - 1));
+                    loaderService.setNativeAdOptions(new sl(4, false, -1, false, 1, new VideoOptionsParcel(videoOptions), false, 0, 0, false, 0));
                 } catch (RemoteException e) {
                     Logger.warn("Failed to specify native ad options", e);
                 }
                 loaderBuilder.withAdListener(new AdLoadListener(2, nah));
                 AdLoader adLoader = loaderBuilder.build();
                 RequestDataBuilder dataBuilder = new RequestDataBuilder();
-                ((HashSet) dataBuilder.entries).add("");
+                dataBuilder.entries.add("");
                 AdRequestData requestData = new AdRequestData(dataBuilder);
                 Context loaderContext = adLoader.context;
                 tj.a(loaderContext);
@@ -430,11 +420,10 @@ public final class AdManager {
     }
 
 	public final void hideAd() {
-        View containerView = container;
-        if (containerView == null) {
+        if (container == null) {
             return;
         }
-        containerView.setVisibility(8);
+        container.setVisibility(View.GONE);
         this.adShown = false;
 	}
 
