@@ -58,8 +58,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         currencyGraphView.dataSource, true);
                 break;
             case 8:
-                AdManager startup = (AdManager) id1;
-                Activity mainActivity = startup.activity;
+                AdManager adManager = (AdManager) id1;
+                Activity mainActivity = adManager.activity;
                 // Both addresses depend on g4_2.y, and when it is 0, also on a5_2.f. The two
                 // addresses are passed to K together.
                 int storeType = g4_2.y;

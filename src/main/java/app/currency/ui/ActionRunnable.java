@@ -64,11 +64,11 @@ public final class ActionRunnable implements Runnable {
                 currentProfile.setTouchDelegate(new TouchDelegate(rect, flagButton));
                 return;
             case 7:
-                AdManager startupActivity = (AdManager) target;
+                AdManager adManager = (AdManager) target;
                 Context context = (Context) arg;
                 // A destroyed or finishing activity gets no initialization and no listener.
-                if (!startupActivity.activity.isDestroyed() && !startupActivity.activity.isFinishing()) {
-                    InitListener initListener = new InitListener(startupActivity);
+                if (!adManager.activity.isDestroyed() && !adManager.activity.isFinishing()) {
+                    InitListener initListener = new InitListener(adManager);
                     MobileAdsManager manager = MobileAdsManager.getInstance();
                     // Only the first caller starts initialization; later callers just register their listener.
                     synchronized (manager.lock) {
@@ -77,7 +77,7 @@ public final class ActionRunnable implements Runnable {
                             return;
                         } else if (manager.initialized) {
                             manager.refreshStatus();
-                            startupActivity.activity.runOnUiThread(new androidx.activity.d(14, startupActivity));
+                            adManager.activity.runOnUiThread(new androidx.activity.d(14, adManager));
                             return;
                         } else {
                             manager.initializing = true;

@@ -55,16 +55,16 @@ public final class DelegatingHandler implements j6.c_2 {
      * Runs at most once per process: sStarted guards this class and the shared atomic flag guards
      * against another path having started the same work.
      */
-    public static void initialize(AdManager startupActivity) {
+    public static void initialize(AdManager adManager) {
         if (!sStarted) {
             sStarted = true;
 
             if (!AdManager.sAdInitialized.getAndSet(true)) {
-                Context context = startupActivity.activity.getApplicationContext();
+                Context context = adManager.activity.getApplicationContext();
 
                 // Startup work runs on a new background thread with the application context, so
                 // the caller's activity is not held beyond this call.
-                new Thread(new ActionRunnable(startupActivity, 7, context))
+                new Thread(new ActionRunnable(adManager, 7, context))
                         .start();
             }
         }
@@ -91,12 +91,12 @@ public final class DelegatingHandler implements j6.c_2 {
         }
     }
 
-    public void startConsentRequest(CurrencyConverter currencyConverter, AdManager startupActivity) {
+    public void startConsentRequest(CurrencyConverter currencyConverter, AdManager adManager) {
         com.google.android.gms.internal.consent_sdk.d requester;
         a0_2 parameters = new a0_2(16);
 
         this.target = com.google.android.gms.internal.consent_sdk.d.v(currencyConverter).h.d();
-        b9.ConsentSuccessListener successListener = new b9.ConsentSuccessListener(this, currencyConverter, startupActivity, 4);
+        b9.ConsentSuccessListener successListener = new b9.ConsentSuccessListener(this, currencyConverter, adManager, 4);
         a9.ConsentFailureListener failureListener = new a9.ConsentFailureListener(20, this);
         b3_2 consentInformation = (b3_2) this.target;
 
@@ -114,7 +114,7 @@ public final class DelegatingHandler implements j6.c_2 {
         // Startup begins immediately when stored consent already allows it; otherwise it waits for
         // the success listener.
         if (((b3_2) this.target).a()) {
-            initialize(startupActivity);
+            initialize(adManager);
         }
     }
 }
