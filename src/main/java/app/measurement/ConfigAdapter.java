@@ -113,7 +113,7 @@ public final class ConfigAdapter implements ValueSource, SettingsParser, StackTr
             if (!(ctx instanceof Activity)) {
                 // FLAG_ACTIVITY_NEW_TASK, which Android requires when the activity is started from
                 // a context that is not an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // The flag decides whether the start reports back through callback. On the plain start
             // below, callback is not passed on.

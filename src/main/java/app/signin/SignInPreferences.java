@@ -19,8 +19,7 @@ public final class SignInPreferences {
   public static final ReentrantLock instanceLock = new ReentrantLock();
 
   public SignInPreferences(Context context) {
-    // Mode 0 keeps the file private to the app.
-    prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+    prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
   }
 
   /**
