@@ -163,12 +163,11 @@ public class Settings extends AppCompatActivity {
                 this.themeIndex = 0;
                 break;
         }
-        RelativeLayout removeAdsWrapperTmp = findViewById(R.id.remove_ads);
-        removeAdsWrapper = removeAdsWrapperTmp;
+        removeAdsWrapper = findViewById(R.id.remove_ads);
         if (a5_2.e) {
-            // 8 is View.GONE: the remove-ads row and its divider line are hidden together.
-            removeAdsWrapperTmp.setVisibility(8);
-            findViewById(R.id.settings_line0).setVisibility(8);
+            // The remove-ads row and its divider line are hidden together.
+            removeAdsWrapper.setVisibility(View.GONE);
+            findViewById(R.id.settings_line0).setVisibility(View.GONE);
         }
         rateAppWrapper = findViewById(R.id.rate_app_wrapper);
         autoUpdateWrapper = findViewById(R.id.auto_update_wrapper);
@@ -192,11 +191,11 @@ public class Settings extends AppCompatActivity {
         contactDevWrapper = findViewById(R.id.contact_dev_wrapper);
         // The privacy settings row is hidden but still gets a click listener further down.
         if (!DelegatingHandler.sEnabled) {
-            findViewById(R.id.privacy_settings).setVisibility(8);
+            findViewById(R.id.privacy_settings).setVisibility(View.GONE);
         }
         if (!g4_2.u_3) {
             orientationEnabled = false;
-            this.orientationWrapper.setVisibility(8);
+            this.orientationWrapper.setVisibility(View.GONE);
         } else {
             // The view is looked up again here; a null result is handled separately below because
             // findViewById does not throw for a missing id.
@@ -242,8 +241,7 @@ public class Settings extends AppCompatActivity {
             this.themeSummary.setText(getString(R.string.settings_theme_dark) + " " + getString(R.string.settings_theme_forced_dark));
         } else {
             themeWrapper.setEnabled(true);
-            // -1 is the color int for opaque white.
-            this.themeTitle.setTextColor(-1);
+            this.themeTitle.setTextColor(Color.WHITE);
             this.themeSummary.setTextColor(blueColor);
             this.themeIcon.setVisibility(View.VISIBLE);
         }
@@ -253,25 +251,24 @@ public class Settings extends AppCompatActivity {
         // Auto update uses one listener for both its row and its checkbox, as does wifi mode, so a
         // tap on either does the same thing.
         SettingsClickListener removeAdsClickListener = new SettingsClickListener(this, 3);
-        SettingsClickListener checkedChangeListener = new SettingsClickListener(this, 5);
-        SettingsClickListener checkedChangeListener2 = new SettingsClickListener(this, 6);
+        SettingsClickListener autoUpdateClickListener = new SettingsClickListener(this, 5);
+        SettingsClickListener wifiModeClickListener = new SettingsClickListener(this, 6);
         this.updateFreqWrapper.setOnClickListener(new SettingsClickListener(this, 7));
         this.numDecimalsWrapper.setOnClickListener(new SettingsClickListener(this, 8));
         languageWrapper.setOnClickListener(new SettingsClickListener(this, 9));
         themeWrapper.setOnClickListener(new SettingsClickListener(this, 10));
         contactDevWrapper.setOnClickListener(new SettingsClickListener(this, 11));
         removeAdsWrapper.setOnClickListener(removeAdsClickListener);
-        autoUpdateWrapper.setOnClickListener(checkedChangeListener);
-        this.autoUpdateCheck.setOnClickListener(checkedChangeListener);
-        this.wifiModeWrapper.setOnClickListener(checkedChangeListener2);
-        this.wifiModeCheck.setOnClickListener(checkedChangeListener2);
+        autoUpdateWrapper.setOnClickListener(autoUpdateClickListener);
+        this.autoUpdateCheck.setOnClickListener(autoUpdateClickListener);
+        this.wifiModeWrapper.setOnClickListener(wifiModeClickListener);
+        this.wifiModeCheck.setOnClickListener(wifiModeClickListener);
         rateAppWrapper.setOnClickListener(new SettingsClickListener(this, 1));
         findViewById(R.id.privacy_policy).setOnClickListener(new SettingsClickListener(this, 2));
         findViewById(R.id.privacy_settings).setOnClickListener(new SettingsClickListener(this, 4));
         this.settingsHelper = new GraphCallback(13);
         // Counts how often this screen has been opened.
-        int i = AppSettings.settings_visits + 1;
-        AppSettings.settings_visits = i;
+        AppSettings.settings_visits++;
         a5_2.b(this, findViewById(R.id.settings_main_layout), null);
     }
 
@@ -345,7 +342,7 @@ public class Settings extends AppCompatActivity {
         if (g4_2.d_2) {
             this.updateFreqWrapper.setEnabled(true);
             this.updateFreqSummary.setText(this.updateFreqIndex < 0 ? "" : this.updateFreqLabels[this.updateFreqIndex]);
-            this.updateFreqTitle.setTextColor(-1);
+            this.updateFreqTitle.setTextColor(Color.WHITE);
             this.updateFreqSummary.setTextColor(this.blueColor);
             this.updateFreqIcon.setVisibility(View.VISIBLE);
             return;
