@@ -64,7 +64,7 @@ public class SortingActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_sorting);
         g4_2.P(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -80,8 +80,7 @@ public class SortingActivity extends AppCompatActivity {
         }
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        // 1 is vertical orientation.
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.adapter = new SortingController(this, codes);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(this.adapter);
@@ -135,7 +134,7 @@ public class SortingActivity extends AppCompatActivity {
             }
             this.sortDialog.show();
             return true;
-        } else if (id != 16908332) {
+        } else if (id != android.R.id.home) {
             return false;
         } else {
             getOnBackPressedDispatcher().onBackPressed();
@@ -146,7 +145,6 @@ public class SortingActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        this.adapter.getClass();
         ArrayList<CurrencyItem> oldItems = new ArrayList(this.adapter.items);
         // Sorts a copy and compares it to the adapter's list: the flag becomes true when the
         // user's order differs from sorted order.
@@ -160,9 +158,9 @@ public class SortingActivity extends AppCompatActivity {
         CurrencyRepository.ensureLoaded(getApplicationContext());
         ArrayList<CurrencyInfo> popular = CurrencyRepository.popularCurrencies;
         popular.clear();
-        for (CurrencyItem code : this.adapter.items) {
-            if (!(code.isHeader() || code.isHint())) {
-                CurrencyInfo currency = CurrencyRepository.findByCode(code.currencyCode);
+        for (CurrencyItem item : this.adapter.items) {
+            if (!(item.isHeader() || item.isHint())) {
+                CurrencyInfo currency = CurrencyRepository.findByCode(item.currencyCode);
                 if (currency != null) {
                     selected.add(currency);
                     // Popular currencies are added to both lists, keeping the same relative order.
