@@ -19,14 +19,13 @@ public final class CurrencyCheckListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        CurrencyListAdapter adapter = this.adapter;
         CurrencyItem currencyItem = this.item;
         ArrayList<CurrencyItem> toggled = adapter.toggledItems;
         ArrayList<CurrencyItem> updates = adapter.pendingUpdates;
         // The item keeps the new state even while the move is still pending.
         currencyItem.checked = checked;
-        // In multi-select mode toggles only collect in pendingUpdates until applied together.
-        if (adapter.activity.multiSelectMode) {
+        // While the search is open toggles only collect in pendingUpdates until applied together.
+        if (adapter.activity.searchOpen) {
             // A second toggle of the same item cancels the first, so a list entry means an odd
             // number of flips.
             if (updates.contains(currencyItem)) {

@@ -26,7 +26,7 @@ import com.google.android.gms.internal.measurement.g4_2;
  */
 public class AllCurrenciesActivity extends AppCompatActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
     /** While set, ticks only collect in the adapter's pendingUpdates (CurrencyCheckListener). */
-    public boolean multiSelectMode;
+    public boolean searchOpen;
     /** With a custom order a ticked currency goes first in the active group: below its header, or above it when set. */
     public static boolean skipHeaderOffset;
     public CurrencyListAdapter adapter;
@@ -80,14 +80,14 @@ public class AllCurrenciesActivity extends AppCompatActivity implements SearchVi
     /** While the search is open, ticks wait in the adapter's pendingUpdates. */
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
-        multiSelectMode = true;
+        searchOpen = true;
         return true;
     }
 
     /** Closing the search brings back every row and applies the waiting ticks. */
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
-        multiSelectMode = false;
+        searchOpen = false;
         adapter.restoreAndApplyPending();
         return true;
     }
