@@ -28,11 +28,11 @@ public final class CurrencyViewHolder extends RecyclerView.ViewHolder {
      */
     public CurrencyViewHolder(View view) {
         super(view);
-        this.regularLayout = (RelativeLayout) view.findViewById(R.id.regular_layout);
-        this.clickBounds = (RelativeLayout) view.findViewById(R.id.click_bounds);
-        this.nameView = (TextView) view.findViewById(R.id.text_view1);
-        this.codeView = (TextView) view.findViewById(R.id.text_view2);
-        this.flagView = (ImageView) view.findViewById(R.id.news_currency_image);
-        this.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+        this.regularLayout = view.findViewById(R.id.regular_layout);
+        this.clickBounds = view.findViewById(R.id.click_bounds);
+        this.nameView = view.findViewById(R.id.text_view1);
+        this.codeView = view.findViewById(R.id.text_view2);
+        this.flagView = view.findViewById(R.id.news_currency_image);
+        this.checkBox = view.findViewById(R.id.checkbox);
     }
 }

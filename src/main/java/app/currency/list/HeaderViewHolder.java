@@ -17,7 +17,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
      */
     public HeaderViewHolder(View view) {
         super(view);
-        this.wrapper = (LinearLayout) view.findViewById(R.id.layout_wrapper);
-        this.headerText = (TextView) view.findViewById(R.id.header_text);
+        this.wrapper = view.findViewById(R.id.layout_wrapper);
+        this.headerText = view.findViewById(R.id.header_text);
     }
 }

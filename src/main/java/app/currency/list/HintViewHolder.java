@@ -18,8 +18,8 @@ public final class HintViewHolder extends RecyclerView.ViewHolder {
      */
     public HintViewHolder(View view) {
         super(view);
-        this.hintText = (TextView) view.findViewById(R.id.hint_text);
-        this.closeImage = (ImageView) view.findViewById(R.id.close_hint_image);
+        this.hintText = view.findViewById(R.id.hint_text);
+        this.closeImage = view.findViewById(R.id.close_hint_image);
         this.closeTouchBounds = view.findViewById(R.id.hint_box_close_touch_bounds);
     }
 }
