@@ -16,15 +16,15 @@ public final class CurrencyItem {
     public String title = "";
     public final int type;
 
-    public CurrencyItem(int i, String currencyCode) {
-        this.type = i;
+    public CurrencyItem(int type, String currencyCode) {
+        this.type = type;
         this.currencyCode = currencyCode;
         // Header types -2 and -3 show the string in upper case as their title.
-        if (i == -2 || i == -3) {
+        if (type == -2 || type == -3) {
             this.title = currencyCode.toUpperCase();
         }
         // Hint types -4 and -5 show the string as given; other types keep an empty title.
-        if (i == -4 || i == -5) {
+        if (type == -4 || type == -5) {
             this.title = currencyCode;
         }
     }
@@ -37,7 +37,6 @@ public final class CurrencyItem {
     }
 
     public final boolean isHeader() {
-        int i = this.type;
-        return i == -2 || i == -3;
+        return this.type == -2 || this.type == -3;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -32,7 +33,6 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Locale;
 
 import search.CurrencyFilter;
@@ -68,9 +68,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
     public final RecyclerView recyclerView;
 
     public CurrencyListAdapter(AllCurrenciesActivity allCurrenciesActivity, RecyclerView recyclerView) {
-        new HashMap<>();
-        String str = "";
-        this.filterText = str;
+        this.filterText = "";
         this.activity = allCurrenciesActivity;
         this.recyclerView = recyclerView;
         this.hintItem = new CurrencyItem(-5, allCurrenciesActivity.getString(R.string.hint_all_currencies_activity_warning));
@@ -78,14 +76,14 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public static CurrencyItem createItem(CurrencyInfo currencyInfo) {
-        String str = currencyInfo.code;
-        CurrencyItem currencyItem = new CurrencyItem(0, str);
+        String code = currencyInfo.code;
+        CurrencyItem currencyItem = new CurrencyItem(0, code);
         // Values 7 and 92 take the marked title; all others use plain "CODE - name".
         if (a5_2.g != 7 && a5_2.g != 92) {
-            currencyItem.title = str + " - " + currencyInfo.name;
+            currencyItem.title = code + " - " + currencyInfo.name;
         } else {
             // These languages get U+061C marks around the code
-            currencyItem.title = TextBuilder.concat("\u061c", str, " - \u061c").append(currencyInfo.name).toString();
+            currencyItem.title = TextBuilder.concat("\u061c", code, " - \u061c").append(currencyInfo.name).toString();
         }
         currencyItem.name = currencyInfo.description;
         currencyItem.flagResId = currencyInfo.flagResId;
@@ -105,8 +103,8 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        CurrencyItem currencyItem = (CurrencyItem) this.displayItems.get(i);
+    public final int getItemViewType(int position) {
+        CurrencyItem currencyItem = (CurrencyItem) this.displayItems.get(position);
         // Type -1 rows get an invisible currency layout, see onCreateViewHolder.
         if (currencyItem.type == -1) {
             return 1;
@@ -223,12 +221,12 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
         CompoundButton checkBox = currencyViewHolder.checkBox;
         TextView codeView = currencyViewHolder.codeView;
         // Reset to visible because a recycled holder may come from a hidden type 1 row.
-        regularLayout.setVisibility(0);
+        regularLayout.setVisibility(View.VISIBLE);
         currencyViewHolder.flagView.setImageResource(currencyItem.flagResId);
         codeView.setSelected(true);
-        String str3 = this.filterText;
+        String query = this.filterText;
         // An empty filter shows plain title and name with no spans.
-        if (!str3.isEmpty()) {
+        if (!query.isEmpty()) {
             if (currencyItem.nameParts == null) {
                 currencyItem.nameParts = Arrays.asList(currencyItem.name.split(","));
             }
@@ -250,7 +248,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
                     String normalizedPart = ((String) currencyItem.normalizedNameParts.get(partIndex)).trim();
                     // Both original and normalized forms are tested, so input with or without
                     // accents matches.
-                    if (!part.contains(str3) && !normalizedPart.contains(str3)) {
+                    if (!part.contains(query) && !normalizedPart.contains(query)) {
                         others.append(part);
                         others.append(", ");
                         othersNormalized.append(normalizedPart);
@@ -275,29 +273,28 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
             SpannableString nameText = new SpannableString(currencyItem.highlightedTitle);
             // Match positions come from normalizedTitle but spans go on the original title; the
             // lengths can differ, so a bad range throws and stops that loop.
-            int indexOf = currencyItem.normalizedTitle.indexOf(str3);
-            while (indexOf > -1) {
+            int titleIndex = currencyItem.normalizedTitle.indexOf(query);
+            while (titleIndex > -1) {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.rgb(229, 57, 53));
                 try {
-                    // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
-                    titleText.setSpan(foregroundColorSpan, indexOf, str3.length() + indexOf, 18);
+                    titleText.setSpan(foregroundColorSpan, titleIndex, query.length() + titleIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 } catch (Exception e) {
-                    indexOf = -1;
+                    titleIndex = -1;
                     continue;
                 }
-                indexOf = currencyItem.normalizedTitle.indexOf(str3, indexOf + 1);
+                titleIndex = currencyItem.normalizedTitle.indexOf(query, titleIndex + 1);
             }
             nameView.setText(titleText);
-            int nameIndex = currencyItem.highlightedName.indexOf(str3);
+            int nameIndex = currencyItem.highlightedName.indexOf(query);
             while (nameIndex > -1) {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.rgb(229, 57, 53));
                 try {
-                    nameText.setSpan(foregroundColorSpan, nameIndex, str3.length() + nameIndex, 18);
+                    nameText.setSpan(foregroundColorSpan, nameIndex, query.length() + nameIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 } catch (Exception e) {
                     nameIndex = -1;
                     continue;
                 }
-                nameIndex = currencyItem.highlightedName.indexOf(str3, nameIndex + 1);
+                nameIndex = currencyItem.highlightedName.indexOf(query, nameIndex + 1);
             }
             // A comma list turns off the selection set above for the code view.
             if (lowerTitle.contains(",")) {
@@ -317,19 +314,19 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 2) {
             return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_currencies_list_item_header, viewGroup, false));
         }
-        if (i == 3 || i == 4) {
+        if (viewType == 3 || viewType == 4) {
             return new HintViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_currencies_list_item_hint, viewGroup, false));
         }
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_currencies_list_item, viewGroup, false);
-        if (i == 1) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_currencies_list_item, viewGroup, false);
+        if (viewType == 1) {
             // INVISIBLE keeps the row's space while hiding it.
-            inflate.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
-        return new CurrencyViewHolder(inflate);
+        return new CurrencyViewHolder(view);
     }
 
     public final void loadCurrencies() {
@@ -358,10 +355,9 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
                 this.inactiveItems.add(createItem(currencyInfo));
             }
         }
-        ArrayList arrayList = new ArrayList();
-        this.displayItems = arrayList;
+        this.displayItems = new ArrayList();
         if (g4_2.o) {
-            arrayList.add(new CurrencyItem(-4, allCurrenciesActivity.getString(R.string.hint_all_currencies_activity)));
+            this.displayItems.add(new CurrencyItem(-4, allCurrenciesActivity.getString(R.string.hint_all_currencies_activity)));
         }
         this.displayItems.add(new CurrencyItem(-2, allCurrenciesActivity.getString(R.string.all_currencies_list_header_active_currencies)));
         this.displayItems.addAll(this.activeItems);
@@ -382,35 +378,35 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
             this.pendingToggles.remove(currencyItem);
             return;
         }
-        int indexOf = this.displayItems.indexOf(currencyItem);
+        int oldIndex = this.displayItems.indexOf(currencyItem);
         CurrencyInfo currencyInfo = CurrencyRepository.findByCode(currencyItem.currencyCode);
         boolean checked = currencyItem.checked;
         CurrencyComparator currencyComparator = this.currencyComparator;
         AllCurrenciesActivity allCurrenciesActivity = this.activity;
-        int i;
+        int newIndex;
         if (!checked) {
             this.activeItems.remove(currencyItem);
             this.inactiveItems.add(currencyItem);
             Collections.sort(this.inactiveItems, currencyComparator);
             // Example: 3 active, item at inactive index 4 gives 3 + 4 + 2 = 9, counting both
             // headers; the hint adds one.
-            int size = this.activeItems.size() + this.inactiveItems.indexOf(currencyItem) + 2;
+            int position = this.activeItems.size() + this.inactiveItems.indexOf(currencyItem) + 2;
             if (this.hintShown) {
-                size++;
+                position++;
             }
             CurrencyRepository.ensureLoaded(allCurrenciesActivity);
             CurrencyRepository.selectedCurrencies.remove(currencyInfo);
             CurrencyRepository.ensureLoaded(allCurrenciesActivity);
             CurrencyRepository.popularCurrencies.remove(currencyInfo);
-            i = size;
+            newIndex = position;
         } else {
             this.inactiveItems.remove(currencyItem);
             if (a5_2.d) {
                 // With a5_2.d the item goes first in the active group, at index 1 after the header
                 // unless skipHeaderOffset is set.
-                i = !AllCurrenciesActivity.skipHeaderOffset ? 1 : 0;
+                newIndex = !AllCurrenciesActivity.skipHeaderOffset ? 1 : 0;
                 if (this.hintShown) {
-                    i++;
+                    newIndex++;
                 }
                 this.activeItems.add(0, currencyItem);
                 CurrencyRepository.ensureLoaded(allCurrenciesActivity);
@@ -420,33 +416,32 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
                 Collections.sort(this.activeItems, currencyComparator);
                 // The + 1 skips the active header.
                 int position = this.activeItems.indexOf(currencyItem) + 1;
-                i = this.hintShown ? position + 1 : position;
+                newIndex = this.hintShown ? position + 1 : position;
                 CurrencyRepository.ensureLoaded(allCurrenciesActivity);
                 CurrencyRepository.selectedCurrencies.add(currencyInfo);
             }
         }
         // The leading -4 hint pushes every row down by one.
         if (g4_2.o) {
-            i++;
+            newIndex++;
         }
         ArrayList items = this.displayItems;
         boolean hintWasShown = this.hintShown;
-        RecyclerView.Adapter observable = this;
         // Once more than one item is active the hint leaves, and both indexes shift up by one.
         if (hintWasShown && this.activeItems.size() > 1) {
             int hintIndex = items.indexOf(this.hintItem);
             this.displayItems.remove(this.hintItem);
             this.hintShown = false;
-            observable.notifyItemRemoved(hintIndex);
-            i--;
-            indexOf--;
+            notifyItemRemoved(hintIndex);
+            newIndex--;
+            oldIndex--;
         }
-        // Removing before adding at the computed index relies on i counting the list without this
-        // item.
+        // Removing before adding at the computed index relies on newIndex counting the list without
+        // this item.
         this.displayItems.remove(currencyItem);
-        this.displayItems.add(i, currencyItem);
-        observable.notifyItemRemoved(indexOf);
-        observable.notifyItemInserted(i);
+        this.displayItems.add(newIndex, currencyItem);
+        notifyItemRemoved(oldIndex);
+        notifyItemInserted(newIndex);
         this.displayItemsSnapshot.clear();
         this.displayItemsSnapshot.addAll(this.displayItems);
     }

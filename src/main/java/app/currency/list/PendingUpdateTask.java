@@ -23,18 +23,16 @@ public final class PendingUpdateTask implements Runnable {
             case 0: {
                 // Cleared before row 0 is removed so later index offsets no longer count it.
                 g4_2.o = false;
-                CurrencyListAdapter currencyListAdapter = this.adapter;
                 // Assumes row 0 is the row to drop; the snapshot is copied after so moveItem sees
                 // the lists as equal.
-                currencyListAdapter.displayItems.remove(0);
-                currencyListAdapter.displayItemsSnapshot.clear();
-                currencyListAdapter.displayItemsSnapshot.addAll(currencyListAdapter.displayItems);
-                currencyListAdapter.notifyItemRemoved(0);
+                adapter.displayItems.remove(0);
+                adapter.displayItemsSnapshot.clear();
+                adapter.displayItemsSnapshot.addAll(adapter.displayItems);
+                adapter.notifyItemRemoved(0);
                 return;
             }
             default: {
-                CurrencyListAdapter currencyListAdapter = this.adapter;
-                ArrayList updates = currencyListAdapter.pendingUpdates;
+                ArrayList updates = adapter.pendingUpdates;
                 int size = updates.size();
                 int i = 0;
                 // Size is read once; moveItem can add to pendingUpdates if the lists differ, and
@@ -42,10 +40,10 @@ public final class PendingUpdateTask implements Runnable {
                 while (i < size) {
                     Object item = updates.get(i);
                     i++;
-                    currencyListAdapter.moveItem((CurrencyItem) item);
+                    adapter.moveItem((CurrencyItem) item);
                 }
                 updates.clear();
-                currencyListAdapter.addHint();
+                adapter.addHint();
                 return;
             }
         }
