@@ -26,25 +26,24 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final Object target;
 
-    public ActionClickListener(int code, Object target) {
-        this.kind = code;
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
 
         this.target = target;
     }
 
     @Override
     public void onClick(View view) {
-        final Object id1 = target;
         switch (kind) {
             case 0:
-                ((DialogHolder) id1).dialog.cancel();
+                ((DialogHolder) target).dialog.cancel();
                 return;
             case 2:
-                AllCurrenciesActivity context = (AllCurrenciesActivity) id1;
-                context.handleButtonClick();
+                AllCurrenciesActivity activity = (AllCurrenciesActivity) target;
+                activity.handleButtonClick();
                 break;
             case 3:
-                ZoomGraph zoomGraph = (ZoomGraph) id1;
+                ZoomGraph zoomGraph = (ZoomGraph) target;
                 // Kind 3 shows the graph and hides the error text, progress bar and retry button
                 // together.
                 zoomGraph.graphView.setVisibility(View.VISIBLE);
@@ -53,28 +52,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 zoomGraph.retryButton.setVisibility(View.GONE);
                 break;
             case 7:
-                CurrencyGraphView currencyGraphView = (CurrencyGraphView) id1;
+                CurrencyGraphView currencyGraphView = (CurrencyGraphView) target;
                 currencyGraphView.loadGraph(currencyGraphView.internetAccessGranted,
                         currencyGraphView.dataSource, true);
                 break;
             case 8:
-                AdManager adManager = (AdManager) id1;
+                AdManager adManager = (AdManager) target;
                 Activity mainActivity = adManager.activity;
                 // Both addresses depend on g4_2.y, and when it is 0, also on a5_2.f. The two
                 // addresses are passed to K together.
                 int storeType = g4_2.y;
-                String amazonLink = storeType == 0
+                String storeUri = storeType == 0
                         ? a5_2.f ? "http://www.amazon.com/gp/mas/dl/android?p=com.example.games"
                         : "market://details?id=com.example.games"
                         : "market://details?id=com.example.cards";
-                String amazonLink2 = storeType == 0
+                String fallbackUri = storeType == 0
                         ? a5_2.f ? "http://www.amazon.com/gp/mas/dl/android?p=com.example.games"
                         : "https://play.google.com/store/apps/details?id=com.example.games"
                         : "https://play.google.com/store/apps/details?id=com.example.cards";
-                g4_2.K(mainActivity, amazonLink, amazonLink2);
+                g4_2.K(mainActivity, storeUri, fallbackUri);
                 break;
             case 9:
-                NativeAdHelper helper = (NativeAdHelper) id1;
+                NativeAdHelper helper = (NativeAdHelper) target;
                 GraphPanel graphPanel = ((CurrencyConverter) helper.activity).historyAdapter;
                 // Kind 9 re-enables favourites, hides the native ad background and progress,
                 // switches the panel according to AppSettings.showGraph, then dismisses the
@@ -86,9 +85,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 helper.dismiss();
                 break;
             default:
-                CurrencyViewHolder holder2 = (CurrencyViewHolder) id1;
+                CurrencyViewHolder holder = (CurrencyViewHolder) target;
                 // Any other kind toggles the holder's checkbox.
-                holder2.checkBox.setChecked(!holder2.checkBox.isChecked());
+                holder.checkBox.setChecked(!holder.checkBox.isChecked());
                 break;
         }
     }

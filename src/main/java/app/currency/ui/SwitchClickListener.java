@@ -43,38 +43,36 @@ public final class SwitchClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        final int id1 = kind;
-        final Object id2 = extra;
-        switch (id1) {
+        switch (kind) {
 
             case 0:
                 DialogHolder dialogs = (DialogHolder) target;
 
                 // For kind 0, translations are loaded before the activity starts, and the dialog
                 // is cancelled after the event is tracked.
-                CurrencyConverter _this = (CurrencyConverter) id2;
+                CurrencyConverter converter = (CurrencyConverter) extra;
 
-                CurrencyRepository.loadTranslations(_this, true);
-                Intent intent = new Intent(_this, AllCurrenciesActivity.class);
-                _this.startActivity(intent);
+                CurrencyRepository.loadTranslations(converter, true);
+                Intent intent = new Intent(converter, AllCurrenciesActivity.class);
+                converter.startActivity(intent);
                 ((Tracker) dialogs.tracker).track("Show All Currencies");
                 dialogs.dialog.cancel();
                 break;
 
             case 1:
-                NewsActivity context2 = (NewsActivity) target;
-                context2.onOptionsItemSelected((MenuItem) id2);
+                NewsActivity newsActivity = (NewsActivity) target;
+                newsActivity.onOptionsItemSelected((MenuItem) extra);
                 break;
 
             case 2:
                 CurrencyListAdapter adapter = (CurrencyListAdapter) target;
-                ((ImageView) id2).setOnClickListener(null);
+                ((ImageView) extra).setOnClickListener(null);
                 adapter.handler.postDelayed(new PendingUpdateTask(adapter, 0), 300);
                 break;
 
             default:
                 SortingController controller = (SortingController) target;
-                ((ImageView) id2).setOnClickListener(null);
+                ((ImageView) extra).setOnClickListener(null);
                 controller.handler.postDelayed(new d(16, controller), 300);
         }
     }
