@@ -2,7 +2,6 @@ package app.currency.ui;
 
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
@@ -32,22 +31,19 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CurrencyInfo currency = item;
-        boolean wasFavorite = currency.popular;
-        CurrencyListAdapter listAdapter = adapter;
-        ImageView icon = button;
+        boolean wasFavorite = item.popular;
         if (wasFavorite) {
-            icon.setImageResource(R.drawable.ic_baseline_star_border_24px);
-            icon.setColorFilter(unfavColor);
-            currency.popular = false;
-            CurrencyRepository.ensureLoaded(listAdapter.context);
+            button.setImageResource(R.drawable.ic_baseline_star_border_24px);
+            button.setColorFilter(unfavColor);
+            item.popular = false;
+            CurrencyRepository.ensureLoaded(adapter.context);
             // Removal is by object, so only this exact CurrencyInfo instance leaves the
             // favourites.
-            CurrencyRepository.popularCurrencies.remove(currency);
+            CurrencyRepository.popularCurrencies.remove(item);
         } else {
-            icon.setImageResource(R.drawable.ic_baseline_star_24px);
-            currency.popular = true;
-            icon.setColorFilter(favColor);
+            button.setImageResource(R.drawable.ic_baseline_star_24px);
+            item.popular = true;
+            button.setColorFilter(favColor);
             // Rebuild the favourites list from all currencies marked as favourite.
             ArrayList<CurrencyInfo> populars = CurrencyRepository.popularCurrencies;
             ArrayList<CurrencyInfo> selected = CurrencyRepository.selectedCurrencies;
@@ -62,6 +58,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 }
             }
         }
-        ((CurrencyConverter) listAdapter.source).historyAdapter.loadFavorites();
+        ((CurrencyConverter) adapter.source).historyAdapter.loadFavorites();
     }
 }

@@ -32,23 +32,21 @@ public final class HideOverlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ImageButton imageButton = button;
         // The listener is removed first, so a second tap cannot restart the animations.
-        imageButton.setOnClickListener(null);
+        button.setOnClickListener(null);
 
-        RelativeLayout relativeLayout = layout;
-        int height = relativeLayout.getMeasuredHeight();
+        int height = layout.getMeasuredHeight();
         // The collapse starts from the measured height. All three animations wait 400 ms, so the
         // fades end at 600 ms and the collapse ends at 700 ms.
-        CollapseAnimation animation = new CollapseAnimation(relativeLayout, height);
+        CollapseAnimation animation = new CollapseAnimation(layout, height);
         animation.setDuration(300);
         animation.setStartOffset(400);
-        relativeLayout.startAnimation(animation);
+        layout.startAnimation(animation);
 
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
         alphaAnimation.setDuration(200);
-        // setFillAfter keeps the label at alpha 0 once the fade ends, and likewise the button at
-        // line 735.
+        // setFillAfter keeps the label at alpha 0 once the fade ends, and likewise the button
+        // below.
         alphaAnimation.setFillAfter(true);
         alphaAnimation.setStartOffset(400);
         label.startAnimation(alphaAnimation);
@@ -57,7 +55,7 @@ public final class HideOverlayClickListener implements View.OnClickListener {
         alphaAnimation.setDuration(200);
         alphaAnimation.setFillAfter(true);
         alphaAnimation.setStartOffset(400);
-        imageButton.startAnimation(alphaAnimation);
+        button.startAnimation(alphaAnimation);
         // This flag is cleared at once on click, not when the animations finish.
         g4_2.n = false;
     }

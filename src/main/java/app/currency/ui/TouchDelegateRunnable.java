@@ -25,28 +25,26 @@ public final class TouchDelegateRunnable implements Runnable {
         switch (kind) {
             case 0:
                 Rect rect = new Rect();
-                View anchor = button;
                 // The hit rect is in the host's coordinates, so host must be the button's direct
                 // parent; e.g. a 48px button becomes a 68px target at 10px.
-                anchor.getHitRect(rect);
+                button.getHitRect(rect);
                 rect.top -= 10;
                 rect.bottom += 10;
                 rect.left -= 10;
                 rect.right += 10;
-                TouchDelegate delegate = new TouchDelegate(rect, anchor);
+                TouchDelegate delegate = new TouchDelegate(rect, button);
                 // A view holds one TouchDelegate, so this replaces any delegate the host already
                 // had.
                 host.setTouchDelegate(delegate);
                 return;
             default:
                 Rect largeRect = new Rect();
-                View largeAnchor = button;
-                largeAnchor.getHitRect(largeRect);
+                button.getHitRect(largeRect);
                 largeRect.top -= 20;
                 largeRect.bottom += 20;
                 largeRect.left -= 20;
                 largeRect.right += 20;
-                TouchDelegate largeDelegate = new TouchDelegate(largeRect, largeAnchor);
+                TouchDelegate largeDelegate = new TouchDelegate(largeRect, button);
                 host.setTouchDelegate(largeDelegate);
                 return;
         }
