@@ -48,7 +48,7 @@ public final class CurrencyListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         switch (mode) {
             case 0:
                 int grayColor = ContextCompat.getColor(getContext(), R.color.fav_star_gray);
@@ -61,26 +61,26 @@ public final class CurrencyListAdapter extends ArrayAdapter {
                 ImageView flagIcon = viewHolder.flagIcon;
                 View root = viewHolder.root;
                 if (flagIcon == null) {
-                    viewHolder.flagIcon = (ImageView) root.findViewById(R.id.select_currency_list_flag_icon);
+                    viewHolder.flagIcon = root.findViewById(R.id.select_currency_list_flag_icon);
                 }
                 ImageView flag = viewHolder.flagIcon;
                 if (viewHolder.titleView == null) {
-                    viewHolder.titleView = (TextView) root.findViewById(R.id.select_currency_list_title);
+                    viewHolder.titleView = root.findViewById(R.id.select_currency_list_title);
                 }
                 viewHolder.titleView.setTypeface(g4_2.C());
                 TextView title = viewHolder.titleView;
                 if (viewHolder.subtitleView == null) {
-                    viewHolder.subtitleView = (TextView) root.findViewById(R.id.select_currency_list_sub_title);
+                    viewHolder.subtitleView = root.findViewById(R.id.select_currency_list_sub_title);
                 }
                 viewHolder.subtitleView.setTypeface(g4_2.C());
                 TextView subtitle = viewHolder.subtitleView;
                 if (viewHolder.favButton == null) {
-                    viewHolder.favButton = (ImageButton) root.findViewById(R.id.select_currency_list_item_fav_icon);
+                    viewHolder.favButton = root.findViewById(R.id.select_currency_list_item_fav_icon);
                 }
                 // Unfocusable, so the star button does not stop clicks on the list row itself.
                 viewHolder.favButton.setFocusable(false);
                 ImageButton favButton = viewHolder.favButton;
-                CurrencyInfo currencyInfo = (CurrencyInfo) getItem(i);
+                CurrencyInfo currencyInfo = (CurrencyInfo) getItem(position);
                 if (currencyInfo != null) {
                     flag.setImageResource(currencyInfo.flagResId);
                     title.setText(currencyInfo.code);
@@ -105,15 +105,15 @@ public final class CurrencyListAdapter extends ArrayAdapter {
                 if (view == null) {
                     view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_entry_favorites, viewGroup, false);
                 }
-                CurrencyInfo entry = (CurrencyInfo) ((List) source).get(i);
+                CurrencyInfo entry = (CurrencyInfo) ((List) source).get(position);
                 if (entry != null) {
-                    RelativeLayout wrapper = (RelativeLayout) view.findViewById(R.id.favlist_entry_wrapper);
+                    RelativeLayout wrapper = view.findViewById(R.id.favlist_entry_wrapper);
                     ((ImageView) view.findViewById(R.id.fav_list_icon)).setImageResource(entry.flagResId);
-                    TextView titleText = (TextView) view.findViewById(R.id.fav_list_title);
+                    TextView titleText = view.findViewById(R.id.fav_list_title);
                     titleText.setText(entry.code);
-                    TextView descText = (TextView) view.findViewById(R.id.fav_list_desc);
+                    TextView descText = view.findViewById(R.id.fav_list_desc);
                     descText.setText(entry.name);
-                    TextView resultText = (TextView) view.findViewById(R.id.fav_list_result);
+                    TextView resultText = view.findViewById(R.id.fav_list_result);
                     resultText.setText(entry.rateText);
                     if (g4_2.K != null && a5_2.v()) {
                         titleText.setTypeface(g4_2.K);
@@ -123,8 +123,8 @@ public final class CurrencyListAdapter extends ArrayAdapter {
                     // These colours are set only when the condition holds and are never reset, so
                     // a recycled row keeps whatever colours it last had.
                     if (a5_2.m()) {
-                        wrapper.setBackgroundColor(-1);
-                        titleText.setTextColor(-12303292);
+                        wrapper.setBackgroundColor(Color.WHITE);
+                        titleText.setTextColor(Color.DKGRAY);
                         descText.setTextColor(Color.rgb(102, 102, 102));
                         resultText.setTextColor(Color.rgb(102, 102, 102));
                     }

@@ -8,14 +8,12 @@ import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.g4_2;
 
 import dialog.DialogHolder;
-import androidx.appcompat.app.AlertDialog;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
 import app.currency3.AppSettings;
 import app.converter.ui.GraphPanel;
 
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Dispatches an item click to one of two handlers, chosen by kind; target and arg are cast to what
@@ -33,7 +31,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (kind) {
             case 0:
                 DialogHolder baseDialog = (DialogHolder) target;
@@ -41,7 +39,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 CurrencyRepository.ensureLoaded(converter);
                 // The position indexes selectedCurrencies, so that list must be in the same order
                 // as the dialog's adapter.
-                CurrencyInfo currencyInfo = (CurrencyInfo) CurrencyRepository.selectedCurrencies.get(i);
+                CurrencyInfo currencyInfo = (CurrencyInfo) CurrencyRepository.selectedCurrencies.get(position);
                 String code = currencyInfo.code;
                 // 0 = the "from" currency is being picked, 1 = the "to" currency.
                 int side = AppSettings.pickerSide;
@@ -50,13 +48,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     AppSettings.baseCode = code;
                     converter.baseRate = currencyInfo.rate;
                     converter.views.leftFlag.setBackgroundResource(currencyInfo.flagResId);
-                    Locale.getDefault().getLanguage().isEmpty();
                 } else if (side == 1) {
                     converter.views.rightCodeText.setText(code);
                     AppSettings.quoteCode = code;
                     converter.quoteRate = currencyInfo.rate;
                     converter.views.rightFlag.setBackgroundResource(currencyInfo.flagResId);
-                    Locale.getDefault().getLanguage().isEmpty();
                 }
                 converter.refreshActiveSide();
                 // The label is recomputed after recalculating so it matches the rates just
@@ -65,7 +61,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 if (AppSettings.showGraph) {
                     converter.historyAdapter.updateGraph(true);
                 }
-                ((AlertDialog) baseDialog.dialog).cancel();
+                baseDialog.dialog.cancel();
                 return;
             default:
                 GraphPanel graphPanel = (GraphPanel) target;
@@ -73,7 +69,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 graphPanel.getClass();
                 // The position indexes the list passed in, which must be the list backing the
                 // clicked adapter.
-                CurrencyInfo picked = (CurrencyInfo) list.get(i);
+                CurrencyInfo picked = (CurrencyInfo) list.get(position);
                 CurrencyConverter currencyConverter = graphPanel.activity;
                 currencyConverter.views.setLeftCurrencyCode(picked.code);
                 AppSettings.baseCode = picked.code;
