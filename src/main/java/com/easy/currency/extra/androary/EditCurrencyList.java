@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,28 +119,28 @@ extends Activity
         if (c2.Utils.needsAccentFolding()) {
             string = this.stripAccents(string);
         }
-        String[] stringArray = string.split(" ");
-        int n = stringArray[0].length();
-        if (stringArray.length > 0) {
-            boolean bl = false;
+        String[] words = string.split(" ");
+        int firstWordLength = words[0].length();
+        if (words.length > 0) {
+            boolean prefixMatched = false;
             this.showAllItems();
             for (CurrencyItem currencyItem : this.allItems) {
                 // A first word shorter than 4 characters is tried as a prefix of the item name.
                 // For "us", names starting with "us" match. An item that fails this, or any item
                 // when the first word is longer, falls through to word-by-word matching on
                 // nameWords.
-                if (stringArray[0].length() < 4) {
-                    String string2 = currencyItem.name.substring(0, stringArray[0].length()).toLowerCase(Locale.getDefault());
-                    if (string2.equals(stringArray[0])) {
+                if (words[0].length() < 4) {
+                    String namePrefix = currencyItem.name.substring(0, words[0].length()).toLowerCase(Locale.getDefault());
+                    if (namePrefix.equals(words[0])) {
                         currencyItem.visible = true;
-                        bl = true;
+                        prefixMatched = true;
                     } else {
                         currencyItem.visible = false;
-                        bl = false;
+                        prefixMatched = false;
                     }
                 }
-                if (bl) continue;
-                currencyItem.visible = this.matchesAllWords(currencyItem.nameWords, stringArray, n);
+                if (prefixMatched) continue;
+                currencyItem.visible = this.matchesAllWords(currencyItem.nameWords, words, firstWordLength);
             }
             this.refreshList();
             return;
@@ -310,7 +311,7 @@ extends Activity
 
     /**
      * Implements a placeholder: the hint text is cleared when focus is gained and restored in grey
-     * when focus is lost with an empty field. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+     * when focus is lost with an empty field.
      */
     private void onSearchFocusChange(View v, boolean hasFocus) {
         String text = this.searchField.getText().toString();
@@ -320,7 +321,7 @@ extends Activity
                 this.searchField.setTextColor(this.searchTextColors);
             }
             InputMethodManager inputManager = (InputMethodManager)this.getSystemService(INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(this.searchField, 1);
+            inputManager.showSoftInput(this.searchField, InputMethodManager.SHOW_IMPLICIT);
         } else if (text.length() == 0) {
             this.searchField.setText(this.getString(R.string.edit_currency_search));
             this.searchField.setTextColor(Color.rgb(140, 141, 142));
@@ -372,9 +373,8 @@ extends Activity
     }
 
     private boolean onSearchKey(View view, int keyCode, KeyEvent event) {
-        // Action 0 is KeyEvent.ACTION_DOWN and key 66 is KEYCODE_ENTER. The event is consumed so
-        // Enter only closes the keyboard.
-        if (event.getAction() == 0 && keyCode == 66) {
+        // The event is consumed so Enter only closes the keyboard.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             this.hideKeyboard();
             return true;
         }
@@ -400,9 +400,9 @@ extends Activity
         this.loadSortPreference();
         this.setupAd();
         Fonts.init(this);
-        // On API 17 the list is forced to left-to-right (0 is LAYOUT_DIRECTION_LTR).
+        // On API 17 the list is forced to left-to-right.
         if (Build.VERSION.SDK_INT == 17) {
-            listView.setLayoutDirection(0);
+            listView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         // loadCurrencies resets selectedCount from the persisted selection, which the minimum-two
         // rule in toggle depends on.
@@ -419,8 +419,8 @@ extends Activity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key 4 is KEYCODE_BACK. Back, like Cancel, flags the converter to refresh without saving.
-        if (keyCode == 4) {
+        // Back, like Cancel, flags the converter to refresh without saving.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             CurrencyConverter.resultChanged = true;
         }
         return super.onKeyDown(keyCode, event);
@@ -535,11 +535,10 @@ extends Activity
                     // The toast appears once per activity instance. After that, blocked unchecks
                     // are silently reverted.
                     if (!EditCurrencyList.this.warnedMinimum) {
-                        Toast toast = Toast.makeText(EditCurrencyList.this, "You need at least 2 currencies in your list.", 0);
-                        // Gravity 17 is Gravity.CENTER, shown 40 px above centre. Duration 1 is
-                        // Toast.LENGTH_LONG.
-                        toast.setGravity(17, 0, -40);
-                        toast.setDuration(1);
+                        Toast toast = Toast.makeText(EditCurrencyList.this, "You need at least 2 currencies in your list.", Toast.LENGTH_SHORT);
+                        // Shown 40 px above centre.
+                        toast.setGravity(Gravity.CENTER, 0, -40);
+                        toast.setDuration(Toast.LENGTH_LONG);
                         toast.show();
                     }
                     EditCurrencyList.this.warnedMinimum = true;
@@ -558,30 +557,29 @@ extends Activity
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            String[] stringArray;
             if (view == null) {
                 view = EditCurrencyList.this.inflater.inflate(R.layout.edit_currency_list_item, parent, false);
             }
             CurrencyItem currencyItem = this.items.get(position);
             if (currencyItem != null) {
-                ImageView imageView = (ImageView)view.findViewById(R.id.edit_list_icon);
-                TextView textView = (TextView)view.findViewById(R.id.edit_list_title);
-                TextView textView2 = (TextView)view.findViewById(R.id.edit_list_desc);
+                ImageView iconView = (ImageView)view.findViewById(R.id.edit_list_icon);
+                TextView titleView = (TextView)view.findViewById(R.id.edit_list_title);
+                TextView descView = (TextView)view.findViewById(R.id.edit_list_desc);
                 if (Fonts.typeface != null && c2.Utils.customFontEnabled()) {
-                    textView.setTypeface(Fonts.typeface);
-                    textView2.setTypeface(Fonts.typeface);
+                    titleView.setTypeface(Fonts.typeface);
+                    descView.setTypeface(Fonts.typeface);
                 }
-                imageView.setImageResource(i2.FlagResolver.flagFor(currencyItem.name));
-                textView.setText(currencyItem.name);
+                iconView.setImageResource(i2.FlagResolver.flagFor(currencyItem.name));
+                titleView.setText(currencyItem.name);
                 StringBuilder sb = new StringBuilder();
                 // Null words are skipped, and each kept word is followed by a space, so the text
                 // ends with a trailing space.
-                for (String string : stringArray = currencyItem.nameWords) {
-                    if (string == null) continue;
-                    sb.append(string);
+                for (String word : currencyItem.nameWords) {
+                    if (word == null) continue;
+                    sb.append(word);
                     sb.append(' ');
                 }
-                textView2.setText(sb.toString());
+                descView.setText(sb.toString());
                 CheckBox checkBox = (CheckBox)view.findViewById(R.id.edit_list_checkbox);
                 checkBox.setChecked(currencyItem.selected);
                 // The listener is rebound on every call because recycled row views would otherwise
