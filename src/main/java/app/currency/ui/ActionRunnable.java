@@ -54,14 +54,14 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 // Enlarges the button's touch area by 20px on each side.
                 ImageButton flagButton = (ImageButton) target;
-                View currentProfile = (View) arg;
+                View host = (View) arg;
                 Rect rect = new Rect();
                 flagButton.getHitRect(rect);
                 rect.top -= 20;
                 rect.bottom += 20;
                 rect.left -= 20;
                 rect.right += 20;
-                currentProfile.setTouchDelegate(new TouchDelegate(rect, flagButton));
+                host.setTouchDelegate(new TouchDelegate(rect, flagButton));
                 return;
             case 7:
                 AdManager adManager = (AdManager) target;
