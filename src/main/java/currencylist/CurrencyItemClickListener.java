@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.easy.currency.extra.androary.NewsActivity;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import app.currency.CurrencyInfo;
 import dialog.DialogHolder;
@@ -22,7 +22,7 @@ public final class CurrencyItemClickListener implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CurrencyInfo currency = (CurrencyInfo) parent.getItemAtPosition(position);
-        g4_2.q = currency.code;
+        AppState.newsCurrency = currency.code;
         activity.currencyTextView.setText(currency.code);
         activity.loadNews();
         holder.dialog.cancel();

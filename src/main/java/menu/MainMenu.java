@@ -9,7 +9,7 @@ import callback.MenuCallback;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import popup.menu.ActionPopupMenu;
 import popup.menu.MenuAction;
@@ -23,7 +23,7 @@ public final class MainMenu {
         popup = new ActionPopupMenu(activity);
         popup.addItem(new MenuAction(0, activity.getString(R.string.menu_share_app), ContextCompat.getDrawable(context, R.drawable.menu_icon_share)));
         popup.addItem(new MenuAction(1, activity.getString(R.string.menu_share_rates), ContextCompat.getDrawable(context, R.drawable.menu_icon_rates)));
-        if (g4_2.u_3 && g4_2.v) {
+        if (AppState.largeScreen && AppState.landscape) {
             popup.addItem(new MenuAction(3, activity.getString(R.string.menu_switch), ContextCompat.getDrawable(context, R.drawable.menu_icon_switch)));
         }
         popup.addItem(new MenuAction(4, activity.getResources().getString(R.string.text_init_options_text), ContextCompat.getDrawable(context, R.drawable.menu_icon_settings)));

@@ -6,7 +6,7 @@ import app.converter.ui.GraphPanel;
 import app.currency3.AppSettings;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import layout.Tracker;
 
@@ -29,7 +29,7 @@ public final class RangeSelectListener implements DialogInterface.OnClickListene
         AppSettings.savePreferences(activity);
         tracker.track("graph range " + rangeValues[which]);
         GraphPanel panel = activity.historyAdapter;
-        g4_2.O(panel.rangeText);
+        AppState.showGraphRange(panel.rangeText);
         panel.updateGraph(true);
     }
 }

@@ -50,7 +50,7 @@ import com.google.android.gms.internal.ads.sl;
 import com.google.android.gms.internal.ads.tj;
 import com.google.android.gms.internal.ads.uk;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
 import java.util.ArrayList;
@@ -94,9 +94,9 @@ public final class AdManager {
         this.container = container;
         showTask = new BannerTask(this, 1);
         retryTask = new BannerTask(this, 0);
-        if (728.0f * g4_2.F <= g4_2.D) {
+        if (728.0f * AppState.density <= AppState.screenWidth) {
             x3_2.z = 2;
-        } else if (468.0f * g4_2.F <= g4_2.D) {
+        } else if (468.0f * AppState.density <= AppState.screenWidth) {
             x3_2.z = 1;
         } else {
             x3_2.z = 0;
@@ -105,7 +105,7 @@ public final class AdManager {
     }
 
     public static boolean isRefreshDue() {
-        long now = g4_2.s();
+        long now = AppState.now();
         return AppSettings.bigAdLastShownUnix + v_2.B * 1000L < now;
     }
 
@@ -143,23 +143,23 @@ public final class AdManager {
 		fallbackImage = new ImageView(activity);
 
         fallbackImage.setVisibility(View.GONE);
-        int largeBannerRes = g4_2.y == 0 ? R.drawable.zzz_0_ad_super_androix_728_90 : R.drawable.zzz_1_ad_solitaire_728_90;
-        if (!g4_2.v) {
+        int largeBannerRes = AppState.houseAdVariant == 0 ? R.drawable.zzz_0_ad_super_androix_728_90 : R.drawable.zzz_1_ad_solitaire_728_90;
+        if (!AppState.landscape) {
             if (x3_2.z == 2) {
                 fallbackImage.setBackgroundResource(largeBannerRes);
             } else {
-                fallbackImage.setBackgroundResource(g4_2.y == 0 ? R.drawable.zzz_0_ad_super_androix_320_50 : R.drawable.zzz_1_ad_solitaire_320_50);
+                fallbackImage.setBackgroundResource(AppState.houseAdVariant == 0 ? R.drawable.zzz_0_ad_super_androix_320_50 : R.drawable.zzz_1_ad_solitaire_320_50);
             }
         } else {
-            if (g4_2.C == 4) {
+            if (AppState.screenLayoutSize == 4) {
                 fallbackImage.setBackgroundResource(largeBannerRes);
             } else {
-                fallbackImage.setBackgroundResource(g4_2.y == 0 ? R.drawable.zzz_0_ad_super_androix_320_50 : R.drawable.zzz_1_ad_solitaire_320_50);
+                fallbackImage.setBackgroundResource(AppState.houseAdVariant == 0 ? R.drawable.zzz_0_ad_super_androix_320_50 : R.drawable.zzz_1_ad_solitaire_320_50);
             }
         }
 
-        if (g4_2.v && g4_2.u_3) {
-            fallbackImage.setBackgroundResource(g4_2.y == 0 ? R.drawable.zzz_0_ad_super_androix_320_50 : R.drawable.zzz_1_ad_solitaire_320_50);
+        if (AppState.landscape && AppState.largeScreen) {
+            fallbackImage.setBackgroundResource(AppState.houseAdVariant == 0 ? R.drawable.zzz_0_ad_super_androix_320_50 : R.drawable.zzz_1_ad_solitaire_320_50);
         }
 
         fallbackImage.setOnClickListener(new ActionClickListener(8, this));
@@ -249,7 +249,7 @@ public final class AdManager {
         int widthDp = (int)(metrics.widthPixels / metrics.density);
 
         AdSize adSize;
-        if (g4_2.v) {
+        if (AppState.landscape) {
             adSize = AdSize.BANNER;
         } else {
             Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext()
@@ -290,8 +290,8 @@ public final class AdManager {
             return;
         }
 
-        spacingPx = (int) Math.ceil(10f * g4_2.F);
-        int divider_height = (int) Math.ceil(1f * g4_2.F);
+        spacingPx = (int) Math.ceil(10f * AppState.density);
+        int divider_height = (int) Math.ceil(1f * AppState.density);
 
         if (activity instanceof CurrencyConverter) {
             if (!a5_2.s && (a5_2.r == 4 || a5_2.r == 1)) {

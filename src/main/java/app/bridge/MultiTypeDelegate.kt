@@ -38,7 +38,7 @@ import com.google.android.gms.internal.ads.tj
 import com.google.android.gms.internal.ads.uk
 import com.google.android.gms.internal.ads.z51
 import com.google.android.gms.internal.consent_sdk.v_2
-import com.google.android.gms.internal.measurement.g4_2
+import com.google.android.gms.internal.measurement.AppState
 
 import common.Checks
 import common.SchemaCheck
@@ -200,7 +200,7 @@ public class MultiTypeDelegate : c_2, FontQuery, InstanceProvider, z51, ValueSou
         payload = menu
         menu.addItem(shareAppItem)
         menu.addItem(shareRatesItem)
-        if (g4_2.u_3 && g4_2.v) {
+        if (AppState.largeScreen && AppState.landscape) {
             menu.addItem(switchItem)
         }
         menu.addItem(settingsItem)

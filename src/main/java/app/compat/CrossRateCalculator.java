@@ -1,6 +1,6 @@
 package app.compat;
 
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -57,12 +57,12 @@ public abstract class CrossRateCalculator {
         String rate = (String) currencyRates.get(currencyCode);
         // currencyRates is consulted first, so a code present in both maps uses that entry.
         if (rate != null) {
-            return g4_2.p(rate, "1");
+            return AppState.parseDecimal(rate, "1");
         }
         String fixedRate = (String) fixedCurrencyRates.get(currencyCode);
         if (fixedRate != null) {
             // Example: a usd of 2 with CUP's rate of 25 gives 50 once scaled.
-            return g4_2.p(fixedRate, "1").multiply(usd);
+            return AppState.parseDecimal(fixedRate, "1").multiply(usd);
         }
 
         return null;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.pr1;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import localization.CurrencyTranslations;
 import app.measurement.CurrencyComparator;
@@ -432,9 +432,9 @@ public abstract class CurrencyRepository {
          * the selected list. Codes absent from a map get the literal "NO TRANSLATION".
          */
         public static void loadTranslations(Context context, boolean loadAll) {
-                // Language index read from g4_2.i; it is trusted only when the a5_2.g check below
+                // Language index read from AppState.languageIndex; it is trusted only when the a5_2.g check below
                 // passes.
-                int languageIndex = g4_2.i;
+                int languageIndex = AppState.languageIndex;
                 // Stays 0 (out of range) unless a5_2.g is between 0 and 25; the empty then-branch
                 // leaves it 0 for values above 25.
                 char inRange = 0;
@@ -450,7 +450,7 @@ public abstract class CurrencyRepository {
                 int index = 0;
                 // The language index is used only when a5_2.g lies in 0..25 inclusive. Any value
                 // outside that range, and any index outside 1..25, falls through to the English
-                // default. Example: a5_2.g = 30 with g4_2.i = 3 still selects English.
+                // default. Example: a5_2.g = 30 with AppState.languageIndex = 3 still selects English.
                 switch (inRange != 0 ? languageIndex : 0) {
                         case 1: {
                                 translations = new CurrencyTranslations(24, (byte) 0, false);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
 import com.google.android.gms.internal.ads.pr1;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import util.StringCache;
 
@@ -291,7 +291,7 @@ public final class GraphCache {
             gp.secondaryValue = sVal;
             gp.computeRatio();
             // Points whose ratio fails this check are skipped, not stored.
-            if (!g4_2.G(gp.ratio)) {
+            if (!AppState.isNullOrZero(gp.ratio)) {
                 entries.add(gp);
             }
         }

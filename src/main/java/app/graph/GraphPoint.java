@@ -3,7 +3,7 @@ package app.graph;
 import android.graphics.RectF;
 import android.text.format.DateFormat;
 
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import dates.DateFormats;
 import plot.ChartData;
@@ -93,6 +93,6 @@ public final class GraphPoint {
         } catch (Exception nfe) {
             den = new BigDecimal("1");
         }
-        ratio = g4_2.q(den, num);
+        ratio = AppState.divide(den, num);
     }
 }

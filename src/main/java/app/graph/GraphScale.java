@@ -1,7 +1,7 @@
 package app.graph;
 
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import chart.ChartTheme;
 
@@ -75,12 +75,12 @@ public final class GraphScale {
         while (val.compareTo(axisEnd) <= 0) {
             String label;
             val = val.setScale(decimals, RoundingMode.HALF_UP);
-            if (g4_2.I == null) {
-                g4_2.I = NumberFormat.getInstance(Locale.getDefault());
+            if (AppState.axisFormat == null) {
+                AppState.axisFormat = NumberFormat.getInstance(Locale.getDefault());
             }
-            nf = g4_2.I;
+            nf = AppState.axisFormat;
             nf.setMinimumFractionDigits(val.scale());
-            label = g4_2.I.format(val);
+            label = AppState.axisFormat.format(val);
             labels.add(label);
             val = val.add(step);
         }
@@ -94,7 +94,7 @@ public final class GraphScale {
         int exp;
         BigDecimal work = new BigDecimal(bd.toPlainString());
         BigDecimal ten = new BigDecimal("10");
-        if (g4_2.G(work)) {
+        if (AppState.isNullOrZero(work)) {
             exp = work.scale() - 1;
         } else {
             exp = 0;
@@ -224,7 +224,7 @@ public final class GraphScale {
 
         // Target spacing is about a sixth of the range; the step starts at the power of ten just
         // below it and grows past it.
-        BigDecimal target = g4_2.q(range, new BigDecimal("6"));
+        BigDecimal target = AppState.divide(range, new BigDecimal("6"));
         int mag = magnitudeOf(target);
         StringBuilder stepStr = new StringBuilder("0.");
         for (int z = 0; z < mag; z++) stepStr.append("0");

@@ -7,7 +7,7 @@ import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.easy.currency.extra.androary.Settings;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -56,8 +56,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
                             currencyConverter.tracker.track("Drop Down Menu: Settings");
                             currencyConverter.startActivity(new Intent(currencyConverter, Settings.class));
                         }
-                    } else if (g4_2.v && g4_2.u_3) {
-                        g4_2.l = !g4_2.l;
+                    } else if (AppState.landscape && AppState.largeScreen) {
+                        AppState.mirrored = !AppState.mirrored;
                         currencyConverter.applySplitLayout();
                         currencyConverter.refreshActiveSide();
                     }
@@ -77,15 +77,15 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     BigDecimal bigDecimal3 = new BigDecimal("1");
                     // First line gives the rate from the source to the target currency, the second
                     // the reverse.
-                    String str = ("1 " + text + " = " + g4_2.b(g4_2.n(bigDecimal3, findByCode, currencyInfo))) + " " + text2 + "\n";
-                    str = (str + "1 " + text2 + " = " + g4_2.b(g4_2.n(bigDecimal3, currencyInfo, findByCode))) + " " + text + "\n";
+                    String str = ("1 " + text + " = " + AppState.formatAmount(AppState.convert(bigDecimal3, findByCode, currencyInfo))) + " " + text2 + "\n";
+                    str = (str + "1 " + text2 + " = " + AppState.formatAmount(AppState.convert(bigDecimal3, currencyInfo, findByCode))) + " " + text + "\n";
                     // The converted amount line is added only when the entered amount differs from
                     // 1, e.g. 25 gives a third line such as "25 USD = ... EUR".
                     if (bigDecimal.compareTo(bigDecimal3) != 0) {
-                        str = new StringBuilder(str).append(g4_2.b(bigDecimal)).append(" ").append((Object) text).append(" = ").append(g4_2.b(bigDecimal2)).append(" ").append((Object) text2).append("\n").toString();
+                        str = new StringBuilder(str).append(AppState.formatAmount(bigDecimal)).append(" ").append((Object) text).append(" = ").append(AppState.formatAmount(bigDecimal2)).append(" ").append((Object) text2).append("\n").toString();
                     }
                     String str2 = str + "(";
-                    long s = g4_2.s();
+                    long s = AppState.now();
                     Date date = new Date();
                     // A negative stamp means none is known, so the current time is shown instead.
                     if (s > -1) {

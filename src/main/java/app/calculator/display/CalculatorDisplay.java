@@ -31,7 +31,7 @@ import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.norvivio.calculator.CalculatorEditText;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import java.math.BigDecimal;
 
@@ -84,9 +84,9 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
         theme.resolveAttribute(R.attr.calculator_display_result_text_color, typedValue, true /* resolveRefs */);
         defaultTextColor = typedValue.data;
         theme.resolveAttribute(R.attr.calculator_display_formula_text_color_math_op, typedValue, true /*resolveRefs*/);
-        g4_2.z = typedValue.data;
+        AppState.operatorColor = typedValue.data;
         theme.resolveAttribute(R.attr.calculator_display_error_color, typedValue, true /*resolveRefs*/);
-        g4_2.A = typedValue.data;
+        AppState.errorColor = typedValue.data;
         a5_2.i();
 
         displayView = root.findViewById(R.id.display);
@@ -360,7 +360,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
         if (state.highlightState == 1) {
             String errStr = activity.getString(R.string.calculator_error_zero_divide);
             resultField.setText(errStr);
-            resultField.setTextColor(g4_2.A);
+            resultField.setTextColor(AppState.errorColor);
             resultField.setVisibility(View.VISIBLE);
         } else if (state.highlightState == 0) {
             resultField.setTextColor(defaultTextColor);
@@ -425,7 +425,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
         } else if (state.highlightState == 2) {
             String errStr = activity.getString(R.string.calculator_error_nan);
             resultField.setText(errStr);
-            resultField.setTextColor(g4_2.A);
+            resultField.setTextColor(AppState.errorColor);
             resultField.setVisibility(View.VISIBLE);
         }
     }

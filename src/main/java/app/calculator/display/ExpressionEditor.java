@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.norvivio.calculator.CalculatorEditText;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -34,7 +34,7 @@ public final class ExpressionEditor {
     public boolean resetPending = false;
     public boolean divisionByZero = false; // A flag indicating division by zero
     public final BigDecimal hundred = new BigDecimal("100");
-    public int maxPrecision = g4_2.B;
+    public int maxPrecision = AppState.maxPrecision;
 
     public final boolean insertToken(int id) {
         ExpressionToken current, symbol, temp;
@@ -504,7 +504,7 @@ public final class ExpressionEditor {
             }
         }
 
-        BigDecimal result = g4_2.p("0", "0").setScale(20, RoundingMode.HALF_UP);
+        BigDecimal result = AppState.parseDecimal("0", "0").setScale(20, RoundingMode.HALF_UP);
 
         // Pass 3: additions and subtractions
         // NEGATION = TRUE -> RESULT -= [token]
@@ -559,7 +559,7 @@ public final class ExpressionEditor {
         if (currentToken != null && currentToken.isNumber()
                 && tokens.get(tokens.size() - 2).type == 3
                 && currentToken.isNumber()
-                && g4_2.p(currentToken.text.toString(), "0").compareTo(BigDecimal.ZERO) == 0) {
+                && AppState.parseDecimal(currentToken.text.toString(), "0").compareTo(BigDecimal.ZERO) == 0) {
             return;
         }
         // The tokens are deep-copied, because evaluate mutates values and removes entries from the
@@ -612,7 +612,7 @@ public final class ExpressionEditor {
         state = 0;
         selectedTokens.clear();
         divisionByZero = false;
-        maxPrecision = g4_2.B;
+        maxPrecision = AppState.maxPrecision;
         resultToken = null;
     }
 
@@ -1058,14 +1058,14 @@ public final class ExpressionEditor {
             // Highlight tokens of type 6
             if(token.type == 6) {
                 int offset = offsetOf(token);
-                colorSpan = new ForegroundColorSpan(g4_2.A);
+                colorSpan = new ForegroundColorSpan(AppState.errorColor);
                 builder.setSpan(colorSpan, offset, offset + token.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 highlightState = 2;
             }
             // Highlight tokens of type 7
             if(token.type == 7) {
                 int offset = offsetOf(token);
-                colorSpan = new ForegroundColorSpan(g4_2.A);
+                colorSpan = new ForegroundColorSpan(AppState.errorColor);
                 builder.setSpan(colorSpan, offset, offset + token.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 highlightState = 2;
             }
@@ -1076,7 +1076,7 @@ public final class ExpressionEditor {
             }
             if(token.isIncomplete()) {
                 // Incomplete token formatting
-                colorSpan = new ForegroundColorSpan(g4_2.z);
+                colorSpan = new ForegroundColorSpan(AppState.operatorColor);
                 builder.setSpan(colorSpan, off, off + token.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             text.append(token.formattedText);
@@ -1088,13 +1088,13 @@ public final class ExpressionEditor {
             }
             // Highlight a division by zero
             else if(i != 0 && token.isNumber()
-                    && g4_2.p(token.text.toString(), "0").compareTo(BigDecimal.ZERO) == 0
+                    && AppState.parseDecimal(token.text.toString(), "0").compareTo(BigDecimal.ZERO) == 0
                     && i != tokens.size() - 1) {
                 ExpressionToken prefix = tokens.get(i - 1);
                 if(prefix.type == 3) {
                     highlightState = 1;
                     int offset = offsetOf(prefix);
-                    colorSpan = new ForegroundColorSpan(g4_2.A);
+                    colorSpan = new ForegroundColorSpan(AppState.errorColor);
                     builder.setSpan(colorSpan, offset, offset + 3 + token.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }

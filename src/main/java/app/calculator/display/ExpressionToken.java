@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.Format;
 
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 /**
  * This class represents a token in the expression displayed so far by the UI.
@@ -197,7 +197,7 @@ public final class ExpressionToken {
         hasDecimalPoint = true;
         text.append('.');
         formattedText.append(a5_2.j);
-        value = g4_2.p(text.toString(), "1");
+        value = AppState.parseDecimal(text.toString(), "1");
         // Only one character was added, so length grows by one instead of a full updateValue().
         length++;
         return true;
@@ -227,7 +227,7 @@ public final class ExpressionToken {
           formattedText.append(a5_2.j);
           // Still update text before doing parse else it won't have '.' in it.
           text.append('.');
-          value = g4_2.p(text.toString(), "1");
+          value = AppState.parseDecimal(text.toString(), "1");
           length++;
         } else {
           text.insert(selStart - numSeps, ".");
@@ -462,7 +462,7 @@ public final class ExpressionToken {
 
           // Set the fraction digits based on the given string, so that typed
           // trailing fraction digits are shown.
-          BigDecimal val = g4_2.p(textNoZeros.toString(), "1");
+          BigDecimal val = AppState.parseDecimal(textNoZeros.toString(), "1");
           // The minimum is set to the typed fraction length so trailing zeros survive: "1.50"
           // shows as "1.50", not "1.5".
           a5_2.k.setMaximumFractionDigits(20);
@@ -513,7 +513,7 @@ public final class ExpressionToken {
       }
       formattedText = new StringBuilder(formatText);
       // Parsed from the plain text, so separators never reach the parser.
-      value = g4_2.p(text.toString(), "1");
+      value = AppState.parseDecimal(text.toString(), "1");
       length = formattedText.length();
       hasDecimalPoint = (text.indexOf(".") != -1);
       if (hasDecimalPoint) {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
 import geometry.LayoutBounds;
@@ -69,21 +69,21 @@ public final class ConverterLayout {
         int buttonBg = Color.rgb(20, 70, 113);
         Context CurrencyConverter = activity.getApplicationContext();
         width = maxWidth;
-        // Default height is the g4_2.E value divided by 2.34, for example 1920 / 2.34 = 820; the
+        // Default height is the AppState.screenHeight value divided by 2.34, for example 1920 / 2.34 = 820; the
         // checks below can override it.
-        height = (int) ((float)g4_2.E / 2.34f);
-        if (maxWidth != g4_2.D) {
-            height = (int) ((float)g4_2.E / 2.0f);
+        height = (int) ((float)AppState.screenHeight / 2.34f);
+        if (maxWidth != AppState.screenWidth) {
+            height = (int) ((float)AppState.screenHeight / 2.0f);
         }
-        // A tall aspect ratio above 1.9 gets a shorter block unless g4_2.v is set, for example
+        // A tall aspect ratio above 1.9 gets a shorter block unless AppState.landscape is set, for example
         // 2160 / 2.58 = 837.
-        if (!g4_2.v && ((float)g4_2.E / (float)g4_2.D) > 1.9) {
-            height = (int) ((float)g4_2.E / 2.58f);
+        if (!AppState.landscape && ((float)AppState.screenHeight / (float)AppState.screenWidth) > 1.9) {
+            height = (int) ((float)AppState.screenHeight / 2.58f);
         }
         // The 480 by 320 case and any E value under 400 fall back to half height, overriding every
         // earlier choice.
-        if ((g4_2.E == 480 && g4_2.D == 320) || g4_2.E < 400) {
-            height = (int) ((float)g4_2.E / 2.0f);
+        if ((AppState.screenHeight == 480 && AppState.screenWidth == 320) || AppState.screenHeight < 400) {
+            height = (int) ((float)AppState.screenHeight / 2.0f);
         }
         laidOut = true;
         // Root fills the whole container
@@ -555,7 +555,7 @@ public final class ConverterLayout {
         // Update editText focus
         updateEditFocus(0);
         // Update global top ui height
-        g4_2.H = height;
+        AppState.headerHeight = height;
     }
 
     /**

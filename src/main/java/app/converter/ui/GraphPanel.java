@@ -24,7 +24,7 @@ import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
@@ -86,7 +86,7 @@ public final class GraphPanel {
 
         // Graph settings
         ChartTheme chartSettings = new ChartTheme();
-        chartSettings.loading = g4_2.h;
+        chartSettings.loading = AppState.twelveHourClock;
         chartSettings.showAxis = false;
         chartSettings.showFill = false;
         chartSettings.showMarkers = false;
@@ -103,7 +103,7 @@ public final class GraphPanel {
         }
 
         // This assigns a static field, so it affects every ChartTheme, not just chartSettings.
-        ChartTheme.defaultStyle = g4_2.m;
+        ChartTheme.defaultStyle = AppState.chartStyle;
         graphView.setCurrencyGraphCallback(new GraphCallback(13));
         graphView.setGraphSettings(chartSettings);
 
@@ -116,7 +116,7 @@ public final class GraphPanel {
         GraphClickListener clickListener = new GraphClickListener(this, 0);
         // With both flags set the whole graph wrapper opens the range picker; otherwise only the
         // dedicated hit box does.
-        if (g4_2.v && g4_2.u_3) {
+        if (AppState.landscape && AppState.largeScreen) {
             graphWrapper.setClickable(true);
             graphWrapper.setFocusable(true);
             graphWrapper.setOnClickListener(clickListener);
@@ -133,10 +133,10 @@ public final class GraphPanel {
         favList.setOnScrollListener(new ScrollListener(1, this));
 
         // The custom typeface is applied only when it exists and the condition allows it.
-        if (g4_2.K != null && a5_2.v()) {
-            errorText.setTypeface(g4_2.K);
-            rangeText.setTypeface(g4_2.K);
-            retryButton.setTypeface(g4_2.K);
+        if (AppState.customFont != null && a5_2.v()) {
+            errorText.setTypeface(AppState.customFont);
+            rangeText.setTypeface(AppState.customFont);
+            retryButton.setTypeface(AppState.customFont);
         }
 
         nativeAdBg = activity.findViewById(R.id.native_ad_bg_view);
@@ -147,14 +147,14 @@ public final class GraphPanel {
             rangeText.setTextColor(Color.DKGRAY);
             errorText.setTextColor(Color.rgb(68, 68, 68));
             // favHeader is null-checked because the layout may not contain it.
-            if (g4_2.u_3 && g4_2.v && favHeader != null) {
+            if (AppState.largeScreen && AppState.landscape && favHeader != null) {
                 favHeader.setBackgroundResource(R.drawable.img_footer_silver);
             }
         } else {
             graphWrapper.setBackgroundColor(Color.BLACK);
             rangeText.setTextColor(Color.rgb(199, 200, 202));
             errorText.setTextColor(Color.rgb(199, 200, 201));
-            if (g4_2.u_3 && g4_2.v && favHeader != null) {
+            if (AppState.largeScreen && AppState.landscape && favHeader != null) {
                 favHeader.setBackgroundResource(R.drawable.img_footer);
             }
         }
@@ -179,7 +179,7 @@ public final class GraphPanel {
 
         // Unless both flags are set, favorites and graph are disabled for good; favoritesDisabled
         // makes later loadFavorites, updateGraph and most of switchView return early.
-        if (!(g4_2.u_3 && g4_2.v)) {
+        if (!(AppState.largeScreen && AppState.landscape)) {
             favoritesDisabled = true;
             favList.setVisibility(View.GONE);
             zoomButton.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public final class GraphPanel {
         if (favoritesDisabled) return;
         // In graph mode without both flags the favorites list is not visible, so the refresh is
         // skipped.
-        if (AppSettings.showGraph && (!g4_2.v || !g4_2.u_3)) return;
+        if (AppSettings.showGraph && (!AppState.landscape || !AppState.largeScreen)) return;
 
         // Adapter and listeners are created once; later calls only recompute the rate texts.
         if (favAdapter == null) {
@@ -222,12 +222,12 @@ public final class GraphPanel {
             // from the "from" currency.
             if (activity.activeSide == 2) {
                 CurrencyInfo fromCurr = CurrencyRepository.findByCode(AppSettings.quoteCode);
-                BigDecimal diff = g4_2.n(activity.quoteAmount, fromCurr, ci);
-                ci.rateText = g4_2.b(diff);
+                BigDecimal diff = AppState.convert(activity.quoteAmount, fromCurr, ci);
+                ci.rateText = AppState.formatAmount(diff);
             } else {
                 CurrencyInfo fromCurr = CurrencyRepository.findByCode(AppSettings.baseCode);
-                BigDecimal diff = g4_2.n(activity.baseAmount, fromCurr, ci);
-                ci.rateText = g4_2.b(diff);
+                BigDecimal diff = AppState.convert(activity.baseAmount, fromCurr, ci);
+                ci.rateText = AppState.formatAmount(diff);
             }
         }
         // Rate texts are written into the shared CurrencyInfo objects, so the adapter must be
@@ -251,7 +251,7 @@ public final class GraphPanel {
         if (favoritesDisabled) return;
 
         // 检查网络连接
-        if (!g4_2.m(activity)) {
+        if (!AppState.isOnline(activity)) {
             CharSequence wifiError = activity.getText(R.string.graph_error_WIFI);
             errorText.setText(wifiError);
             errorText.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public final class GraphPanel {
         errorText.setVisibility(View.GONE);
 
         // Connectivity is checked again here and the result is passed to loadGraph.
-        boolean isOnline = g4_2.m(activity.getApplicationContext());
+        boolean isOnline = AppState.isOnline(activity.getApplicationContext());
         GraphPoint graphPoint = activity.buildGraphPoint();
         // A hidden graph is loaded once here; with doPrepare a visible graph is also reset and
         // loaded again below.
@@ -275,7 +275,7 @@ public final class GraphPanel {
             graphView.loadGraph(isOnline, graphPoint, true);
         }
 
-        boolean useNetwork = g4_2.m(activity.getApplicationContext());
+        boolean useNetwork = AppState.isOnline(activity.getApplicationContext());
         if (doPrepare) {
             String left = AppSettings.baseCode;
             int period = AppSettings.graphRange;
@@ -289,7 +289,7 @@ public final class GraphPanel {
     public final void switchView(boolean isGraphView, boolean doPrepare) {
         // With both flags set and the graph not zoomed, the graph and favorites are shown together
         // without the flip animation.
-        if (g4_2.u_3 && g4_2.v && !activity.graphZoomed) {
+        if (AppState.largeScreen && AppState.landscape && !activity.graphZoomed) {
             favList.setVisibility(View.VISIBLE);
             graphWrapper.setVisibility(View.VISIBLE);
 
@@ -300,7 +300,7 @@ public final class GraphPanel {
             rangeText.setVisibility(View.VISIBLE);
             updateGraph(doPrepare);
             loadFavorites();
-            g4_2.O(rangeText);
+            AppState.showGraphRange(rangeText);
             return;
         }
 
@@ -322,7 +322,7 @@ public final class GraphPanel {
             graphWrapper.setAnimation(anim);
             activity.views.graphText.setText(activity.getString(R.string.text_init_favorites_text));
             activity.views.graphIcon.setImageResource(R.drawable.btn_favorites);
-            g4_2.O(rangeText);
+            AppState.showGraphRange(rangeText);
             updateGraph(doPrepare);
         } else {
             // 切换到收藏列表视图

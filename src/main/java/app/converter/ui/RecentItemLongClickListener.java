@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,14 @@ public final class RecentItemLongClickListener implements AdapterView.OnItemLong
         AppSettings.quoteCode = item.code;
         activity.quoteRate = item.rate;
         activity.views.rightFlag.setBackgroundResource(item.flagResId);
-        activity.setQuoteAmount(g4_2.n(activity.baseAmount,
+        activity.setQuoteAmount(AppState.convert(activity.baseAmount,
                 CurrencyRepository.findByCode(AppSettings.baseCode),
                 CurrencyRepository.findByCode(AppSettings.quoteCode)),
                 true);
         panel.loadFavorites();
-        // Redraws the graph only when both g4_2.v and g4_2.u_3 are set.
-        if (g4_2.v) {
-            if (g4_2.u_3) {
+        // Redraws the graph only when both AppState.landscape and AppState.largeScreen are set.
+        if (AppState.landscape) {
+            if (AppState.largeScreen) {
                 panel.updateGraph(true);
             }
         }

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.NewsActivity;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import dialog.DialogHolder;
 import currency.flags.CurrencyFlags;
 import menu.MainMenu;
@@ -74,8 +74,8 @@ public final class ConverterClickListener implements View.OnClickListener {
                 if (menu.selected == 0) {
                     menu.selected = menu.menuView.getMeasuredWidth();
                 }
-                int anchorWidht = g4_2.D;
-                int anchorHeight = g4_2.E;
+                int anchorWidht = AppState.screenWidth;
+                int anchorHeight = AppState.screenHeight;
                 int screenY = anchorHeight;
                 // If the popup would run past the right edge, it is aligned to the anchor's right
                 // edge and clamped at 0; otherwise it is centred on a wider anchor or left
@@ -198,10 +198,10 @@ public final class ConverterClickListener implements View.OnClickListener {
 
                 converter.historyAdapter.loadFavorites();
 
-                g4_2.s();
+                AppState.now();
 
-                // g4_2.s() runs a second time when statsTimestamp is positive.
-                if (AppSettings.statsTimestamp > 0) g4_2.s();
+                // AppState.now() runs a second time when statsTimestamp is positive.
+                if (AppSettings.statsTimestamp > 0) AppState.now();
 
                 converter.tracker.track(AppSettings.showGraph ? "Graph" : "Favorites");
                 return;
@@ -313,9 +313,9 @@ public final class ConverterClickListener implements View.OnClickListener {
                 converter.handler.removeCallbacks(converter.refreshRunnable);
                 converter.startRateTask();
                 AppSettings.updateButtonClicks++;
-                g4_2.s();
+                AppState.now();
 
-                if (AppSettings.statsTimestamp > 0) g4_2.s();
+                if (AppSettings.statsTimestamp > 0) AppState.now();
                 converter.tracker.track("Update Rates");
                 return;
 

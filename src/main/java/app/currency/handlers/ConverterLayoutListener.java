@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import app.calculator.display.CalculatorDisplay;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 /**
  * Layout change handler picked by kind: 0 creates the calculator once the converter layout has a
@@ -31,8 +31,8 @@ public final class ConverterLayoutListener implements View.OnLayoutChangeListene
                 // Runs once: only while no calculator exists, and only after a layout with nonzero
                 // width and height, so the offset is not derived from an empty layout.
                 if (converter.calculator == null && (bottom - top != 0 && right - left != 0)) {
-                    // Space the converter layout does not fill, in the same units as g4_2.E.
-                    converter.layoutOffset = g4_2.E - (bottom - top);
+                    // Space the converter layout does not fill, in the same units as AppState.screenHeight.
+                    converter.layoutOffset = AppState.screenHeight - (bottom - top);
                     TypedValue outValue = new TypedValue();
                     Resources.Theme theme = converter.getTheme();
                     theme.resolveAttribute(R.attr.calculator_bg_color, outValue, true);
@@ -45,14 +45,14 @@ public final class ConverterLayoutListener implements View.OnLayoutChangeListene
                     converter.graphContainer.setBackgroundColor(calculator_bg_color);
                     converter.calculator = new CalculatorDisplay(converter, converter.graphContainer);
                     converter.calculator.converter = converter;
-                    if (g4_2.u_3 && g4_2.v) {
+                    if (AppState.largeScreen && AppState.landscape) {
                         converter.calculator.attach(converter.graphContainer, false, displayColor);
                         converter.updateSplitWidth();
                         converter.calculator.hide();
                     } else {
                         // The calculator gets the height left after the news area and layout
                         // offset, aligned to the parent bottom by rule 12.
-                        int adHeight = g4_2.E - converter.views.newsSize - converter.layoutOffset;
+                        int adHeight = AppState.screenHeight - converter.views.newsSize - converter.layoutOffset;
                         RelativeLayout.LayoutParams rules = new RelativeLayout.LayoutParams(-1, adHeight);
                         rules.addRule(12);
                         converter.calculator.attach(converter.graphContainer, true, displayColor);

@@ -2,7 +2,7 @@ package app.currency.handlers;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 /**
  * Runnable picked by action: 0 redraws the last update label, any other value refreshes the rates.
@@ -20,16 +20,16 @@ public final class ConverterRefreshTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.converter.views.updateLabel.setText(g4_2.B(-2,
+                this.converter.views.updateLabel.setText(AppState.lastUpdateText(-2,
                         this.converter.getString(R.string.last_update),
                         this.converter.getString(R.string.settings_am),
                         this.converter.getString(R.string.settings_pm)));
                 break;
             default:
-                // When g4_2.f is set and g4_2.S reports false, the update is skipped, an error is
+                // When AppState.wifiOnly is set and AppState.isWifiConnected reports false, the update is skipped, an error is
                 // shown for 5 s, and the same check is retried after the interval unless it is -1.
-                if (g4_2.f) {
-                    if (!g4_2.S(this.converter.getApplicationContext())) {
+                if (AppState.wifiOnly) {
+                    if (!AppState.isWifiConnected(this.converter.getApplicationContext())) {
                         this.converter.views.updateLabel.setText(this.converter.getString(R.string.update_wifi_error));
                         // Both callbacks are removed first so at most one label reset and one
                         // retry stay pending.
@@ -37,8 +37,8 @@ public final class ConverterRefreshTask implements Runnable {
                         this.converter.handler.removeCallbacks(this.converter.refreshRunnable);
                         this.converter.handler.postDelayed(this.converter.resizeRunnable, 5000);
 
-                        if (g4_2.e != -1) {
-                            this.converter.handler.postDelayed(this, g4_2.e);
+                        if (AppState.updateInterval != -1) {
+                            this.converter.handler.postDelayed(this, AppState.updateInterval);
                         }
                         return;
                     }

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import dialog.DialogHolder;
 
@@ -65,7 +65,7 @@ public final class ConverterStartupTask implements Runnable {
                 // The graph button opens the graph only when both flags hold and the graph is not
                 // locked; otherwise it toggles between graph and favorites, and the zoom hit box
                 // opens the graph instead.
-                if (g4_2.u_3 && g4_2.v && !converter.graphZoomed) {
+                if (AppState.largeScreen && AppState.landscape && !converter.graphZoomed) {
                     converter.views.graphButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 1));
                 } else {
                     converter.views.graphButtonWrapper.setOnClickListener(new ConverterClickListener(converter, 2));
@@ -85,32 +85,32 @@ public final class ConverterStartupTask implements Runnable {
                 this.converter.refreshRunnable = new ConverterRefreshTask(this.converter, 1);
                 this.converter.resizeRunnable = new ConverterRefreshTask(this.converter, 0);
 
-                if (g4_2.d_2) {
-                    // Times are in seconds, while g4_2.e is compared against milliseconds below.
+                if (AppState.autoUpdate) {
+                    // Times are in seconds, while AppState.updateInterval is compared against milliseconds below.
                     long now = new Date().getTime() / 1000;
 
                     // With an interval of -1, refresh now if the hour count has moved on by 12 or
                     // more since the stored time, else just redraw the chart from stored rates.
-                    if (g4_2.e == -1) {
+                    if (AppState.updateInterval == -1) {
                         if (now / 3600 - (a5_2.c) / 3600 >= 12) {
                             this.converter.handler.removeCallbacks(this.converter.refreshRunnable);
                             this.converter.handler.post(this.converter.refreshRunnable);
                         } else {
-                            this.converter.historyAdapter.graphView.loadGraph(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
+                            this.converter.historyAdapter.graphView.loadGraph(AppState.isOnline(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                         }
                     } else {
                         // delay until the next refresh, never below one second
                         long diff = (now - (a5_2.c)) * 1000;
                         long refreshInMilli;
-                        if (diff >= g4_2.e) {
+                        if (diff >= AppState.updateInterval) {
                             refreshInMilli = 1000L;
                         } else {
-                            refreshInMilli = g4_2.e - diff;
+                            refreshInMilli = AppState.updateInterval - diff;
                         }
                         // At the one second minimum a refresh comes almost at once, so the chart
                         // is redrawn from stored rates only when the wait is longer.
                         if (refreshInMilli > 1000L) {
-                            this.converter.historyAdapter.graphView.loadGraph(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
+                            this.converter.historyAdapter.graphView.loadGraph(AppState.isOnline(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                         }
                         // Removing first keeps a single pending refresh even if this task runs
                         // more than once.
@@ -118,7 +118,7 @@ public final class ConverterStartupTask implements Runnable {
                         this.converter.handler.postDelayed(this.converter.refreshRunnable, refreshInMilli);
                     }
                 } else {
-                    this.converter.historyAdapter.graphView.loadGraph(g4_2.m(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
+                    this.converter.historyAdapter.graphView.loadGraph(AppState.isOnline(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                 }
 
                 // Reads colorPrimaryDark from the current theme, with 0 as the fallback; the

@@ -11,7 +11,7 @@ import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.ads.rf0;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import app.currency3.AppSettings;
 import config.TextResources;
 import app.currency.CurrencyInfo;
@@ -80,15 +80,15 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             }
         }
         if (parsed) {
-            BigDecimal bdAud = g4_2.p((String) parser.crossRates.get(""), "1");
-            BigDecimal bdNzd = g4_2.p((String) parser.crossRates.get(""), "1");
-            BigDecimal bdGbp = g4_2.p((String) parser.crossRates.get(""), "1");
-            BigDecimal bdHkd = g4_2.p((String) parser.crossRates.get(""), "1");
-            BigDecimal bdCny = g4_2.p((String) parser.crossRates.get(""), "1");
-            BigDecimal bdAudRate = g4_2.p((String) parser.crossRates.get(""), "1");
-            BigDecimal bdNzdRate = g4_2.p((String) parser.crossRates.get(""), "1");
-            BigDecimal bdHkdRate = g4_2.p((String) parser.crossRates.get(""), "1");
-            BigDecimal bdCnyRate = g4_2.p((String) parser.crossRates.get(""), "1");
+            BigDecimal bdAud = AppState.parseDecimal((String) parser.crossRates.get(""), "1");
+            BigDecimal bdNzd = AppState.parseDecimal((String) parser.crossRates.get(""), "1");
+            BigDecimal bdGbp = AppState.parseDecimal((String) parser.crossRates.get(""), "1");
+            BigDecimal bdHkd = AppState.parseDecimal((String) parser.crossRates.get(""), "1");
+            BigDecimal bdCny = AppState.parseDecimal((String) parser.crossRates.get(""), "1");
+            BigDecimal bdAudRate = AppState.parseDecimal((String) parser.crossRates.get(""), "1");
+            BigDecimal bdNzdRate = AppState.parseDecimal((String) parser.crossRates.get(""), "1");
+            BigDecimal bdHkdRate = AppState.parseDecimal((String) parser.crossRates.get(""), "1");
+            BigDecimal bdCnyRate = AppState.parseDecimal((String) parser.crossRates.get(""), "1");
 
             CurrencyRepository.ensureLoaded(converter);
             ArrayList<CurrencyInfo> all = CurrencyRepository.allCurrencies;
@@ -96,9 +96,9 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             for (int ci = 0; ci < all.size(); ci++) {
                 CurrencyInfo currencyInfo = all.get(ci);
                 String code = currencyInfo.code;
-                BigDecimal bdRate = g4_2.p((String) parser.crossRates.get(code), "0");
+                BigDecimal bdRate = AppState.parseDecimal((String) parser.crossRates.get(code), "0");
 
-                if (!g4_2.G(bdRate)) {
+                if (!AppState.isNullOrZero(bdRate)) {
                     currencyInfo.rate = bdRate;
                     String rate = bdRate.toPlainString();
                 } else {
@@ -120,7 +120,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             }
             a5_2.t(converter, all);
 
-            a5_2.c = g4_2.s() / 1000;
+            a5_2.c = AppState.now() / 1000;
             updateSucceeded = true;
         }
 
@@ -130,28 +130,28 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
 
             if (checker.h(checker.e(true)) || checker.h(checker.e(false))) {
 
-                a5_2.c = g4_2.s() / 1000;
+                a5_2.c = AppState.now() / 1000;
 
                 HashMap<String, String> map = (HashMap<String, String>) checker.x;
 
-                BigDecimal bdEur = g4_2.p(map.get(""), "1");
-                BigDecimal bdUsd = g4_2.p(map.get(""), "1");
-                BigDecimal bdAud = g4_2.p(map.get(""), "1");
-                BigDecimal bdCny = g4_2.p(map.get(""), "1");
-                BigDecimal bdGbp = g4_2.p(map.get(""), "1");
-                BigDecimal bdChf = g4_2.p(map.get(""), "1");
-                BigDecimal bdJpy = g4_2.p(map.get(""), "1");
-                BigDecimal bdHkd = g4_2.p(map.get(""), "1");
-                BigDecimal bdNzd = g4_2.p(map.get(""), "1");
+                BigDecimal bdEur = AppState.parseDecimal(map.get(""), "1");
+                BigDecimal bdUsd = AppState.parseDecimal(map.get(""), "1");
+                BigDecimal bdAud = AppState.parseDecimal(map.get(""), "1");
+                BigDecimal bdCny = AppState.parseDecimal(map.get(""), "1");
+                BigDecimal bdGbp = AppState.parseDecimal(map.get(""), "1");
+                BigDecimal bdChf = AppState.parseDecimal(map.get(""), "1");
+                BigDecimal bdJpy = AppState.parseDecimal(map.get(""), "1");
+                BigDecimal bdHkd = AppState.parseDecimal(map.get(""), "1");
+                BigDecimal bdNzd = AppState.parseDecimal(map.get(""), "1");
 
                 CurrencyRepository.ensureLoaded(ctx);
                 ArrayList<CurrencyInfo> all = CurrencyRepository.allCurrencies;
 
                 for (CurrencyInfo currencyInfo : all) {
                     String code = currencyInfo.code;
-                    BigDecimal bdRate = g4_2.p(map.get(code), "0");
+                    BigDecimal bdRate = AppState.parseDecimal(map.get(code), "0");
 
-                    if (!g4_2.G(bdRate)) {
+                    if (!AppState.isNullOrZero(bdRate)) {
                         currencyInfo.rate = bdRate;
                     } else {
                         BigDecimal crossRate = CrossRateCalculator.convertCurrency(
@@ -196,7 +196,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             converter.baseRate = CurrencyRepository.findByCode(AppSettings.baseCode).rate;
             converter.quoteRate  = CurrencyRepository.findByCode(AppSettings.quoteCode).rate;
 
-            AppSettings.lastUpdateText = g4_2.B(
+            AppSettings.lastUpdateText = AppState.lastUpdateText(
                     -1L,
                     converter.getString(R.string.last_update),
                     converter.getString(R.string.settings_am),
@@ -207,15 +207,15 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             converter.refreshActiveSide();
         }
 
-        if (g4_2.d_2 && g4_2.e != -1) {
+        if (AppState.autoUpdate && AppState.updateInterval != -1) {
             converter.handler.removeCallbacks(converter.refreshRunnable);
-            converter.handler.postDelayed(converter.refreshRunnable, g4_2.e);
+            converter.handler.postDelayed(converter.refreshRunnable, AppState.updateInterval);
         }
         GraphPoint pt = converter.buildGraphPoint();
         converter.historyAdapter.graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
 
         converter.historyAdapter.graphView.loadGraph(
-                g4_2.m(converter.getApplicationContext()), pt, false);
+                AppState.isOnline(converter.getApplicationContext()), pt, false);
 
         converter.views.updateLabelProgress.setVisibility(View.GONE);
         converter.views.updateButtonWrapper.setEnabled(true);

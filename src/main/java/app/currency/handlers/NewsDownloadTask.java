@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.easy.currency.extra.androary.NewsActivity;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import data.NewsLoader;
 
@@ -21,7 +21,7 @@ public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
 
     public NewsDownloadTask(Context context, NewsActivity activity) {
         this.activityRef = new WeakReference<>(activity);
-        this.newsLoader = new NewsLoader(context, g4_2.q);
+        this.newsLoader = new NewsLoader(context, AppState.newsCurrency);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
         long timestamp = preferences.getLong(code + "ZIP_ts", 0L);
         String newsData = null;
         // Reuse stored news younger than 60 minutes
-        if (timestamp != 0L && (g4_2.s() - timestamp) / 60000L < 60L) {
+        if (timestamp != 0L && (AppState.now() - timestamp) / 60000L < 60L) {
             newsData = newsLoader.preferences.getString(code + "ZIP_news_data", null);
         }
         if (newsData == null) {
@@ -69,7 +69,7 @@ public final class NewsDownloadTask extends AsyncTask<String, Void, String> {
                 SharedPreferences storedPreferences = context.getSharedPreferences("currency_news", Context.MODE_PRIVATE);
                 newsLoader.preferences = storedPreferences;
                 SharedPreferences.Editor editor = storedPreferences.edit();
-                long now = g4_2.s();
+                long now = AppState.now();
                 editor.putLong(code + "ZIP_ts", now);
                 editor.putString(code + "ZIP_news_data", newsData);
                 editor.apply();

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.consent_sdk.m_2;
 import com.google.android.gms.internal.consent_sdk.o_2;
 import com.google.android.gms.internal.consent_sdk.q_2;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import androidx.appcompat.app.AlertDialog;
 import app.measurement.a0_2;
@@ -52,10 +52,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (this.settings.decimalsDialog == null) {
                         AlertDialog.Builder AlertDialog_Builder = new AlertDialog.Builder(
                                 this.settings.thisActivity);
-                        // The preselected item is g4_2.k, the stored orientation choice, and item
+                        // The preselected item is AppState.orientation, the stored orientation choice, and item
                         // clicks go to dialog listener id 4, which writes that same field back.
                         AlertDialog_Builder.setSingleChoiceItems(this.settings.orientationNames,
-                                g4_2.k,
+                                AppState.orientation,
                                 new SettingsDialogClickListener(this.settings, 4));
                         AlertDialog_Builder.setNegativeButton(this.settings.getString(R.string.button_cancel),
                                 new SettingsDialogClickListener(this.settings, 5));
@@ -72,11 +72,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 boolean multiplier = Settings.orientationEnabled;
                 String ratesUrl;
                 String rateAppUrl;
-                // g4_2.j is set before the store link is opened, on every path through this case.
-                g4_2.j = true;
+                // AppState.rated is set before the store link is opened, on every path through this case.
+                AppState.rated = true;
 
                 // The store is chosen by a5_2.e, then a5_2.f; each branch supplies a native store
-                // link and a fallback link for g4_2.K.
+                // link and a fallback link for AppState.openLink.
                 if (a5_2.e) {
                     rateAppUrl = "amzn://apps/android?p=com.easy.currency.extra.androary";
                     ratesUrl = "https://www.amazon.com/gp/product/"
@@ -91,14 +91,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                     ratesUrl = "https://play.google.com/store/apps/details?id=com.easy.currency.extra.androary";
                 }
 
-                g4_2.K(storeActivity, rateAppUrl, ratesUrl);
+                AppState.openLink(storeActivity, rateAppUrl, ratesUrl);
                 return;
             case 2:
                 Settings policyActivity = this.settings;
                 boolean hasImLocale = Settings.orientationEnabled;
                 // The same privacy policy address is passed as both the primary and the fallback
                 // link.
-                g4_2.K(policyActivity, "https://www.iubenda.com/privacy-policy/429211",
+                AppState.openLink(policyActivity, "https://www.iubenda.com/privacy-policy/429211",
                         "https://www.iubenda.com/privacy-policy/429211");
                 return;
             case 3:
@@ -107,7 +107,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                 // When a5_2.f is set, the click does nothing.
                 if (!a5_2.f) {
-                    g4_2.K(proActivity, "market://details?id=com.easy.currency.pro",
+                    AppState.openLink(proActivity, "market://details?id=com.easy.currency.pro",
                             "https://play.google.com/store/apps/details?id=com.easy.currency.pro");
                 }
 
@@ -183,7 +183,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                 // Flips the stored auto-update flag and uses the new value both to tick the
                 // checkbox and to refresh the related UI.
-                boolean checked = g4_2.d_2 ^= true;
+                boolean checked = AppState.autoUpdate ^= true;
 
                 autoUpdateActivity.autoUpdateCheck.setChecked(checked);
                 autoUpdateActivity.updateAutoUpdateUi();
@@ -191,12 +191,12 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 6:
                 Settings wifiActivity = this.settings;
                 boolean multi = Settings.orientationEnabled;
-                // Flips the stored Wi-Fi-only flag; g4_2.m then decides on the application context
+                // Flips the stored Wi-Fi-only flag; AppState.isOnline then decides on the application context
                 // whether the ad helper runs, so the result may depend on more than this flag.
-                boolean check = g4_2.f ^= true;
+                boolean check = AppState.wifiOnly ^= true;
                 wifiActivity.wifiModeCheck.setChecked(check);
 
-                if (g4_2.m(wifiActivity.getApplicationContext())) {
+                if (AppState.isOnline(wifiActivity.getApplicationContext())) {
                     wifiActivity.adHelper.showAd();
                 } else {
                     wifiActivity.adHelper.hideAd();
@@ -254,7 +254,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // id 9 maps to position 0, and any id outside 1 to 25, including 0, maps to
                     // position 2. This table must stay the inverse of the name-to-id mapping in
                     // SettingsDialogClickListener case 6, or the wrong language is preselected.
-                    switch (g4_2.i) {
+                    switch (AppState.languageIndex) {
                         case 1:
                             languageIndex = 3;
                             break;

@@ -9,7 +9,7 @@ import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.easy.currency.extra.androary.Settings;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 /**
  * Handles item and cancel clicks for the settings dialogs; clickId pairs with the ids that
@@ -85,11 +85,11 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 return;
             case 4:
                 boolean orientationChosen = Settings.orientationEnabled;
-                // The orientation index is stored first, so the summary refresh and g4_2.P both
+                // The orientation index is stored first, so the summary refresh and AppState.detectLayout both
                 // see the new value.
-                g4_2.k = which;
+                AppState.orientation = which;
                 this.settings.updateOrientationSummary();
-                g4_2.P(this.settings);
+                AppState.detectLayout(this.settings);
                 dialog.cancel();
                 return;
             case 5:
@@ -159,7 +159,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 
                 // Only the stored id changes here; the summary and locale are not refreshed in
                 // this handler.
-                g4_2.i = languageId;
+                AppState.languageIndex = languageId;
                 dialog.cancel();
                 return;
             case 7:
@@ -171,7 +171,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // Stores the list position as the decimals count, the same position that
                 // SettingsClickListener case 8 parses back to preselect the item.
                 this.settings.decimalsValue = String.valueOf(which);
-                g4_2.g_2 = Integer
+                AppState.decimals = Integer
                         .parseInt(this.settings.decimalsValue);
                 String decimalLabel = this.settings.decimalLabels[which];
                 dialog.cancel();

@@ -27,7 +27,7 @@ import app.currency.ui.SwitchClickListener;
 import com.easy.currency.extra.androary.AllCurrenciesActivity;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
             return;
         }
         // Goes just after the active header, one row lower when the -4 hint leads the list.
-        int i = g4_2.o ? 2 : 1;
+        int i = AppState.allCurrenciesHint ? 2 : 1;
         this.displayItems.add(i, this.hintItem);
         this.hintShown = true;
         notifyItemInserted(i);
@@ -356,7 +356,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
             }
         }
         this.displayItems = new ArrayList();
-        if (g4_2.o) {
+        if (AppState.allCurrenciesHint) {
             this.displayItems.add(new CurrencyItem(-4, allCurrenciesActivity.getString(R.string.hint_all_currencies_activity)));
         }
         this.displayItems.add(new CurrencyItem(-2, allCurrenciesActivity.getString(R.string.all_currencies_list_header_active_currencies)));
@@ -422,7 +422,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
             }
         }
         // The leading -4 hint pushes every row down by one.
-        if (g4_2.o) {
+        if (AppState.allCurrenciesHint) {
             newIndex++;
         }
         ArrayList items = this.displayItems;

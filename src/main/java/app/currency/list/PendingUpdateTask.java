@@ -1,6 +1,6 @@
 package app.currency.list;
 
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public final class PendingUpdateTask implements Runnable {
         switch (this.taskType) {
             case 0: {
                 // Cleared before row 0 is removed so later index offsets no longer count it.
-                g4_2.o = false;
+                AppState.allCurrenciesHint = false;
                 // Assumes row 0 is the row to drop; the snapshot is copied after so moveItem sees
                 // the lists as equal.
                 adapter.displayItems.remove(0);

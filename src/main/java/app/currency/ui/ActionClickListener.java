@@ -8,7 +8,7 @@ import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.ZoomGraph;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import app.ads.NativeAdHelper;
 import app.ads.AdManager;
@@ -59,9 +59,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 AdManager adManager = (AdManager) target;
                 Activity mainActivity = adManager.activity;
-                // Both addresses depend on g4_2.y, and when it is 0, also on a5_2.f. The two
+                // Both addresses depend on AppState.houseAdVariant, and when it is 0, also on a5_2.f. The two
                 // addresses are passed to K together.
-                int storeType = g4_2.y;
+                int storeType = AppState.houseAdVariant;
                 String storeUri = storeType == 0
                         ? a5_2.f ? "http://www.amazon.com/gp/mas/dl/android?p=com.example.games"
                         : "market://details?id=com.example.games"
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ? a5_2.f ? "http://www.amazon.com/gp/mas/dl/android?p=com.example.games"
                         : "https://play.google.com/store/apps/details?id=com.example.games"
                         : "https://play.google.com/store/apps/details?id=com.example.cards";
-                g4_2.K(mainActivity, storeUri, fallbackUri);
+                AppState.openLink(mainActivity, storeUri, fallbackUri);
                 break;
             case 9:
                 NativeAdHelper helper = (NativeAdHelper) target;

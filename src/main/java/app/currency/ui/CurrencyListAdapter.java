@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import androidx.core.content.ContextCompat;
 import app.currency.CurrencyInfo;
@@ -67,12 +67,12 @@ public final class CurrencyListAdapter extends ArrayAdapter {
                 if (viewHolder.titleView == null) {
                     viewHolder.titleView = root.findViewById(R.id.select_currency_list_title);
                 }
-                viewHolder.titleView.setTypeface(g4_2.C());
+                viewHolder.titleView.setTypeface(AppState.languageFont());
                 TextView title = viewHolder.titleView;
                 if (viewHolder.subtitleView == null) {
                     viewHolder.subtitleView = root.findViewById(R.id.select_currency_list_sub_title);
                 }
-                viewHolder.subtitleView.setTypeface(g4_2.C());
+                viewHolder.subtitleView.setTypeface(AppState.languageFont());
                 TextView subtitle = viewHolder.subtitleView;
                 if (viewHolder.favButton == null) {
                     viewHolder.favButton = root.findViewById(R.id.select_currency_list_item_fav_icon);
@@ -115,10 +115,10 @@ public final class CurrencyListAdapter extends ArrayAdapter {
                     descText.setText(entry.name);
                     TextView resultText = view.findViewById(R.id.fav_list_result);
                     resultText.setText(entry.rateText);
-                    if (g4_2.K != null && a5_2.v()) {
-                        titleText.setTypeface(g4_2.K);
-                        descText.setTypeface(g4_2.K);
-                        resultText.setTypeface(g4_2.K);
+                    if (AppState.customFont != null && a5_2.v()) {
+                        titleText.setTypeface(AppState.customFont);
+                        descText.setTypeface(AppState.customFont);
+                        resultText.setTypeface(AppState.customFont);
                     }
                     // These colours are set only when the condition holds and are never reset, so
                     // a recycled row keeps whatever colours it last had.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.converter.ui.CollapseAnimation;
 
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 public final class HideOverlayClickListener implements View.OnClickListener {
 
@@ -57,6 +57,6 @@ public final class HideOverlayClickListener implements View.OnClickListener {
         alphaAnimation.setStartOffset(400);
         button.startAnimation(alphaAnimation);
         // This flag is cleared at once on click, not when the animations finish.
-        g4_2.n = false;
+        AppState.favoritesHint = false;
     }
 }

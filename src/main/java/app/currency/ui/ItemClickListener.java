@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import dialog.DialogHolder;
 import app.currency.CurrencyInfo;
@@ -57,7 +57,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 converter.refreshActiveSide();
                 // The label is recomputed after recalculating so it matches the rates just
                 // applied.
-                converter.views.updateLabel.setText(g4_2.B(-1L, converter.getString(R.string.last_update), converter.getString(R.string.settings_am), converter.getString(R.string.settings_pm)));
+                converter.views.updateLabel.setText(AppState.lastUpdateText(-1L, converter.getString(R.string.last_update), converter.getString(R.string.settings_am), converter.getString(R.string.settings_pm)));
                 if (AppSettings.showGraph) {
                     converter.historyAdapter.updateGraph(true);
                 }
@@ -77,10 +77,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 currencyConverter.views.leftFlag.setBackgroundResource(picked.flagResId);
                 // The input is converted from the new "from" currency to the stored "to" currency,
                 // both looked up by code.
-                currencyConverter.setQuoteAmount(g4_2.n(currencyConverter.baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
+                currencyConverter.setQuoteAmount(AppState.convert(currencyConverter.baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
                 graphPanel.loadFavorites();
                 // The graph is redrawn only when both flags are set.
-                if (g4_2.v && g4_2.u_3) {
+                if (AppState.landscape && AppState.largeScreen) {
                     graphPanel.updateGraph(true);
                     return;
                 }

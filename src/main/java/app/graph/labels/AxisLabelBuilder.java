@@ -6,7 +6,7 @@ import android.text.format.DateFormat;
 
 import chart.ChartTheme;
 
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import dates.DateFormats;
 
@@ -81,7 +81,7 @@ public final class AxisLabelBuilder {
                 if (gc.skipHighlight) {
                     // 518400000 ms is 6 days, so three labels at two-day steps (172800000 ms)
                     // cover the last week.
-                    long t = g4_2.t() - 518400000L;
+                    long t = AppState.graphNow() - 518400000L;
                     // Slots are a quarter of the width scaled by 1.1, e.g. width 400 gives slots
                     // at 110, 220 and 330.
                     int width = (int) (((float) (chartData.width / 4)) * 1.1f);
@@ -108,7 +108,7 @@ public final class AxisLabelBuilder {
                 if (gc.skipHighlight) {
                     // 2419200000 ms is 28 days; four labels are placed one week (604800000 ms)
                     // apart.
-                    long t = g4_2.t() - 2419200000L;
+                    long t = AppState.graphNow() - 2419200000L;
                     int width = (int) (((float) (chartData.width / 5)) * 1.1f);
                     int i = 0;
                     while (i < 4) {
@@ -135,7 +135,7 @@ public final class AxisLabelBuilder {
                         if (gc.skipHighlight) {
                             // 94608000000 ms is 3 × 365 days; four yearly labels follow at 365-day
                             // steps.
-                            long t = g4_2.t() - 94608000000L;
+                            long t = AppState.graphNow() - 94608000000L;
                             int width = (int) (((float) (chartData.width / 5)) * 1.1f);
                             int i = 0;
                             while (i < 4) {
@@ -159,7 +159,7 @@ public final class AxisLabelBuilder {
                         }
                     }
                 } else if (v2 == 6) {
-                    long t = g4_2.t();
+                    long t = AppState.graphNow();
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(t);
                     int currentYear = instance.get(1);
@@ -209,7 +209,7 @@ public final class AxisLabelBuilder {
                 } else if (gc.skipHighlight) {
                     // 6998400000 ms is 81 days; four labels follow at 20-day steps (1728000000
                     // ms).
-                    long t = g4_2.t() - 6998400000L;
+                    long t = AppState.graphNow() - 6998400000L;
                     int width = (int) (((float) (chartData.width / 5)) * 1.1f);
                     int i = 0;
                     while (i < 4) {
@@ -230,7 +230,7 @@ public final class AxisLabelBuilder {
                 }
             } else if (gc.skipHighlight) {
                 // 27648000000 ms is 320 days; four labels follow at 90-day steps (7776000000 ms).
-                long t = g4_2.t() - 27648000000L;
+                long t = AppState.graphNow() - 27648000000L;
                 int width = (int) (((float) (chartData.width / 5)) * 1.1f);
                 int i = 0;
                 while (i < 4) {

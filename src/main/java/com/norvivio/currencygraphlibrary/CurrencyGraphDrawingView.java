@@ -22,7 +22,7 @@ import android.view.View;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.ads.NoDataNotice;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import overlay.AdRequestHolder;
 
@@ -144,12 +144,12 @@ public class CurrencyGraphDrawingView extends View {
           // All three fits target a text height of a fraction of topMargin, and the later ones
           // override the earlier ones. Landscape wins over the portrait check because it is tested
           // last.
-          int textSize = g4_2.g(p, rect, "TEST", adapter.topMargin/4);
+          int textSize = AppState.fitTextSize(p, rect, "TEST", adapter.topMargin/4);
           if (adapter.width <= adapter.height) {
-            textSize = g4_2.g(p, rect, "TEST", adapter.topMargin/5);// portrait
+            textSize = AppState.fitTextSize(p, rect, "TEST", adapter.topMargin/5);// portrait
           }
           if (adapter.theme.isCompactStyle()) {
-            textSize = g4_2.g(p, rect, "TEST", adapter.topMargin/6);//landscape
+            textSize = AppState.fitTextSize(p, rect, "TEST", adapter.topMargin/6);//landscape
           }
           // On tablets the fitted size is scaled by 1.4 and truncated to whole pixels. The
           // value-axis paint gets the same size so that both label sets match.
@@ -278,8 +278,8 @@ public class CurrencyGraphDrawingView extends View {
             float unitF = unit;
             // The size is fitted against fixed sample text rather than the real pair, so the title
             // height does not change with the currency codes.
-            g4_2.g(titlePaint, titleBounds, "EUR/USD", (int) (halfHeader - 2.2f * unitF));
-            titleLayout.subtitleTextSize = g4_2.g(subtitlePaint, subtitleBounds, "EUR/USD", (int) (titleData.topMargin / 2 - unitF * 2.5f));
+            AppState.fitTextSize(titlePaint, titleBounds, "EUR/USD", (int) (halfHeader - 2.2f * unitF));
+            titleLayout.subtitleTextSize = AppState.fitTextSize(subtitlePaint, subtitleBounds, "EUR/USD", (int) (titleData.topMargin / 2 - unitF * 2.5f));
             titleLeft = (int) (unitF * 1.8f);
             subtitlePaint.setFakeBoldText(false);
             titleLayout.markerSize = subtitleBounds.height() * 1.25f;
@@ -303,8 +303,8 @@ public class CurrencyGraphDrawingView extends View {
             } else {
               titleLeft = titleData.topMargin / 12;
             }
-            g4_2.g(titlePaint, titleBounds, "EUR/USD", titleData.topMargin / 2 - titleLeft * 2);
-            titleLayout.subtitleTextSize = g4_2.g(subtitlePaint, subtitleBounds, "EUR/USD", titleData.topMargin / 2 - titleLeft * 3);
+            AppState.fitTextSize(titlePaint, titleBounds, "EUR/USD", titleData.topMargin / 2 - titleLeft * 2);
+            titleLayout.subtitleTextSize = AppState.fitTextSize(subtitlePaint, subtitleBounds, "EUR/USD", titleData.topMargin / 2 - titleLeft * 3);
             subtitlePaint.setFakeBoldText(true);
             float markerSize = subtitleBounds.height() - 1;
             titleLayout.markerSize = markerSize;
@@ -463,7 +463,7 @@ public class CurrencyGraphDrawingView extends View {
             } else {
               int headerHeight = closeData.topMargin;
               int unit = headerHeight / 12;
-              int closeTextSize = g4_2.g(closePaint, closeBounds, closeLabel.text, headerHeight / 2 - unit * 3);
+              int closeTextSize = AppState.fitTextSize(closePaint, closeBounds, closeLabel.text, headerHeight / 2 - unit * 3);
               closePaint.setTextSize(closeTextSize);
               if (((ChartTheme) closeHeader.theme).tablet) {
                 closePaint.setTextSize((int) (closeTextSize * 1.4f));
@@ -504,7 +504,7 @@ public class CurrencyGraphDrawingView extends View {
             int noticeTop = noticeData.topMargin;
             int unit = noticeTop / 12;
             Rect noticeBounds = notice.bounds;
-            float noticeTextSize = g4_2.g(noticePaint, noticeBounds, "EUR/USD", noticeTop / 2 - unit * 3);
+            float noticeTextSize = AppState.fitTextSize(noticePaint, noticeBounds, "EUR/USD", noticeTop / 2 - unit * 3);
             noticePaint.setTextSize(noticeTextSize);
             if (noticeTheme.tablet) {
               noticePaint.setTextSize((int) (noticeTextSize * 1.4f));
@@ -762,7 +762,7 @@ public class CurrencyGraphDrawingView extends View {
           // topMargin 120 gives 80, then 50.
           int bannerWidth = (aScreen.data.topMargin / 3) * 2;
           int bannerHeight = (bannerWidth / 8) * 5;
-          g4_2.g(a5_2.q, aScreen.textBounds, "TEST", bannerHeight);
+          AppState.fitTextSize(a5_2.q, aScreen.textBounds, "TEST", bannerHeight);
 
           adapter.scale.dirty = true;
         }

@@ -17,7 +17,7 @@ import app.currency.list.CurrencyListAdapter;
 import app.currency.ui.ActionClickListener;
 import app.currency3.AppSettings;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 /**
  * Every currency in two groups, the selected ones in their order and the rest; ticking a row moves
@@ -36,11 +36,11 @@ public class AllCurrenciesActivity extends AppCompatActivity implements SearchVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppSettings.loadPreferences(this);
-        g4_2.H(this);
+        AppState.loadSettings(this);
         a5_2.c(getApplicationContext());
         setTheme(a5_2.l() || a5_2.k() ? R.style.MyAppThemeDark_AllCurrencies : R.style.MyAppTheme_AllCurrencies);
         setContentView(R.layout.activity_all_currencies);
-        g4_2.P(this);
+        AppState.detectLayout(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -110,14 +110,14 @@ public class AllCurrenciesActivity extends AppCompatActivity implements SearchVi
             currency.active = currency.popular || CurrencyRepository.selectedCurrencies.contains(currency);
         }
         a5_2.s(getApplicationContext());
-        g4_2.N(this);
+        AppState.saveSettings(this);
         AppSettings.savePreferences(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (g4_2.m(getApplicationContext())) {
+        if (AppState.isOnline(getApplicationContext())) {
             adHelper.showAd();
         } else {
             adHelper.hideAd();

@@ -69,7 +69,7 @@ import androidx.fragment.app.v_2;
 
 import com.google.android.gms.internal.ads.uo;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
 import java.lang.ref.Reference;
@@ -153,10 +153,10 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             setBaseAmount(amount, false);
             // The converted value is stored with skipZeroCheck true, so a real zero result stays
             // zero instead of being replaced by 1.
-            setQuoteAmount(g4_2.n(baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
+            setQuoteAmount(AppState.convert(baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
         } else {
             setQuoteAmount(amount, false);
-            setBaseAmount(g4_2.n(quoteAmount, CurrencyRepository.findByCode(AppSettings.quoteCode), CurrencyRepository.findByCode(AppSettings.baseCode)), true);
+            setBaseAmount(AppState.convert(quoteAmount, CurrencyRepository.findByCode(AppSettings.quoteCode), CurrencyRepository.findByCode(AppSettings.baseCode)), true);
         }
         historyAdapter.loadFavorites();
     }
@@ -169,11 +169,11 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     public final void refreshBothSides() {
         if (activeSide == 0 || activeSide == 1) {
             setBaseAmount(null, false);
-            setQuoteAmount(g4_2.n(baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
+            setQuoteAmount(AppState.convert(baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
         }
         if (activeSide == 2) {
             setQuoteAmount(null, false);
-            setBaseAmount(g4_2.n(quoteAmount, CurrencyRepository.findByCode(AppSettings.quoteCode), CurrencyRepository.findByCode(AppSettings.baseCode)), true);
+            setBaseAmount(AppState.convert(quoteAmount, CurrencyRepository.findByCode(AppSettings.quoteCode), CurrencyRepository.findByCode(AppSettings.baseCode)), true);
         }
         historyAdapter.loadFavorites();
     }
@@ -184,20 +184,20 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
      */
     public final void refreshActiveSide() {
         if (activeSide == 2) {
-            setBaseAmount(g4_2.n(quoteAmount, CurrencyRepository.findByCode(AppSettings.quoteCode), CurrencyRepository.findByCode(AppSettings.baseCode)), true);
+            setBaseAmount(AppState.convert(quoteAmount, CurrencyRepository.findByCode(AppSettings.quoteCode), CurrencyRepository.findByCode(AppSettings.baseCode)), true);
         } else {
-            setQuoteAmount(g4_2.n(baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
+            setQuoteAmount(AppState.convert(baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
         }
         historyAdapter.loadFavorites();
     }
 
     /**
      * The graph container is removed and re-added because new layout params only take effect
-     * through addView here. Its side flips with g4_2.l.
+     * through addView here. Its side flips with AppState.mirrored.
      */
     public final void updateSplitWidth() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(splitViewWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
-        params.addRule(g4_2.l ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
+        params.addRule(AppState.mirrored ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
         mainLayout.removeView(graphContainer);
         mainLayout.addView(graphContainer, params);
     }
@@ -212,7 +212,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         if (baseAmount == null || (baseAmount.compareTo(zeroAmount) == 0 && !skipZeroCheck)) {
             this.baseAmount = new BigDecimal("1");
         }
-        views.leftEdit.setText(g4_2.b(this.baseAmount));
+        views.leftEdit.setText(AppState.formatAmount(this.baseAmount));
         views.leftEdit.setSelection(0);
     }
 
@@ -221,20 +221,20 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         if (quoteAmount == null || (quoteAmount.compareTo(zeroAmount) == 0 && !skipZeroCheck)) {
             this.quoteAmount = new BigDecimal("1");
         }
-        views.rightEdit.setText(g4_2.b(this.quoteAmount));
+        views.rightEdit.setText(AppState.formatAmount(this.quoteAmount));
         views.rightEdit.setSelection(0);
     }
 
     /**
-     * Runs only when both g4_2.v and g4_2.u_3 are set and the split views were found in onCreate.
+     * Runs only when both AppState.landscape and AppState.largeScreen are set and the split views were found in onCreate.
      * It swaps which landscape pane holds the flipper and which holds the currency wrapper,
-     * depending on g4_2.l.
+     * depending on AppState.mirrored.
      */
     public final void applySplitLayout() {
-        if (!g4_2.v || !g4_2.u_3 || splitLayoutFailed) {
+        if (!AppState.landscape || !AppState.largeScreen || splitLayoutFailed) {
             return;
         }
-        if (!g4_2.l) {
+        if (!AppState.mirrored) {
             // Both sides are emptied before adding, because a view cannot be added while it still
             // has a parent.
             landscapeLeftSide.removeAllViews();
@@ -256,19 +256,19 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
      * For example, a height of 140 gives a 100 px icon with an 8 px left margin.
      */
     public final void layoutArrow() {
-        if (!g4_2.v || !g4_2.u_3 || splitLayoutFailed) {
+        if (!AppState.landscape || !AppState.largeScreen || splitLayoutFailed) {
             return;
         }
 
         RelativeLayout.LayoutParams params;
-        if (g4_2.l) {
+        if (AppState.mirrored) {
             final int wrapperWidth = views.width / 4;
             final int wrapperHeight = (int) (views.height - (views.centerBounds.y + views.centerBounds.height));
             params = new RelativeLayout.LayoutParams(wrapperWidth, wrapperHeight);
             views.root.removeView(views.menuButtonWrapper);
             views.root.addView(views.menuButtonWrapper, params);
 
-            // When g4_2.l is set, the wrapper keeps its default top-left placement and the icon is
+            // When AppState.mirrored is set, the wrapper keeps its default top-left placement and the icon is
             // aligned to the left.
             final int arrowWidth = (int) (wrapperHeight / 1.4F);
             params = new RelativeLayout.LayoutParams(arrowWidth, arrowWidth);
@@ -528,7 +528,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     public final void onCreate(final Bundle state) {
         // The settings are loaded before super.onCreate. The theme is set later, after the saved
         // values decide it, and the content view is inflated with it.
-        g4_2.H(getApplicationContext());
+        AppState.loadSettings(getApplicationContext());
         AppSettings.loadPreferences(getApplicationContext());
         a5_2.c(getApplicationContext());
         super.onCreate(state);
@@ -596,9 +596,9 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // typeface step is skipped.
         try {
             final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/DroidSans.ttf");
-            g4_2.K = font;
+            AppState.customFont = font;
         } catch (final Exception e) {
-            g4_2.K = null;
+            AppState.customFont = null;
         }
         final String locale = getString(R.string.language_code);
         switch (locale) {
@@ -695,43 +695,43 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             Locale.setDefault(systemLocale);
         }
         final DecimalFormatSymbols dfs = new DecimalFormatSymbols(systemLocale);
-        g4_2.N = String.valueOf(dfs.getDecimalSeparator());
+        AppState.decimalSeparator = String.valueOf(dfs.getDecimalSeparator());
         // Number formatting uses Locale.US only for id 7. For 25 and 92 the default is already US
         // from the step above.
         final NumberFormat format = NumberFormat.getInstance(a5_2.g == 7 ? Locale.US : Locale.getDefault());
         if (format instanceof DecimalFormat) {
-            g4_2.M = (DecimalFormat) format;
-            final int maxDigits = g4_2.g_2;
-            g4_2.M.setMinimumFractionDigits(0);
-            g4_2.M.setMaximumFractionDigits(maxDigits);
+            AppState.amountFormat = (DecimalFormat) format;
+            final int maxDigits = AppState.decimals;
+            AppState.amountFormat.setMinimumFractionDigits(0);
+            AppState.amountFormat.setMaximumFractionDigits(maxDigits);
         }
-        // When a5_2.f is false, g4_2.y drops to 0 on a random one in four launches (nextInt(4)
+        // When a5_2.f is false, AppState.houseAdVariant drops to 0 on a random one in four launches (nextInt(4)
         // returns 3 with probability 1/4).
-        g4_2.y = 1;
+        AppState.houseAdVariant = 1;
         if (a5_2.f) {
-            g4_2.y = 0;
+            AppState.houseAdVariant = 0;
         } else {
             final Random generator = new Random();
             if (generator.nextInt(4) == 3) {
-                g4_2.y = 0;
+                AppState.houseAdVariant = 0;
             }
         }
 
-        g4_2.h = !DateFormat.is24HourFormat(this);
-        g4_2.P(this);
-        if (g4_2.v) {
+        AppState.twelveHourClock = !DateFormat.is24HourFormat(this);
+        AppState.detectLayout(this);
+        if (AppState.landscape) {
             AppSettings.showGraph = true;
         }
         final Configuration config = getResources().getConfiguration();
-        g4_2.C = config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        g4_2.G = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(g4_2.G);
+        AppState.screenLayoutSize = config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        AppState.displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(AppState.displayMetrics);
 
-        final DisplayMetrics metrics = g4_2.G;
+        final DisplayMetrics metrics = AppState.displayMetrics;
         final int density = metrics.densityDpi;
-        g4_2.F = metrics.density;
-        g4_2.D = metrics.widthPixels;
-        g4_2.E = metrics.heightPixels;
+        AppState.density = metrics.density;
+        AppState.screenWidth = metrics.widthPixels;
+        AppState.screenHeight = metrics.heightPixels;
         // The dark theme is the default when a5_2.s is set, or when a5_2.r is 2 or 3. A value of 1
         // picks silver, and any other value picks the standard theme.
         int theme = R.style.MyAppThemeDark;
@@ -753,7 +753,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         ++AppSettings.launchCount;
         // The install time is stamped only once, when no value has been saved yet.
         if (AppSettings.installTime == 0) {
-            AppSettings.installTime = g4_2.s();
+            AppSettings.installTime = AppState.now();
         }
         this.helper = new GraphCallback(27);
         a5_2.n(getApplicationContext());
@@ -769,7 +769,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         graphAdWrapper = findViewById(R.id.adWrapperGraph);
         // The split layout is used only with both flags set. Any lookup failure, or a missing left
         // pane, turns it off for the rest of the activity.
-        if (g4_2.u_3 && g4_2.v) {
+        if (AppState.largeScreen && AppState.landscape) {
             try {
                 landscapeLeftSide = findViewById(R.id.landscape_left_side);
                 landscapeRightSide = findViewById(R.id.landscape_right_side);
@@ -806,7 +806,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         if (width > 0) {
             views = new ConverterLayout(this, width);
         } else {
-            width = g4_2.D;
+            width = AppState.screenWidth;
             views = new ConverterLayout(this, width);
         }
         if (views.laidOut) {
@@ -843,16 +843,16 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             final int langId = a5_2.g;
             // Only ids 0 to 25 are kept. Any other id, such as 92 or id 7, is stored as 0.
             if (langId >= 0 && langId <= 25) {
-                g4_2.i = langId;
+                AppState.languageIndex = langId;
             } else {
-                g4_2.i = 0;
+                AppState.languageIndex = 0;
             }
             if (langId == 7) {
-                g4_2.i = 0;
+                AppState.languageIndex = 0;
             }
             AppSettings.firstRun = false;
             AppSettings.savePreferences(cfc);
-            g4_2.N(cfc);
+            AppState.saveSettings(cfc);
             // The reload is deferred to onResume, and clearing a5_2.c makes buildGraphPoint return
             // null until an update sets it again.
             reloadPending = true;
@@ -863,38 +863,38 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         if (a5_2.g == 7 || a5_2.g == 6 || a5_2.g == 3) {
             int expectedSize = 12;
             if (a5_2.g == 6) {
-                if (!g4_2.u_3) {
+                if (!AppState.largeScreen) {
                     expectedSize = 12;
-                } else if (g4_2.v) {
+                } else if (AppState.landscape) {
                     expectedSize = 20;
                 } else {
                     expectedSize = 24;
                 }
-            } else if (a5_2.g == 7 && g4_2.u_3) {
-                expectedSize = g4_2.v ? 20 : 24;
-            } else if (a5_2.g == 3 && g4_2.u_3) {
-                expectedSize = g4_2.v ? 20 : 26;
+            } else if (a5_2.g == 7 && AppState.largeScreen) {
+                expectedSize = AppState.landscape ? 20 : 24;
+            } else if (a5_2.g == 3 && AppState.largeScreen) {
+                expectedSize = AppState.landscape ? 20 : 26;
             }
             views.graphText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, expectedSize);
             views.updateButtonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, expectedSize);
             views.newsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, expectedSize);
         }
 
-        if (g4_2.K != null && a5_2.v()) {
-            views.leftCodeText.setTypeface(g4_2.K);
-            views.rightCodeText.setTypeface(g4_2.K);
-            views.leftEdit.setTypeface(g4_2.K);
-            views.rightEdit.setTypeface(g4_2.K);
-            views.graphText.setTypeface(g4_2.K);
-            views.updateButtonText.setTypeface(g4_2.K);
-            views.newsText.setTypeface(g4_2.K);
-            views.updateLabel.setTypeface(g4_2.K);
+        if (AppState.customFont != null && a5_2.v()) {
+            views.leftCodeText.setTypeface(AppState.customFont);
+            views.rightCodeText.setTypeface(AppState.customFont);
+            views.leftEdit.setTypeface(AppState.customFont);
+            views.rightEdit.setTypeface(AppState.customFont);
+            views.graphText.setTypeface(AppState.customFont);
+            views.updateButtonText.setTypeface(AppState.customFont);
+            views.newsText.setTypeface(AppState.customFont);
+            views.updateLabel.setTypeface(AppState.customFont);
         }
-        if (!g4_2.c.equals(AppSettings.savedLocaleTag)) {
-            AppSettings.savedLocaleTag = g4_2.c;
+        if (!AppState.versionName.equals(AppSettings.savedLocaleTag)) {
+            AppSettings.savedLocaleTag = AppState.versionName;
         }
-        if (AppSettings.savedVersion < g4_2.b) {
-            AppSettings.savedVersion = g4_2.b;
+        if (AppSettings.savedVersion < AppState.versionCode) {
+            AppSettings.savedVersion = AppState.versionCode;
         }
         if (a5_2.m()) {
             mainLayout.setBackgroundColor(0xffffffff);
@@ -969,21 +969,21 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             AppSettings.lastFavoritePos = history.favList.getFirstVisiblePosition();
         }
         AppSettings.focusedEdit = activeSide;
-        // The amount of the edited side is saved. A null amount, or one that g4_2.G rejects, is
+        // The amount of the edited side is saved. A null amount, or one that AppState.isNullOrZero rejects, is
         // stored as 1.
         if (activeSide == 0 || activeSide == 1) {
-            if (baseAmount == null || g4_2.G(baseAmount)) {
+            if (baseAmount == null || AppState.isNullOrZero(baseAmount)) {
                 baseAmount = new BigDecimal("1");
             }
-            AppSettings.amountText = g4_2.d(baseAmount);
+            AppSettings.amountText = AppState.plainText(baseAmount);
         } else {
-            if (quoteAmount == null || g4_2.G(quoteAmount)) {
+            if (quoteAmount == null || AppState.isNullOrZero(quoteAmount)) {
                 quoteAmount = new BigDecimal("1");
             }
-            AppSettings.amountText = g4_2.d(quoteAmount);
+            AppSettings.amountText = AppState.plainText(quoteAmount);
         }
         AppSettings.savePreferences(getApplicationContext());
-        g4_2.N(getApplicationContext());
+        AppState.saveSettings(getApplicationContext());
         final Context appContext = getApplicationContext();
         CurrencyRepository.ensureLoaded(getApplicationContext());
         a5_2.t(appContext, CurrencyRepository.selectedCurrencies);
@@ -1015,18 +1015,18 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     public final void onResume() {
         super.onResume();
         adManager.showAd();
-        // When g4_2.w is set, g4_2.P is run again, and the graph is re-enabled if g4_2.v is set.
-        if (g4_2.w) {
-            g4_2.P(this);
-            if (g4_2.v) {
+        // When AppState.orientationChanged is set, AppState.detectLayout is run again, and the graph is re-enabled if AppState.landscape is set.
+        if (AppState.orientationChanged) {
+            AppState.detectLayout(this);
+            if (AppState.landscape) {
                 AppSettings.showGraph = true;
             }
         }
         // The flag is cleared first, so this block runs at most once per setting, even if the
         // later conditions fail.
-        if (g4_2.x) {
-            g4_2.x = false;
-            if (g4_2.m(this) && x3_2.A != null && AdManager.isRefreshDue()) {
+        if (AppState.interstitialPending) {
+            AppState.interstitialPending = false;
+            if (AppState.isOnline(this) && x3_2.A != null && AdManager.isRefreshDue()) {
                 final uo ad = x3_2.A;
                 final AdListener adListener = new AdListener();
                 try {
@@ -1047,9 +1047,9 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                     Logger.warn("#007 Could not call remote method.", e);
                 }
                 x3_2.A.b(this);
-                AppSettings.lastRefreshTime = g4_2.s();
-                AppSettings.lastSessionTime = g4_2.s();
-                g4_2.x = false;
+                AppSettings.lastRefreshTime = AppState.now();
+                AppSettings.lastSessionTime = AppState.now();
+                AppState.interstitialPending = false;
                 AppSettings.savePreferences(this);
             }
         }
@@ -1093,14 +1093,14 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         if (AppSettings.amountText == null || AppSettings.amountText.isEmpty()) {
             amount = new BigDecimal("1");
         } else {
-            amount = g4_2.p(AppSettings.amountText, "1");
+            amount = AppState.parseDecimal(AppSettings.amountText, "1");
         }
         if (activeSide == 0 || activeSide == 1) {
             setBaseAmount(amount, false);
-            setQuoteAmount(g4_2.n(baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
+            setQuoteAmount(AppState.convert(baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
         } else {
             setQuoteAmount(amount, false);
-            setBaseAmount(g4_2.n(quoteAmount, CurrencyRepository.findByCode(AppSettings.quoteCode), CurrencyRepository.findByCode(AppSettings.baseCode)), true);
+            setBaseAmount(AppState.convert(quoteAmount, CurrencyRepository.findByCode(AppSettings.quoteCode), CurrencyRepository.findByCode(AppSettings.baseCode)), true);
         }
         // This is a second chance to reset to 1 if the computed base amount is null.
         if (baseAmount == null) {
@@ -1108,7 +1108,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             final BigDecimal base = baseAmount;
             final CurrencyInfo baseCurr = CurrencyRepository.findByCode(AppSettings.baseCode);
             final CurrencyInfo quoteCurr = CurrencyRepository.findByCode(AppSettings.quoteCode);
-            setQuoteAmount(g4_2.n(base, baseCurr, quoteCurr), true);
+            setQuoteAmount(AppState.convert(base, baseCurr, quoteCurr), true);
             mainLayout.requestFocus();
             historyAdapter.loadFavorites();
         }
@@ -1116,7 +1116,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         historyAdapter.switchView(AppSettings.showGraph, reload);
         layoutArrow();
         applySplitLayout();
-        views.updateLabel.setText(g4_2.B(-1L, getString(R.string.last_update), getString(R.string.settings_am), getString(R.string.settings_pm)));
+        views.updateLabel.setText(AppState.lastUpdateText(-1L, getString(R.string.last_update), getString(R.string.settings_am), getString(R.string.settings_pm)));
         // The resume task runs 50 ms after the views have been updated.
         handler.postDelayed(new ConverterStartupTask(this, 1), 50L);
     }

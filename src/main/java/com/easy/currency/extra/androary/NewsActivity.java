@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
 import app.currency.CurrencyRepository;
@@ -94,7 +94,7 @@ public class NewsActivity extends AppCompatActivity {
         }
 
         // Show an error when the network is unavailable and offline mode is off
-        if (g4_2.m(getApplicationContext()) == false
+        if (AppState.isOnline(getApplicationContext()) == false
                 && this.offlineMode == false) {
             errorText.setText(getString(R.string.graph_error_WIFI));
             setErrorVisible(true);
@@ -192,7 +192,7 @@ public class NewsActivity extends AppCompatActivity {
 		getOnBackPressedDispatcher().addCallback(this, shareModeBackCallback);
 
         AppSettings.loadPreferences(this);
-        g4_2.H(this);
+        AppState.loadSettings(this);
         a5_2.c(getApplicationContext());
 
         // The theme has to be chosen before setContentView, or the layout inflates with the
@@ -206,7 +206,7 @@ public class NewsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_news);
 		currencyDialogHolder = new DialogHolder();
 
-        g4_2.P(this);
+        AppState.detectLayout(this);
 
         // Find view for toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -460,7 +460,7 @@ public class NewsActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
 
-        g4_2.N(this);
+        AppState.saveSettings(this);
         AppSettings.savePreferences(this);
         super.onPause();
     }
@@ -476,7 +476,7 @@ public class NewsActivity extends AppCompatActivity {
         currencyTextView = currencyView.findViewById(R.id.news_currency_textview);
 
         // Set textview content
-        currencyTextView.setText(g4_2.q);
+        currencyTextView.setText(AppState.newsCurrency);
 
         currencyView.setOnClickListener(
                 new SwitchClickListener(this, 1, currencyItem));
@@ -490,7 +490,7 @@ public class NewsActivity extends AppCompatActivity {
         super.onResume();
 
         // Change ads visibility depending on current status
-        if (g4_2.m(getApplicationContext())) {
+        if (AppState.isOnline(getApplicationContext())) {
 			// Ads are shown only when the network check passes and are hidden otherwise.
 			adManager.showAd();
         } else {
@@ -503,7 +503,7 @@ public class NewsActivity extends AppCompatActivity {
             AppSettings.wasResumed = true;
         } else {
             x3_2.p(this);
-            g4_2.x = true;
+            AppState.interstitialPending = true;
         }
     }
 

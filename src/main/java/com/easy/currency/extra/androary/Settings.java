@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
 import androidx.appcompat.app.AlertDialog;
@@ -96,7 +96,7 @@ public class Settings extends AppCompatActivity {
         this.updateFreqIndex = -1;
         this.updateFreqLabels = new String[]{"1 min", "2 min", "5 min", "15 min", "30 min", ""};
         this.updateFreqValues = new String[]{"60000", "120000", "300000", "900000", "1800000", "-1"};
-        String str = g4_2.N;
+        String str = AppState.decimalSeparator;
         // Each label shows the digit count and a sample, e.g. "2:  0" plus the separator plus
         // "12"; the separator is read once here, at construction.
         this.decimalLabels = new String[]{"0:  0", "1:  0" + str + "1", "2:  0" + str + "12", "3:  0" + str + "123", "4:  0" + str + "1234", "5:  0" + str + "12345"};
@@ -114,12 +114,12 @@ public class Settings extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppSettings.loadPreferences(this);
-        g4_2.H(this);
+        AppState.loadSettings(this);
         a5_2.c(getApplicationContext());
         setContentView(R.layout.settings_menu);
-        g4_2.P(this);
+        AppState.detectLayout(this);
         // Captured before any change so onPause can tell whether the orientation was edited.
-        this.initialOrientation = g4_2.k;
+        this.initialOrientation = AppState.orientation;
         this.themeNames = new String[4];
         this.themeNames[0] = getString(R.string.settings_theme_blue);
         this.themeNames[1] = getString(R.string.settings_theme_silver);
@@ -137,8 +137,8 @@ public class Settings extends AppCompatActivity {
         this.orientationNames[0] = getString(R.string.settings_screen_orientation_auto);
         this.orientationNames[1] = getString(R.string.settings_screen_orientation_portrait);
         this.orientationNames[2] = getString(R.string.settings_screen_orientation_landscape);
-        this.updateIntervalValue = String.valueOf(g4_2.e);
-        this.decimalsValue = String.valueOf(g4_2.g_2);
+        this.updateIntervalValue = String.valueOf(AppState.updateInterval);
+        this.decimalsValue = String.valueOf(AppState.decimals);
         // Linear search for an exact string match; the first hit wins and the index is used to
         // show the current label below.
         for (int i = 0; i < this.updateFreqValues.length; i++) {
@@ -172,7 +172,7 @@ public class Settings extends AppCompatActivity {
         rateAppWrapper = findViewById(R.id.rate_app_wrapper);
         autoUpdateWrapper = findViewById(R.id.auto_update_wrapper);
         this.autoUpdateCheck = findViewById(R.id.auto_update_check);
-        this.autoUpdateCheck.setChecked(g4_2.d_2);
+        this.autoUpdateCheck.setChecked(AppState.autoUpdate);
         this.updateFreqWrapper = findViewById(R.id.update_freq_wrapper);
         this.updateFreqIcon = findViewById(R.id.update_freq_icon);
         this.updateFreqTitle = findViewById(R.id.update_freq_txt);
@@ -180,7 +180,7 @@ public class Settings extends AppCompatActivity {
         this.updateFreqSummary.setText(this.updateFreqIndex < 0 ? "" : this.updateFreqLabels[this.updateFreqIndex]);
         this.wifiModeWrapper = findViewById(R.id.wifi_mode_wrapper);
         this.wifiModeCheck = findViewById(R.id.wifi_mode_check);
-        this.wifiModeCheck.setChecked(g4_2.f);
+        this.wifiModeCheck.setChecked(AppState.wifiOnly);
         this.numDecimalsWrapper = findViewById(R.id.num_decimals_wrapper);
         languageWrapper = findViewById(R.id.language_wrapper);
         themeWrapper = findViewById(R.id.theme_wrapper);
@@ -193,7 +193,7 @@ public class Settings extends AppCompatActivity {
         if (!DelegatingHandler.sEnabled) {
             findViewById(R.id.privacy_settings).setVisibility(View.GONE);
         }
-        if (!g4_2.u_3) {
+        if (!AppState.largeScreen) {
             orientationEnabled = false;
             this.orientationWrapper.setVisibility(View.GONE);
         } else {
@@ -282,13 +282,13 @@ public class Settings extends AppCompatActivity {
     public final void onPause() {
         // Strings are parsed back to ints before saving; they were produced by String.valueOf, so
         // parsing gives the same number unless another value was stored in between.
-        g4_2.g_2 = Integer.parseInt(this.decimalsValue);
-        g4_2.e = Integer.parseInt(this.updateIntervalValue);
+        AppState.decimals = Integer.parseInt(this.decimalsValue);
+        AppState.updateInterval = Integer.parseInt(this.updateIntervalValue);
         // Sets a flag only when the orientation differs from the one captured in onCreate.
-        if (g4_2.k != this.initialOrientation) {
-            g4_2.w = true;
+        if (AppState.orientation != this.initialOrientation) {
+            AppState.orientationChanged = true;
         }
-        g4_2.N(getApplicationContext());
+        AppState.saveSettings(getApplicationContext());
         super.onPause();
     }
 
@@ -300,7 +300,7 @@ public class Settings extends AppCompatActivity {
         this.adWrapper.setVisibility(View.GONE);
         // Asks the main converter screen to reload when it comes back.
         CurrencyConverter.reloadPending = true;
-        if (g4_2.m(getApplicationContext())) {
+        if (AppState.isOnline(getApplicationContext())) {
             this.adHelper.showAd();
         } else {
             this.adHelper.hideAd();
@@ -308,7 +308,7 @@ public class Settings extends AppCompatActivity {
         // The first resume only sets the flag; later ones trigger the refresh.
         if (AppSettings.settingsResumed) {
             x3_2.p(this);
-            g4_2.x = true;
+            AppState.interstitialPending = true;
             return;
         }
         AppSettings.settingsResumed = true;
@@ -319,7 +319,7 @@ public class Settings extends AppCompatActivity {
      * text unchanged.
      */
     public final void updateOrientationSummary() {
-        switch (g4_2.k) {
+        switch (AppState.orientation) {
             case 1:
                 this.orientationSummary.setText(getString(R.string.settings_screen_orientation_portrait));
                 return;
@@ -339,7 +339,7 @@ public class Settings extends AppCompatActivity {
      * keeping its space in the layout.
      */
     public final void updateAutoUpdateUi() {
-        if (g4_2.d_2) {
+        if (AppState.autoUpdate) {
             this.updateFreqWrapper.setEnabled(true);
             this.updateFreqSummary.setText(this.updateFreqIndex < 0 ? "" : this.updateFreqLabels[this.updateFreqIndex]);
             this.updateFreqTitle.setTextColor(Color.WHITE);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -22,7 +22,7 @@ public class SettingsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppSettings.loadPreferences(this);
-        g4_2.H(this);
+        AppState.loadSettings(this);
         a5_2.c(getApplicationContext());
         // The theme must be set before setContentView so the inflated views use it.
         if (a5_2.l() || a5_2.k()) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 
 import app.currency.handlers.DialogConfirmListener;
 import app.currency.handlers.DialogDismissListener;
@@ -55,7 +55,7 @@ public class SortingActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppSettings.loadPreferences(this);
-        g4_2.H(this);
+        AppState.loadSettings(this);
         a5_2.c(getApplicationContext());
         if (a5_2.l() || a5_2.k()) {
             setTheme(R.style.MyAppThemeDark_AllCurrencies);
@@ -63,7 +63,7 @@ public class SortingActivity extends AppCompatActivity {
             setTheme(R.style.MyAppTheme_AllCurrencies);
         }
         setContentView(R.layout.activity_sorting);
-        g4_2.P(this);
+        AppState.detectLayout(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -172,14 +172,14 @@ public class SortingActivity extends AppCompatActivity {
         }
         a5_2.s(getApplicationContext());
         CurrencyRepository.loadTranslations(getApplicationContext(), true);
-        g4_2.N(this);
+        AppState.saveSettings(this);
         AppSettings.savePreferences(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (g4_2.m(getApplicationContext())) {
+        if (AppState.isOnline(getApplicationContext())) {
             this.adHelper.showAd();
         } else {
             this.adHelper.hideAd();

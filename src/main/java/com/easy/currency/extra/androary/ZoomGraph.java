@@ -15,7 +15,7 @@ import chart.ChartStyle;
 import chart.ChartTheme;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,7 +52,7 @@ public class ZoomGraph extends AppCompatActivity {
         // initialize AppSettings
         AppSettings.loadPreferences(this);
 
-        g4_2.H(this);
+        AppState.loadSettings(this);
 
         a5_2.c(getApplicationContext());
 
@@ -96,16 +96,16 @@ public class ZoomGraph extends AppCompatActivity {
             layout.setBackgroundColor(Color.parseColor("#FF424242"));
         }
 
-        ChartTheme.defaultStyle = g4_2.m;
+        ChartTheme.defaultStyle = AppState.chartStyle;
 
         GraphCallback callback = new GraphCallback(13);
         graphView.setCurrencyGraphCallback(callback);
         graphView.setGraphSettings(chartSettings);
         graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
 
-        if (g4_2.K != null && a5_2.v()) {
-            retryButton.setTypeface(g4_2.K);
-            errorText.setTypeface(g4_2.K);
+        if (AppState.customFont != null && a5_2.v()) {
+            retryButton.setTypeface(AppState.customFont);
+            errorText.setTypeface(AppState.customFont);
         }
 
         RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.zoom_graph_adwrapper);
@@ -131,9 +131,9 @@ public class ZoomGraph extends AppCompatActivity {
             graphPoint.computeRatio();
         }
 
-        // The result of g4_2.m(context) is the same check onResume uses to choose between the
+        // The result of AppState.isOnline(context) is the same check onResume uses to choose between the
         // graph and the WIFI error.
-        graphView.loadGraph(g4_2.m(getApplicationContext()), graphPoint, true);
+        graphView.loadGraph(AppState.isOnline(getApplicationContext()), graphPoint, true);
 
         a5_2.b(this,
                 findViewById(R.id.zoom_graph_main_layout), findViewById(R.id.status_bar_bg));
@@ -156,7 +156,7 @@ public class ZoomGraph extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
         retryButton.setVisibility(View.GONE);
 
-        if (g4_2.m(getApplicationContext())) {
+        if (AppState.isOnline(getApplicationContext())) {
             // hide error message and retry button, and show the graph an offline resume hid
             errorText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class ZoomGraph extends AppCompatActivity {
             adController.hideAd();
         }
 
-        // The very first resume only sets the flag and returns; x3_2.p and g4_2.x run from the
+        // The very first resume only sets the flag and returns; x3_2.p and AppState.interstitialPending run from the
         // second resume onwards.
         if (!AppSettings.firstResume) {
             AppSettings.firstResume = true;
@@ -188,7 +188,7 @@ public class ZoomGraph extends AppCompatActivity {
         }
 
         x3_2.p(this);
-        g4_2.x = true;
+        AppState.interstitialPending = true;
     }
 
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.currency.CurrencyRepository;
 import app.currency.list.CurrencyItem;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,7 @@ public class ListsTest {
         context.getSharedPreferences("state", 0).edit().putString("selected", selected).putString("favorites", "")
                 .putBoolean("customOrder", customOrder).commit();
         CurrencyRepository.allCurrencies = null;
-        g4_2.o = true;
+        AppState.allCurrenciesHint = true;
     }
 
     /** The text of the list's row at the position, laid out there first. */

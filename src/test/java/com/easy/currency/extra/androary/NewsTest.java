@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.currency.CurrencyInfo;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import data.NewsLoader;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import server.NewsServer;
 public class NewsTest {
     @Before
     public void reset() {
-        g4_2.q = "USD";
+        AppState.newsCurrency = "USD";
         NewsActivity.selectionMode = false;
     }
 

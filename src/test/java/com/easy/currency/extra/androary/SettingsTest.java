@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +25,8 @@ public class SettingsTest {
 
     @After
     public void restoreDefaults() {
-        g4_2.g_2 = 2;
-        g4_2.i = 0;
+        AppState.decimals = 2;
+        AppState.languageIndex = 0;
         a5_2.r = 0;
         app.currency.CurrencyRepository.allCurrencies = null;
     }
@@ -45,11 +45,11 @@ public class SettingsTest {
         Robolectric.buildActivity(CurrencyConverter.class).setup().pause().stop().destroy();
         ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class).setup();
         choose(controller.get(), R.id.num_decimals_wrapper, 4);
-        assertEquals(4, g4_2.g_2);
+        assertEquals(4, AppState.decimals);
         choose(controller.get(), R.id.theme_wrapper, 2);
         choose(controller.get(), R.id.language_wrapper, 1);
         controller.pause();
-        assertEquals(4, g4_2.g_2);
+        assertEquals(4, AppState.decimals);
         assertEquals(2, a5_2.r);
         assertEquals(4, prefs.getInt("decimals", -1));
         assertEquals(2, prefs.getInt("theme", -1));

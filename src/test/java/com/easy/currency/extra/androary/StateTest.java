@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import org.junit.After;
@@ -23,10 +23,10 @@ public class StateTest {
 
     @After
     public void restoreDefaults() {
-        g4_2.g_2 = 2;
-        g4_2.e = -1;
-        g4_2.f = false;
-        g4_2.q = "USD";
+        AppState.decimals = 2;
+        AppState.updateInterval = -1;
+        AppState.wifiOnly = false;
+        AppState.newsCurrency = "USD";
         CurrencyRepository.allCurrencies = null;
     }
 
@@ -48,27 +48,27 @@ public class StateTest {
         a5_2.s(context);
         CurrencyRepository.findByCode("JPY").rate = new BigDecimal("160.5");
         a5_2.t(context, CurrencyRepository.allCurrencies);
-        g4_2.g_2 = 4;
-        g4_2.e = 300000;
-        g4_2.f = true;
-        g4_2.q = "GBP";
-        g4_2.N(context);
+        AppState.decimals = 4;
+        AppState.updateInterval = 300000;
+        AppState.wifiOnly = true;
+        AppState.newsCurrency = "GBP";
+        AppState.saveSettings(context);
 
-        g4_2.g_2 = 2;
-        g4_2.e = -1;
-        g4_2.f = false;
-        g4_2.q = "USD";
+        AppState.decimals = 2;
+        AppState.updateInterval = -1;
+        AppState.wifiOnly = false;
+        AppState.newsCurrency = "USD";
         CurrencyRepository.allCurrencies = null;
         CurrencyRepository.ensureLoaded(context);
         a5_2.o(context, CurrencyRepository.allCurrencies);
-        g4_2.H(context);
+        AppState.loadSettings(context);
         assertEquals("AUD CHF CNY EUR GBP JPY USD", codes(CurrencyRepository.selectedCurrencies));
         assertEquals("CHF EUR GBP JPY USD", codes(CurrencyRepository.popularCurrencies));
         assertEquals(new BigDecimal("160.5"), CurrencyRepository.findByCode("JPY").rate);
-        assertEquals(4, g4_2.g_2);
-        assertEquals(300000, g4_2.e);
-        assertTrue(g4_2.f);
-        assertEquals("GBP", g4_2.q);
+        assertEquals(4, AppState.decimals);
+        assertEquals(300000, AppState.updateInterval);
+        assertTrue(AppState.wifiOnly);
+        assertEquals("GBP", AppState.newsCurrency);
     }
 
     @Test
@@ -79,28 +79,28 @@ public class StateTest {
         usd.rate = new BigDecimal("1.25");
         CurrencyInfo jpy = new CurrencyInfo("JPY");
         jpy.rate = new BigDecimal("150");
-        assertEquals(0, new BigDecimal("12.5").compareTo(g4_2.n(BigDecimal.TEN, eur, usd)));
-        assertEquals(0, new BigDecimal("1200").compareTo(g4_2.n(BigDecimal.TEN, usd, jpy)));
+        assertEquals(0, new BigDecimal("12.5").compareTo(AppState.convert(BigDecimal.TEN, eur, usd)));
+        assertEquals(0, new BigDecimal("1200").compareTo(AppState.convert(BigDecimal.TEN, usd, jpy)));
         CurrencyInfo unrated = new CurrencyInfo("XYZ");
-        assertEquals(BigDecimal.ZERO, g4_2.n(BigDecimal.TEN, unrated, usd));
+        assertEquals(BigDecimal.ZERO, AppState.convert(BigDecimal.TEN, unrated, usd));
         unrated.rate = BigDecimal.ZERO;
-        assertEquals(BigDecimal.ZERO, g4_2.n(BigDecimal.TEN, unrated, usd));
+        assertEquals(BigDecimal.ZERO, AppState.convert(BigDecimal.TEN, unrated, usd));
         assertNull(CurrencyRepository.findByCode("XYZ"));
-        assertEquals(new BigDecimal("2.5"), g4_2.p(" 2.5 ", "1"));
-        assertEquals(BigDecimal.ONE, g4_2.p("abc", "1"));
-        assertEquals(BigDecimal.ZERO, g4_2.p(null, "0"));
+        assertEquals(new BigDecimal("2.5"), AppState.parseDecimal(" 2.5 ", "1"));
+        assertEquals(BigDecimal.ONE, AppState.parseDecimal("abc", "1"));
+        assertEquals(BigDecimal.ZERO, AppState.parseDecimal(null, "0"));
     }
 
     @Test
     public void namesFollowTheChosenLanguage() {
         a5_2.g = 2;
-        g4_2.i = 2;
+        AppState.languageIndex = 2;
         CurrencyRepository.allCurrencies = null;
         CurrencyRepository.ensureLoaded(context);
         assertEquals("US-Dollar", CurrencyRepository.findByCode("USD").name);
         assertTrue(CurrencyRepository.findByCode("EUR").description.contains("Deutschland"));
         a5_2.g = 0;
-        g4_2.i = 0;
+        AppState.languageIndex = 0;
         CurrencyRepository.loadTranslations(context, true);
         assertEquals("United States Dollar", CurrencyRepository.findByCode("USD").name);
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.currency.CurrencyRepository;
 import cache.StringCache;
 import com.google.android.gms.internal.measurement.a5_2;
-import com.google.android.gms.internal.measurement.g4_2;
+import com.google.android.gms.internal.measurement.AppState;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class UpdateTest {
         update();
         assertEquals("EUR 1 = USD 1.5", ConverterTest.shown(converter));
         assertTrue(a5_2.c > 1);
-        assertEquals(g4_2.B(-1, "Last update:", "AM", "PM"), converter.views.updateLabel.getText().toString());
+        assertEquals(AppState.lastUpdateText(-1, "Last update:", "AM", "PM"), converter.views.updateLabel.getText().toString());
         assertEquals("1.95583", CurrencyRepository.findByCode("DEM").rate.toPlainString());
 
         System.clearProperty("rates.url");

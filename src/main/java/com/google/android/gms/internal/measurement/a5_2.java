@@ -49,7 +49,7 @@ public abstract class a5_2 {
     private static final List<String> SELECTED = Arrays.asList("EUR", "USD", "GBP", "JPY", "CHF", "CAD", "AUD", "CNY");
     private static final List<String> FAVORITES = Arrays.asList("USD", "GBP", "JPY", "CHF");
 
-    /** Loads the theme (saved by g4_2.N), forced dark (the system's night mode) and the time of the last update. */
+    /** Loads the theme (saved by AppState.saveSettings), forced dark (the system's night mode) and the time of the last update. */
     public static void c(Context context) {
         r = context.getSharedPreferences("settings", 0).getInt("theme", r);
         s = (context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
