@@ -20,7 +20,7 @@ import chart.ChartTheme;
 
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.ads.NoDataNotice;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.norvivio.currencygraphlibrary.CurrencyGraphDrawingView;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
 
@@ -97,12 +97,12 @@ public final class ChartData {
     private void drawFrame(Canvas canvas) {
         // the view's own background shows through; grid: the inner value lines, the top and bottom lines and the axes
         for (Float y : valueAxis.positions) {
-            canvas.drawLine(0, y, topLine.right, y, a5_2.m);
+            canvas.drawLine(0, y, topLine.right, y, StoredState.gridPaint);
         }
-        canvas.drawLine(topLine.left, topLine.top, topLine.right, topLine.bottom, a5_2.n);
-        canvas.drawLine(bottomLine.left, bottomLine.top, bottomLine.right, bottomLine.bottom, a5_2.n);
-        canvas.drawLine(leftAxis.left, leftAxis.top, leftAxis.right, leftAxis.bottom, a5_2.n);
-        canvas.drawLine(rightAxis.left, rightAxis.top, rightAxis.right, rightAxis.bottom, a5_2.n);
+        canvas.drawLine(topLine.left, topLine.top, topLine.right, topLine.bottom, StoredState.framePaint);
+        canvas.drawLine(bottomLine.left, bottomLine.top, bottomLine.right, bottomLine.bottom, StoredState.framePaint);
+        canvas.drawLine(leftAxis.left, leftAxis.top, leftAxis.right, leftAxis.bottom, StoredState.framePaint);
+        canvas.drawLine(rightAxis.left, rightAxis.top, rightAxis.right, rightAxis.bottom, StoredState.framePaint);
         // value labels, bottom to top, in the column right of the plot
         List<String> values = scale.labels;
         for (int i = 0; i < values.size() && i < valueAxis.labelYs.size(); i++) {
@@ -117,7 +117,7 @@ public final class ChartData {
         drawHeader(canvas);
         LabelRenderer close = header.previousCloseLabel;
         if (close.truncate) {
-            canvas.drawPath(dashedLine.path, a5_2.o);
+            canvas.drawPath(dashedLine.path, StoredState.closeLinePaint);
         }
         if (scale.skipHighlight) {
             canvas.drawText(notice.text, notice.left, notice.baseline, notice.paint);
@@ -149,7 +149,7 @@ public final class ChartData {
         }
         LabelRenderer close = header.previousCloseLabel;
         if (close.truncate) {
-            canvas.drawPath((Path) close.shape, a5_2.o);
+            canvas.drawPath((Path) close.shape, StoredState.closeLinePaint);
             canvas.drawText(close.text, close.x, close.y, close.paint);
         }
     }

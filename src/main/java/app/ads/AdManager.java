@@ -49,7 +49,7 @@ import com.google.android.gms.internal.ads.i5_2;
 import com.google.android.gms.internal.ads.sl;
 import com.google.android.gms.internal.ads.tj;
 import com.google.android.gms.internal.ads.uk;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
@@ -186,7 +186,7 @@ public final class AdManager {
         if (activity instanceof NewsActivity) {
             String unitId = StringCache.newsAdUnitId;
             if (unitId == null) {
-                if (!a5_2.f) {
+                if (!StoredState.huaweiBuild) {
                     unitId = String_Deobfuscator.decode(new char[]{}, 38, 53572434L);
                     StringCache.newsAdUnitId = unitId;
                 } else {
@@ -197,7 +197,7 @@ public final class AdManager {
         } else if (activity instanceof Settings) {
             String unitId = StringCache.settingsAdUnitId;
             if (unitId == null) {
-                if (!a5_2.f) {
+                if (!StoredState.huaweiBuild) {
                     unitId = String_Deobfuscator.decode(new char[]{}, 38, 53569434L);
                     StringCache.settingsAdUnitId = unitId;
                 } else {
@@ -208,7 +208,7 @@ public final class AdManager {
         } else if (activity instanceof ZoomGraph) {
             String unitId = StringCache.zoomGraphAdUnitId;
             if (unitId == null) {
-                if (!a5_2.f) {
+                if (!StoredState.huaweiBuild) {
                     unitId = String_Deobfuscator.decode(new char[]{}, 38, 54162452L);
                     StringCache.zoomGraphAdUnitId = unitId;
                 } else {
@@ -219,7 +219,7 @@ public final class AdManager {
         } else if (activity instanceof AllCurrenciesActivity) {
             String unitId = StringCache.allCurrenciesAdUnitId;
             if (unitId == null) {
-                if (!a5_2.f) {
+                if (!StoredState.huaweiBuild) {
                     unitId = String_Deobfuscator.decode(new char[]{}, 38, 54158452L);
                     StringCache.allCurrenciesAdUnitId = unitId;
                 } else {
@@ -230,7 +230,7 @@ public final class AdManager {
         } else if (activity instanceof SortingActivity) {
             String unitId = StringCache.sortingAdUnitId;
             if (unitId == null) {
-                if (!a5_2.f) {
+                if (!StoredState.huaweiBuild) {
                     unitId = String_Deobfuscator.decode(new char[]{}, 38, 54119452L);
                     StringCache.sortingAdUnitId = unitId;
                 } else {
@@ -294,7 +294,7 @@ public final class AdManager {
         int divider_height = (int) Math.ceil(1f * AppState.density);
 
         if (activity instanceof CurrencyConverter) {
-            if (!a5_2.s && (a5_2.r == 4 || a5_2.r == 1)) {
+            if (!StoredState.forcedDark && (StoredState.theme == 4 || StoredState.theme == 1)) {
                 addAdLayout(spacingPx, Color.WHITE, 1, Color.LTGRAY, RelativeLayout.CENTER_VERTICAL);
             } else {
                 addAdLayout(spacingPx, Color.BLACK, 0, 0, -1);
@@ -302,13 +302,13 @@ public final class AdManager {
         } else if (activity instanceof Settings) {
             addAdLayout(spacingPx, Color.TRANSPARENT, 1, Color.LTGRAY, -1);
         } else if (activity instanceof NewsActivity) {
-            if (a5_2.l() || a5_2.k()) {
+            if (StoredState.isDarkTheme() || StoredState.isBlueDarkTheme()) {
                 addAdLayout(spacingPx, Color.TRANSPARENT, 1, Color.DKGRAY, RelativeLayout.ALIGN_PARENT_TOP);
             } else {
                 addAdLayout(spacingPx, Color.WHITE, 1, Color.LTGRAY, RelativeLayout.ALIGN_PARENT_TOP);
             }
         } else if (activity instanceof AllCurrenciesActivity || activity instanceof SortingActivity) {
-            if (a5_2.l() || a5_2.k()) {
+            if (StoredState.isDarkTheme() || StoredState.isBlueDarkTheme()) {
                 addAdLayout(spacingPx, Color.TRANSPARENT, 1, Color.DKGRAY, RelativeLayout.ALIGN_PARENT_TOP);
             } else {
                 addAdLayout(spacingPx, Color.WHITE, 1, Color.LTGRAY, RelativeLayout.ALIGN_PARENT_TOP);

@@ -3,7 +3,7 @@ package app.currency;
 import android.content.Context;
 
 import com.google.android.gms.internal.ads.pr1;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import localization.CurrencyTranslations;
@@ -49,9 +49,9 @@ public abstract class CurrencyRepository {
                         return;
                 }
 
-                // Runs before the lists are built because loadCurrencyLists reads a5_2.a_3, a5_2.b
-                // and a5_2.d, and loadTranslations reads a5_2.g.
-                a5_2.n(context);
+                // Runs before the lists are built because loadCurrencyLists reads StoredState.selectedCodes, StoredState.favoriteCodes
+                // and StoredState.customOrder, and loadTranslations reads StoredState.textLanguage.
+                StoredState.loadCurrencyLists(context);
                 CurrencyRepository.loadCurrencyLists();
                 // Names come last because loadTranslations iterates allCurrencies and writes name
                 // and description onto the entries just built; run earlier, it would find the list
@@ -87,7 +87,7 @@ public abstract class CurrencyRepository {
 
         /**
          * Rebuilds the full list from scratch, so earlier CurrencyInfo objects are dropped. It
-         * then refills the selected and popular lists from the code lists in a5_2, setting active
+         * then refills the selected and popular lists from the code lists in StoredState, setting active
          * and popular flags on the fresh objects. Entries not named in either code list keep
          * whatever defaults pr1.q gives them.
          */
@@ -311,7 +311,7 @@ public abstract class CurrencyRepository {
                 // Cleared instead of replaced because the field is final and other holders may
                 // keep a reference to the same list object.
                 CurrencyRepository.selectedCurrencies.clear();
-                Iterator selectedCodes = a5_2.a_3.iterator();
+                Iterator selectedCodes = StoredState.selectedCodes.iterator();
                 while (selectedCodes.hasNext()) {
                         Object selectedCode = selectedCodes.next();
                         CurrencyInfo selected = CurrencyRepository.findByCode(((String) selectedCode));
@@ -325,9 +325,9 @@ public abstract class CurrencyRepository {
                         // Marks the shared object, so the flag also shows through allCurrencies
                         // and popularCurrencies.
                         selected.active = true;
-                        // The popular flag reflects membership in a5_2.b at this moment. The
+                        // The popular flag reflects membership in StoredState.favoriteCodes at this moment. The
                         // popular loop below can also set it to true later.
-                        selected.popular = (a5_2.b.contains(selected.code));
+                        selected.popular = (StoredState.favoriteCodes.contains(selected.code));
                 }
 
                 // Guarantees at least two selected entries whenever EUR and USD exist. Example: a
@@ -340,7 +340,7 @@ public abstract class CurrencyRepository {
                         if (fallback != null && !CurrencyRepository.selectedCurrencies.contains(fallback)) {
                                 CurrencyRepository.selectedCurrencies.add(fallback);
                                 // Fallback entries are always flagged popular, even when their
-                                // codes are absent from a5_2.b.
+                                // codes are absent from StoredState.favoriteCodes.
                                 fallback.popular = true;
                                 fallback.active = true;
                         }
@@ -353,16 +353,16 @@ public abstract class CurrencyRepository {
                         }
                 }
 
-                // When a5_2.d is set, the selected list keeps the order of a5_2.a_3, with the
+                // When StoredState.customOrder is set, the selected list keeps the order of StoredState.selectedCodes, with the
                 // fallbacks appended at the end; otherwise ModeComparator(1) orders it.
-                if (!a5_2.d) {
+                if (!StoredState.customOrder) {
                         Collections.sort(CurrencyRepository.selectedCurrencies, new CurrencyComparator(1));
                 }
 
                 // Same clear-and-refill as the selected list; unknown popular codes are skipped
                 // and never raise an error.
                 CurrencyRepository.popularCurrencies.clear();
-                Iterator popularCodes = a5_2.b.iterator();
+                Iterator popularCodes = StoredState.favoriteCodes.iterator();
                 do {
                         if (!popularCodes.hasNext()) {
                                 break;
@@ -381,9 +381,9 @@ public abstract class CurrencyRepository {
                         popular.popular = true;
                 } while (true);
 
-                // The same a5_2.d flag controls both lists: either both keep their stored order or
+                // The same StoredState.customOrder flag controls both lists: either both keep their stored order or
                 // both are sorted.
-                if (a5_2.d) {
+                if (StoredState.customOrder) {
                         return;
                 }
 
@@ -432,14 +432,14 @@ public abstract class CurrencyRepository {
          * the selected list. Codes absent from a map get the literal "NO TRANSLATION".
          */
         public static void loadTranslations(Context context, boolean loadAll) {
-                // Language index read from AppState.languageIndex; it is trusted only when the a5_2.g check below
+                // Language index read from AppState.languageIndex; it is trusted only when the StoredState.textLanguage check below
                 // passes.
                 int languageIndex = AppState.languageIndex;
-                // Stays 0 (out of range) unless a5_2.g is between 0 and 25; the empty then-branch
+                // Stays 0 (out of range) unless StoredState.textLanguage is between 0 and 25; the empty then-branch
                 // leaves it 0 for values above 25.
                 char inRange = 0;
-                if (a5_2.g >= 0) {
-                        if (a5_2.g > 25) {
+                if (StoredState.textLanguage >= 0) {
+                        if (StoredState.textLanguage > 25) {
                         }
                         else {
                                 inRange = 1;
@@ -448,9 +448,9 @@ public abstract class CurrencyRepository {
 
                 CurrencyTranslations translations = null;
                 int index = 0;
-                // The language index is used only when a5_2.g lies in 0..25 inclusive. Any value
+                // The language index is used only when StoredState.textLanguage lies in 0..25 inclusive. Any value
                 // outside that range, and any index outside 1..25, falls through to the English
-                // default. Example: a5_2.g = 30 with AppState.languageIndex = 3 still selects English.
+                // default. Example: StoredState.textLanguage = 30 with AppState.languageIndex = 3 still selects English.
                 switch (inRange != 0 ? languageIndex : 0) {
                         case 1: {
                                 translations = new CurrencyTranslations(24, (byte) 0, false);

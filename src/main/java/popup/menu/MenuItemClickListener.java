@@ -6,7 +6,7 @@ import android.view.View;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.easy.currency.extra.androary.Settings;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import java.math.BigDecimal;
@@ -94,11 +94,11 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     // 3 is DateFormat.SHORT for both date and time, in the device locale.
                     String str3 = (str2 + DateFormat.getDateTimeInstance(3, 3, Locale.getDefault()).format(date)) + ")\n\n";
                     String string2 = currencyConverter.getString(R.string.share_rates_body) + "https://play.google.com/store/apps/details?id=com.example.ratesapp";
-                    if (a5_2.e) {
+                    if (StoredState.amazonBuild) {
                         string2 = currencyConverter.getString(R.string.share_rates_body_amazon) + "http://www.amazon.com/gp/mas/dl/android?p=com.example.ratesapp";
                     }
                     // This check comes last, so when both store flags are set the last link wins.
-                    if (a5_2.f) {
+                    if (StoredState.huaweiBuild) {
                         string2 = currencyConverter.getString(R.string.share_rates_body_huawei) + "appmarket://details?id=com.example.ratesapp.huawei";
                     }
                     intent.putExtra("android.intent.extra.TEXT", str3 + string2);
@@ -115,8 +115,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 intent.setType("text/plain");
                 // Store link defaults to the first, switching by the store flags, with the later
                 // check taking precedence.
-                string = !a5_2.e ? "https://play.google.com/store/apps/details?id=com.example.ratesapp" : "http://www.amazon.com/gp/mas/dl/android?p=com.example.ratesapp";
-                if (a5_2.f) {
+                string = !StoredState.amazonBuild ? "https://play.google.com/store/apps/details?id=com.example.ratesapp" : "http://www.amazon.com/gp/mas/dl/android?p=com.example.ratesapp";
+                if (StoredState.huaweiBuild) {
                     string = "appmarket://details?id=com.example.ratesapp.huawei";
                 }
                 intent.putExtra("android.intent.extra.TEXT", (string + "\n\n") + currencyConverter.getString(R.string.share_app_body));

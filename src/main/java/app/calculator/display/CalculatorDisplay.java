@@ -30,7 +30,7 @@ import properties.TextColorProperty;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.norvivio.calculator.CalculatorEditText;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import java.math.BigDecimal;
@@ -87,7 +87,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
         AppState.operatorColor = typedValue.data;
         theme.resolveAttribute(R.attr.calculator_display_error_color, typedValue, true /*resolveRefs*/);
         AppState.errorColor = typedValue.data;
-        a5_2.i();
+        StoredState.readSeparators();
 
         displayView = root.findViewById(R.id.display);
 
@@ -103,8 +103,8 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
 
         TextView decimalSeparator = (TextView) root.findViewById(R.id.button_decimal_separator);
 
-        // The decimal key shows the separator held in a5_2.j, set up by the call above.
-        decimalSeparator.setText(String.valueOf(a5_2.j));
+        // The decimal key shows the separator held in StoredState.decimalSeparator, set up by the call above.
+        decimalSeparator.setText(String.valueOf(StoredState.decimalSeparator));
 
         resultField.setCopyPasteCallback(this);
         formulaField.setCopyPasteCallback(this);

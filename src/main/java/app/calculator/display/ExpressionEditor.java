@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import com.norvivio.calculator.CalculatorEditText;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import java.math.BigDecimal;
@@ -863,10 +863,10 @@ public final class ExpressionEditor {
         // Remove all whites spaces
         selString = selString.replaceAll("\\s","");
 
-        String zs = String.valueOf(a5_2.i);
-        // Each selected character except spaces and the grouping separator a5_2.i costs one
+        String zs = String.valueOf(StoredState.groupingSeparator);
+        // Each selected character except spaces and the grouping separator StoredState.groupingSeparator costs one
         // backspace. The dot is escaped because the pattern is a regex.
-        access = selString.replaceAll(a5_2.i == '.' ? "\\." : zs, "").length();
+        access = selString.replaceAll(StoredState.groupingSeparator == '.' ? "\\." : zs, "").length();
 
         // Counted tokens after the first one need one backspace less
         for(ExpressionToken token : selectedTokens) {
@@ -1161,7 +1161,7 @@ public final class ExpressionEditor {
             if(token.isNumber()
                     && (token.length > 0
                     && token.selStart > 0)
-                    && token.formattedText.charAt(token.selStart - 1) == a5_2.i) {
+                    && token.formattedText.charAt(token.selStart - 1) == StoredState.groupingSeparator) {
                 calculatorEditText.setSelection(cursorStart - 1, cursorStart - 1);
                 return;
             }

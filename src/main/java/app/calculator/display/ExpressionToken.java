@@ -1,6 +1,6 @@
 package app.calculator.display;
 
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -196,7 +196,7 @@ public final class ExpressionToken {
       if (!hasDecimalPoint) {
         hasDecimalPoint = true;
         text.append('.');
-        formattedText.append(a5_2.j);
+        formattedText.append(StoredState.decimalSeparator);
         value = AppState.parseDecimal(text.toString(), "1");
         // Only one character was added, so length grows by one instead of a full updateValue().
         length++;
@@ -224,7 +224,7 @@ public final class ExpressionToken {
         if (selStart == formattedText.length()) {
           // Hit the end of the number (or expression). cursor is the end of the
           // string.
-          formattedText.append(a5_2.j);
+          formattedText.append(StoredState.decimalSeparator);
           // Still update text before doing parse else it won't have '.' in it.
           text.append('.');
           value = AppState.parseDecimal(text.toString(), "1");
@@ -265,7 +265,7 @@ public final class ExpressionToken {
     // Counts separators at indices below position. Position 0 or less gives 0, and a position past
     // the end counts all of them.
     int num = 0;
-    char sep = a5_2.i;
+    char sep = StoredState.groupingSeparator;
     for (int cs = 0; cs < this.formattedText.length(); cs++) {
       if (formattedText.charAt(cs) == sep && cs < position) {
         num++;
@@ -398,7 +398,7 @@ public final class ExpressionToken {
     if (type == 6) {
       // a locale might use ',' instead of '.' as a decimal sign. Check for that
       // and change it.
-      if (a5_2.j == ',') {
+      if (StoredState.decimalSeparator == ',') {
         formattedText = new StringBuilder(text.toString().replaceAll("\\.", ","));
       } else {
         formattedText = new StringBuilder(text);
@@ -420,7 +420,7 @@ public final class ExpressionToken {
 
     } else if (type == 7) {
       // A lone decimal point.
-      formattedText = new StringBuilder(String.valueOf(a5_2.j));
+      formattedText = new StringBuilder(String.valueOf(StoredState.decimalSeparator));
       length = formattedText.length();
       value = new BigDecimal("0");
       text = new StringBuilder(".");
@@ -428,21 +428,21 @@ public final class ExpressionToken {
       String formatText = text.toString();
       // This token's own fraction count, used below to restore the shared formatter's maximum.
       int precision = fractionDigits;
-      if (a5_2.h == null) {
-        a5_2.i();
+      if (StoredState.separatorSymbols == null) {
+        StoredState.readSeparators();
       }
 
       if (formatText.isEmpty()) {
         formatText = "";
       } else if (formatText.length() == 1 && formatText.charAt(0) == '.') {
-        formatText = String.valueOf(a5_2.j);
+        formatText = String.valueOf(StoredState.decimalSeparator);
       } else {
         int decimalPointIndex = formatText.indexOf('.');
         // An integer part of at most one digit needs no grouping, so the formatter is skipped.
         if (decimalPointIndex == 0 || decimalPointIndex == 1) {
           // A decimal point in the first two places is only swapped for the
           // locale's decimal sign.
-          formatText = formatText.replace('.', a5_2.j);
+          formatText = formatText.replace('.', StoredState.decimalSeparator);
         } else {
           // Replace the leading zeros with 2s so formatting keeps them; they
           // are turned back into 0s afterwards.
@@ -465,21 +465,21 @@ public final class ExpressionToken {
           BigDecimal val = AppState.parseDecimal(textNoZeros.toString(), "1");
           // The minimum is set to the typed fraction length so trailing zeros survive: "1.50"
           // shows as "1.50", not "1.5".
-          a5_2.k.setMaximumFractionDigits(20);
+          StoredState.calculatorFormat.setMaximumFractionDigits(20);
           int fi = text.indexOf(".");
           if (fi > 0) {
             // indicates decimal point presence as this is not the first char.
             String fractional = text.substring(fi + 1);
-            a5_2.k.setMinimumFractionDigits(fractional.length());
+            StoredState.calculatorFormat.setMinimumFractionDigits(fractional.length());
           }
           // apply formatting. All numbers are originally in (0-9). So this
           // should be OK.
-          Format format = a5_2.k;
+          Format format = StoredState.calculatorFormat;
           if (format != null) {
             formatText = format.format(val);
           }
           // Restore the fraction digit limits.
-          DecimalFormat decimalFormat = a5_2.k;
+          DecimalFormat decimalFormat = StoredState.calculatorFormat;
           if (decimalFormat != null) {
             decimalFormat.setMinimumFractionDigits(0);
             decimalFormat.setMaximumFractionDigits(precision);
@@ -501,13 +501,13 @@ public final class ExpressionToken {
           // if this is a plain zero and started with ., then use the decimal
           // sign. Format of '.' is actually "0.xyz".
           if (text.charAt(0) == '.' && formatText.length() > 1) {
-            if (formatText.charAt(1) == a5_2.j && formatText.charAt(0) == '0') {
+            if (formatText.charAt(1) == StoredState.decimalSeparator && formatText.charAt(0) == '0') {
               formatText = formatText.substring(1);
             }
           }
           // If the user typed ., format drops that. add it back.
           if (text.charAt(text.length() - 1) == '.') {
-            formatText = new StringBuilder(formatText).append(a5_2.j).toString();
+            formatText = new StringBuilder(formatText).append(StoredState.decimalSeparator).toString();
           }
         }
       }

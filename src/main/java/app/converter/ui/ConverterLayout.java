@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
@@ -103,7 +103,7 @@ public final class ConverterLayout {
         int buttonWidth = (int) ((float)maxWidth / 5.6f);
         int buttonHeight = (int) ((float)height / 5.4f);
         int buttonTop = (int) ((float)height / 7.6f);
-        if(a5_2.m()){
+        if(StoredState.isLightTheme()){
             buttonTop = (int) ((float)height / 7.9f);
         }
         // Add arrow wrapper into the root
@@ -129,7 +129,7 @@ public final class ConverterLayout {
         centerBounds = new LayoutBounds((maxWidth - buttonWidth) / 2, height - buttonTop - buttonHeight, buttonWidth, buttonHeight);
         /* LEFT BUTTON WRAPPER */
         int wrapperTop = buttonTop;
-        if(a5_2.m()){
+        if(StoredState.isLightTheme()){
             wrapperTop = (int) ((float)height / 7.9f);
         }
         int wrapperLeft = maxWidth / 16;
@@ -192,7 +192,7 @@ public final class ConverterLayout {
         leftButtonWrapper.addView(leftCodeText, lp_l_b_text);
         /* RIGHT BUTTON WRAPPER */
         int rightWrapperTop = buttonTop;
-        if(a5_2.m()){
+        if(StoredState.isLightTheme()){
             rightWrapperTop = (int) ((float)height / 7.9f);
         }
         // Shrink the right button if it would overlap the center area
@@ -248,7 +248,7 @@ public final class ConverterLayout {
         int clearBtnWidth = (int) ((float)height / 4.4f);
         int clearBtnHeight = clearBtnWidth;
         int clearBtnTop = (int) ((float)height / 2.6f);
-        if(a5_2.m()){
+        if(StoredState.isLightTheme()){
             clearBtnTop = (int) ((float)height / 2.68f);
         }
         RelativeLayout.LayoutParams lp_c_b_w = new RelativeLayout.LayoutParams(clearBtnWidth, clearBtnHeight);
@@ -269,7 +269,7 @@ public final class ConverterLayout {
         clearBounds = new LayoutBounds((maxWidth - (clearBtnWidth)) / 2, height - clearBtnTop - (clearBtnHeight), clearBtnHeight, clearBtnHeight);
         // Left EditText wrapper
         int leftEdtWTop = clearBtnTop;
-        if(a5_2.m()){
+        if(StoredState.isLightTheme()){
             leftEdtWTop = (int) ((float)height / 2.7f);
         }
         // Left edit field spans from the root's left edge to the clear button's left edge.
@@ -297,7 +297,7 @@ public final class ConverterLayout {
         leftEditWrapper.addView(leftEdit, lp_l_edt);
         // Right EditText wrapper
         int rightEdtWTop = clearBtnTop;
-        if(a5_2.m()){
+        if(StoredState.isLightTheme()){
             rightEdtWTop = (int) ((float)height / 2.7f);
         }
         int rightEdtWLeft = (int) ((float)clearBounds.x + (float)clearBounds.width);
@@ -465,7 +465,7 @@ public final class ConverterLayout {
         RelativeLayout.LayoutParams lp_m_wi = new RelativeLayout.LayoutParams(menuIconMaxSize, menuIconMaxSize);
         lp_m_wi.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         float mcx = 0.15f;
-        if(a5_2.m()){
+        if(StoredState.isLightTheme()){
             mcx = 0.18f;
         }
         int menuIconTopMargin = (int) (menuIconMaxSize * mcx);
@@ -504,7 +504,7 @@ public final class ConverterLayout {
         lp_hltext.addRule(RelativeLayout.CENTER_VERTICAL);
         centerIPRlative.addView(updateLabel, lp_hltext);
         // Theme colors and backgrounds
-        if(a5_2.m()){
+        if(StoredState.isLightTheme()){
             root.setBackgroundResource(R.drawable.img_main_bg_silver);
             leftEdit.setTextColor(Color.DKGRAY);
             rightEdit.setTextColor(Color.DKGRAY);
@@ -523,7 +523,7 @@ public final class ConverterLayout {
             menuIcon.setColorFilter(clr);
 
         }else{ // start else for silver
-            if(a5_2.l()){
+            if(StoredState.isDarkTheme()){
                 root.setBackgroundResource(R.drawable.img_main_bg_black);
                 leftEdit.setTextColor(Color.WHITE);
                 rightEdit.setTextColor(Color.WHITE);
@@ -545,7 +545,7 @@ public final class ConverterLayout {
         // Tint progress bars like the button children
         int color = Color.rgb(199, 200, 202);
         // Progress bars use the same gray as the button labels in each theme.
-        if(a5_2.m()){
+        if(StoredState.isLightTheme()){
             color = Color.rgb(99, 101, 99);
         }
         if (updateButtonProgress != null ) {
@@ -584,7 +584,7 @@ public final class ConverterLayout {
         int editBg = R.drawable.btn_edit_text;
         int editBgSel = R.drawable.btn_edit_text_sel;
 
-        if (a5_2.l()) {
+        if (StoredState.isDarkTheme()) {
             editBg = R.drawable.btn_edit_text_dark;
             editBgSel = R.drawable.btn_edit_text_sel_dark;
         }

@@ -23,7 +23,7 @@ import chart.ChartTheme;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import app.currency.CurrencyInfo;
@@ -97,7 +97,7 @@ public final class GraphPanel {
 
         // The alternate chart style is applied only when one of these two conditions holds;
         // otherwise ChartTheme keeps its default style.
-        if (a5_2.l() || a5_2.k()) {
+        if (StoredState.isDarkTheme() || StoredState.isBlueDarkTheme()) {
             chartSettings.style.styleType = 2;
             chartSettings.style.applyStyle();
         }
@@ -133,7 +133,7 @@ public final class GraphPanel {
         favList.setOnScrollListener(new ScrollListener(1, this));
 
         // The custom typeface is applied only when it exists and the condition allows it.
-        if (AppState.customFont != null && a5_2.v()) {
+        if (AppState.customFont != null && StoredState.fontCoversLanguage()) {
             errorText.setTypeface(AppState.customFont);
             rangeText.setTypeface(AppState.customFont);
             retryButton.setTypeface(AppState.customFont);
@@ -142,7 +142,7 @@ public final class GraphPanel {
         nativeAdBg = activity.findViewById(R.id.native_ad_bg_view);
         nativeAdProgress = (ProgressBar) activity.findViewById(R.id.native_ad_progress_bar);
 
-        if (a5_2.m()) {
+        if (StoredState.isLightTheme()) {
             graphWrapper.setBackgroundColor(Color.WHITE);
             rangeText.setTextColor(Color.DKGRAY);
             errorText.setTextColor(Color.rgb(68, 68, 68));
@@ -162,10 +162,10 @@ public final class GraphPanel {
 
     /** 显示原生广告背景；非双栏布局时隐藏图表和收藏列表 */
     public final void updateEmptyState() {
-        // Theme values 4 and 1 get a white background; all other themes, and the a5_2.s case, get
+        // Theme values 4 and 1 get a white background; all other themes, and the StoredState.forcedDark case, get
         // black.
-        if (!a5_2.s) {
-            int theme = a5_2.r;
+        if (!StoredState.forcedDark) {
+            int theme = StoredState.theme;
             if (theme == 4 || theme == 1) {
                 nativeAdBg.setBackgroundColor(Color.WHITE);
             } else {
@@ -241,7 +241,7 @@ public final class GraphPanel {
             favList.setSelection(AppSettings.lastFavoritePos);
         }
 
-        if (a5_2.m()) {
+        if (StoredState.isLightTheme()) {
             favList.setVerticalFadingEdgeEnabled(false);
         }
     }

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import dialog.DialogHolder;
@@ -92,7 +92,7 @@ public final class ConverterStartupTask implements Runnable {
                     // With an interval of -1, refresh now if the hour count has moved on by 12 or
                     // more since the stored time, else just redraw the chart from stored rates.
                     if (AppState.updateInterval == -1) {
-                        if (now / 3600 - (a5_2.c) / 3600 >= 12) {
+                        if (now / 3600 - (StoredState.lastUpdateSeconds) / 3600 >= 12) {
                             this.converter.handler.removeCallbacks(this.converter.refreshRunnable);
                             this.converter.handler.post(this.converter.refreshRunnable);
                         } else {
@@ -100,7 +100,7 @@ public final class ConverterStartupTask implements Runnable {
                         }
                     } else {
                         // delay until the next refresh, never below one second
-                        long diff = (now - (a5_2.c)) * 1000;
+                        long diff = (now - (StoredState.lastUpdateSeconds)) * 1000;
                         long refreshInMilli;
                         if (diff >= AppState.updateInterval) {
                             refreshInMilli = 1000L;

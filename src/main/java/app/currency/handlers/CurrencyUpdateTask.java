@@ -10,7 +10,7 @@ import cache.StringCache;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.ads.rf0;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import app.currency3.AppSettings;
 import config.TextResources;
@@ -58,7 +58,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
         // Resolve the rate source once and cache it
         String url = StringCache.feedUrl;
         if(url == null){
-            if(!a5_2.f) {
+            if(!StoredState.huaweiBuild) {
                 url = TextResources.decode(new char[]{},113,16694981L);
             } else {
                 url = TextResources.decode(new char[]{},113,64643912L);
@@ -118,9 +118,9 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
             }
-            a5_2.t(converter, all);
+            StoredState.saveRates(converter, all);
 
-            a5_2.c = AppState.now() / 1000;
+            StoredState.lastUpdateSeconds = AppState.now() / 1000;
             updateSucceeded = true;
         }
 
@@ -130,7 +130,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
 
             if (checker.h(checker.e(true)) || checker.h(checker.e(false))) {
 
-                a5_2.c = AppState.now() / 1000;
+                StoredState.lastUpdateSeconds = AppState.now() / 1000;
 
                 HashMap<String, String> map = (HashMap<String, String>) checker.x;
 
@@ -172,7 +172,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
 
-                a5_2.t(ctx, all);
+                StoredState.saveRates(ctx, all);
                 updateSucceeded = true;
             }
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.easy.currency.extra.androary.NewsActivity;
 import com.easy.currency.extra.androary.SortingActivity;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 
 import sorting.SortingController;
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,7 +31,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 adapter.applyOrder(adapter.defaultOrder);
                 adapter.notifyDataSetChanged();
 
-                a5_2.d = false;
+                StoredState.customOrder = false;
 
                 adapter.activity.invalidateOptionsMenu();
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.easy.currency.extra.androary.NewsActivity;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
 import news.NewsItem;
@@ -50,9 +50,9 @@ public final class NewsShareClickListener implements View.OnClickListener {
                             .append(shareCurrency)
                             .append(") brought to you by Easy Currency Converter: ");
 
-                    if (a5_2.e) {
+                    if (StoredState.amazonBuild) {
                         share.append("http://www.amazon.com/gp/mas/dl/android?p=com.easy.currency.extra.androary");
-                    } else if (a5_2.f) {
+                    } else if (StoredState.huaweiBuild) {
                         share.append("appmarket://details?id=com.easy.currency.extra.androary.huawei");
                     } else {
                         share.append("https://play.google.com/store/apps/details?id=com.easy.currency.extra.androary");

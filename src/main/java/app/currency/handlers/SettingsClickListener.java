@@ -17,7 +17,7 @@ import com.google.android.gms.internal.consent_sdk.j_2;
 import com.google.android.gms.internal.consent_sdk.m_2;
 import com.google.android.gms.internal.consent_sdk.o_2;
 import com.google.android.gms.internal.consent_sdk.q_2;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import androidx.appcompat.app.AlertDialog;
@@ -75,14 +75,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // AppState.rated is set before the store link is opened, on every path through this case.
                 AppState.rated = true;
 
-                // The store is chosen by a5_2.e, then a5_2.f; each branch supplies a native store
+                // The store is chosen by StoredState.amazonBuild, then StoredState.huaweiBuild; each branch supplies a native store
                 // link and a fallback link for AppState.openLink.
-                if (a5_2.e) {
+                if (StoredState.amazonBuild) {
                     rateAppUrl = "amzn://apps/android?p=com.easy.currency.extra.androary";
                     ratesUrl = "https://www.amazon.com/gp/product/"
                             + "B00CUGD4WS"
                             + "/ref=mas_dl/136-4458369-4952364";
-                } else if(a5_2.f) {
+                } else if(StoredState.huaweiBuild) {
                     rateAppUrl = "appmarket://details?id=com.easy.currency.extra.androary.huawei";
                     // Both links are the same here, so the fallback opens the same store page.
                     ratesUrl = "appmarket://details?id=com.easy.currency.extra.androary.huawei";
@@ -105,8 +105,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Settings proActivity = this.settings;
                 boolean searchPos = Settings.orientationEnabled;
 
-                // When a5_2.f is set, the click does nothing.
-                if (!a5_2.f) {
+                // When StoredState.huaweiBuild is set, the click does nothing.
+                if (!StoredState.huaweiBuild) {
                     AppState.openLink(proActivity, "market://details?id=com.easy.currency.pro",
                             "https://play.google.com/store/apps/details?id=com.easy.currency.pro");
                 }
@@ -345,8 +345,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 this.settings.orientationDialog.show();
                 return;
             case 10:
-                // When a5_2.s is set, the theme dialog is not offered and the click does nothing.
-                if (a5_2.s) {
+                // When StoredState.forcedDark is set, the theme dialog is not offered and the click does nothing.
+                if (StoredState.forcedDark) {
                     boolean multiplier1 = Settings.orientationEnabled;
                 } else {
                     // Despite the field name, this builds the theme dialog, preselecting

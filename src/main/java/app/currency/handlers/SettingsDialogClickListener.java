@@ -8,7 +8,7 @@ import androidx.core.app.TaskStackBuilder;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.easy.currency.extra.androary.Settings;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 /**
@@ -46,20 +46,20 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 return;
             case 2:
                 boolean breakPos = Settings.orientationEnabled;
-                // The theme is stored in a5_2.r before the summary is chosen, because a5_2.l() and
-                // a5_2.k() may read it.
-                a5_2.r = which;
+                // The theme is stored in StoredState.theme before the summary is chosen, because StoredState.isDarkTheme() and
+                // StoredState.isBlueDarkTheme() may read it.
+                StoredState.theme = which;
                 this.settings.themeIndex = which;
-                if (!a5_2.s && which == 0) {
+                if (!StoredState.forcedDark && which == 0) {
                     this.settings.themeSummary.setText(this.settings
                                                        .getString(R.string.settings_theme_blue));
-                } else if (a5_2.l()) {
+                } else if (StoredState.isDarkTheme()) {
                     this.settings.themeSummary.setText(this.settings
                                                        .getString(R.string.settings_theme_dark));
-                } else if (!a5_2.s && a5_2.r == 4) {
+                } else if (!StoredState.forcedDark && StoredState.theme == 4) {
                     this.settings.themeSummary.setText(this.settings
                                                        .getString(R.string.settings_theme_bright));
-                } else if (a5_2.k()) {
+                } else if (StoredState.isBlueDarkTheme()) {
                     this.settings.themeSummary.setText(this.settings
                                                        .getString(R.string.settings_theme_blue_dark));
                 } else {

@@ -26,7 +26,7 @@ import app.currency.ui.BoundsTouchListener;
 import app.currency.ui.SwitchClickListener;
 import com.easy.currency.extra.androary.AllCurrenciesActivity;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import java.text.Normalizer;
@@ -79,7 +79,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
         String code = currencyInfo.code;
         CurrencyItem currencyItem = new CurrencyItem(0, code);
         // Values 7 and 92 take the marked title; all others use plain "CODE - name".
-        if (a5_2.g != 7 && a5_2.g != 92) {
+        if (StoredState.textLanguage != 7 && StoredState.textLanguage != 92) {
             currencyItem.title = code + " - " + currencyInfo.name;
         } else {
             // These languages get U+061C marks around the code
@@ -401,8 +401,8 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
             newIndex = position;
         } else {
             this.inactiveItems.remove(currencyItem);
-            if (a5_2.d) {
-                // With a5_2.d the item goes first in the active group, at index 1 after the header
+            if (StoredState.customOrder) {
+                // With StoredState.customOrder the item goes first in the active group, at index 1 after the header
                 // unless skipHeaderOffset is set.
                 newIndex = !AllCurrenciesActivity.skipHeaderOffset ? 1 : 0;
                 if (this.hintShown) {

@@ -7,7 +7,7 @@ import com.easy.currency.extra.androary.AllCurrenciesActivity;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.ZoomGraph;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import app.ads.NativeAdHelper;
@@ -59,15 +59,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 AdManager adManager = (AdManager) target;
                 Activity mainActivity = adManager.activity;
-                // Both addresses depend on AppState.houseAdVariant, and when it is 0, also on a5_2.f. The two
+                // Both addresses depend on AppState.houseAdVariant, and when it is 0, also on StoredState.huaweiBuild. The two
                 // addresses are passed to K together.
                 int storeType = AppState.houseAdVariant;
                 String storeUri = storeType == 0
-                        ? a5_2.f ? "http://www.amazon.com/gp/mas/dl/android?p=com.example.games"
+                        ? StoredState.huaweiBuild ? "http://www.amazon.com/gp/mas/dl/android?p=com.example.games"
                         : "market://details?id=com.example.games"
                         : "market://details?id=com.example.cards";
                 String fallbackUri = storeType == 0
-                        ? a5_2.f ? "http://www.amazon.com/gp/mas/dl/android?p=com.example.games"
+                        ? StoredState.huaweiBuild ? "http://www.amazon.com/gp/mas/dl/android?p=com.example.games"
                         : "https://play.google.com/store/apps/details?id=com.example.games"
                         : "https://play.google.com/store/apps/details?id=com.example.cards";
                 AppState.openLink(mainActivity, storeUri, fallbackUri);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import androidx.core.content.ContextCompat;
@@ -115,14 +115,14 @@ public final class CurrencyListAdapter extends ArrayAdapter {
                     descText.setText(entry.name);
                     TextView resultText = view.findViewById(R.id.fav_list_result);
                     resultText.setText(entry.rateText);
-                    if (AppState.customFont != null && a5_2.v()) {
+                    if (AppState.customFont != null && StoredState.fontCoversLanguage()) {
                         titleText.setTypeface(AppState.customFont);
                         descText.setTypeface(AppState.customFont);
                         resultText.setTypeface(AppState.customFont);
                     }
                     // These colours are set only when the condition holds and are never reset, so
                     // a recycled row keeps whatever colours it last had.
-                    if (a5_2.m()) {
+                    if (StoredState.isLightTheme()) {
                         wrapper.setBackgroundColor(Color.WHITE);
                         titleText.setTextColor(Color.DKGRAY);
                         descText.setTextColor(Color.rgb(102, 102, 102));

@@ -32,7 +32,7 @@ import app.calculator.display.NoOpActionModeCallback;
 import app.calculator.display.TextSizeChangeListener;
 
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 
 import java.util.ArrayList;
 
@@ -267,14 +267,14 @@ public class CalculatorEditText extends BaseEditText {
 
                             ExpressionEditor expressionEditor = display.state;
                             ArrayList<ExpressionToken> tokens = expressionEditor.tokens;
-                            // a5_2.i() fills the separator state when a5_2.h is still null, before
-                            // a5_2.j is read.
-                            if (a5_2.h == null) {
-                                a5_2.i();
+                            // StoredState.readSeparators() fills the separator state when StoredState.separatorSymbols is still null, before
+                            // StoredState.decimalSeparator is read.
+                            if (StoredState.separatorSymbols == null) {
+                                StoredState.readSeparators();
                             }
 
                             // the separator is kept only if it occurs exactly once
-                            char separatorChar = a5_2.j;
+                            char separatorChar = StoredState.decimalSeparator;
                             // String.chars() needs API 24; older versions count with a plain loop,
                             // giving the same result.
                             long separatorCount = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?

@@ -21,7 +21,7 @@ import android.view.View;
 
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.ads.NoDataNotice;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import overlay.AdRequestHolder;
@@ -97,10 +97,10 @@ public class CurrencyGraphDrawingView extends View {
         AxisLabelBuilder labelOffsets = adapter.axisLabelBuilder;
         //get styling
         adapter.theme = graphView.getGraphSettings("CurrencyGraphRenderer");
-        // These two shared paints belong to a5_2, not to this view, so the grid color set here
+        // These two shared paints belong to StoredState, not to this view, so the grid color set here
         // also reaches anything else that draws with them.
-        a5_2.m.setColor(adapter.theme.style.labelColor);
-        a5_2.n.setColor(adapter.theme.style.labelColor);
+        StoredState.gridPaint.setColor(adapter.theme.style.labelColor);
+        StoredState.framePaint.setColor(adapter.theme.style.labelColor);
 
         adapter.width = width;
         adapter.height = height;
@@ -459,7 +459,7 @@ public class CurrencyGraphDrawingView extends View {
               lineX = (int) (closeLabel.x - (int) (unit * 1.8f) / 2.0f - lineLength);
               // The line is vertically centred on the cap height of sample text, corrected for the
               // dash stroke width.
-              lineY = (int) (closeLabel.y - (closeTestBounds.height() - a5_2.o.getStrokeWidth()) / 2.0f);
+              lineY = (int) (closeLabel.y - (closeTestBounds.height() - StoredState.closeLinePaint.getStrokeWidth()) / 2.0f);
             } else {
               int headerHeight = closeData.topMargin;
               int unit = headerHeight / 12;
@@ -727,17 +727,17 @@ public class CurrencyGraphDrawingView extends View {
           if (highlight != null && cd.scale.skipHighlight == false) {
             ChartTheme dashTheme = cd.theme;
             dash.theme = dashTheme;
-            a5_2.o.setColor(dashTheme.style.accentColor);
+            StoredState.closeLinePaint.setColor(dashTheme.style.accentColor);
             if (((ChartTheme) dash.theme).isCompactStyle()) {
               int cw = cd.width;
               int chartWidth = cw / 280;
               int strokeWidth = chartWidth < 2 ? 2 : chartWidth;
               int dl = cw / 80;
-              a5_2.o.setStrokeWidth(strokeWidth);
-              a5_2.o.setPathEffect(new DashPathEffect(new float[]{dl, dl}, 0));
+              StoredState.closeLinePaint.setStrokeWidth(strokeWidth);
+              StoredState.closeLinePaint.setPathEffect(new DashPathEffect(new float[]{dl, dl}, 0));
             } else {
-              a5_2.o.setStrokeWidth(2.0f);
-              a5_2.o.setPathEffect(new DashPathEffect(new float[]{2, 2}, 6));
+              StoredState.closeLinePaint.setStrokeWidth(2.0f);
+              StoredState.closeLinePaint.setPathEffect(new DashPathEffect(new float[]{2, 2}, 6));
             }
 
             float lineEnd = cd.width - cd.labelWidth; // label space on right edge
@@ -762,7 +762,7 @@ public class CurrencyGraphDrawingView extends View {
           // topMargin 120 gives 80, then 50.
           int bannerWidth = (aScreen.data.topMargin / 3) * 2;
           int bannerHeight = (bannerWidth / 8) * 5;
-          AppState.fitTextSize(a5_2.q, aScreen.textBounds, "TEST", bannerHeight);
+          AppState.fitTextSize(StoredState.bannerTextPaint, aScreen.textBounds, "TEST", bannerHeight);
 
           adapter.scale.dirty = true;
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.currency.ui.ActionClickListener;
 
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 
 import e8.StringCache;
 
@@ -157,24 +157,24 @@ public class CurrencyGraphView extends RelativeLayout {
         graphWrapper.setBackgroundColor(style.gridColor);
         drawingView.setBackgroundColor(style.gridColor);
         // The shared paints are only created once
-        if (a5_2.l == null) {
+        if (StoredState.backgroundPaint == null) {
 
-            a5_2.l = new Paint(0);
-            a5_2.l.setColor(style.gridColor);
-            a5_2.m = new Paint(0);
-            a5_2.n = new Paint(0);
-            a5_2.m.setColor(style.labelColor);
-            a5_2.n.setColor(0xffc8c8c8);
-            a5_2.o = new Paint(Paint.ANTI_ALIAS_FLAG);
-            a5_2.o.setColor(style.accentColor);
-            a5_2.o.setStrokeWidth(2f);
-            a5_2.o.setStyle(Paint.Style.STROKE);
-            a5_2.p = new Paint(Paint.ANTI_ALIAS_FLAG);
-            a5_2.p.setColor(0xfff211b5);
-            a5_2.p.setStyle(Paint.Style.STROKE);
-            a5_2.p.setStrokeWidth(4f);
-            a5_2.q = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-            a5_2.q.setColor(0xff000000);
+            StoredState.backgroundPaint = new Paint(0);
+            StoredState.backgroundPaint.setColor(style.gridColor);
+            StoredState.gridPaint = new Paint(0);
+            StoredState.framePaint = new Paint(0);
+            StoredState.gridPaint.setColor(style.labelColor);
+            StoredState.framePaint.setColor(0xffc8c8c8);
+            StoredState.closeLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            StoredState.closeLinePaint.setColor(style.accentColor);
+            StoredState.closeLinePaint.setStrokeWidth(2f);
+            StoredState.closeLinePaint.setStyle(Paint.Style.STROKE);
+            StoredState.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            StoredState.highlightPaint.setColor(0xfff211b5);
+            StoredState.highlightPaint.setStyle(Paint.Style.STROKE);
+            StoredState.highlightPaint.setStrokeWidth(4f);
+            StoredState.bannerTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            StoredState.bannerTextPaint.setColor(0xff000000);
             new Paint(Paint.ANTI_ALIAS_FLAG).setColor(0xfff211b5);
             new Paint(Paint.ANTI_ALIAS_FLAG).setColor(0xfff211b5);
         }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +17,7 @@ public class ExpressionRulesTest {
 
     @Before
     public void setUp() {
-        a5_2.i();
+        StoredState.readSeparators();
         e = new ExpressionEditor();
     }
 

@@ -16,7 +16,7 @@ import app.currency.CurrencyRepository;
 import app.currency.list.CurrencyListAdapter;
 import app.currency.ui.ActionClickListener;
 import app.currency3.AppSettings;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 /**
@@ -37,8 +37,8 @@ public class AllCurrenciesActivity extends AppCompatActivity implements SearchVi
         super.onCreate(savedInstanceState);
         AppSettings.loadPreferences(this);
         AppState.loadSettings(this);
-        a5_2.c(getApplicationContext());
-        setTheme(a5_2.l() || a5_2.k() ? R.style.MyAppThemeDark_AllCurrencies : R.style.MyAppTheme_AllCurrencies);
+        StoredState.loadThemeAndLastUpdate(getApplicationContext());
+        setTheme(StoredState.isDarkTheme() || StoredState.isBlueDarkTheme() ? R.style.MyAppThemeDark_AllCurrencies : R.style.MyAppTheme_AllCurrencies);
         setContentView(R.layout.activity_all_currencies);
         AppState.detectLayout(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -52,7 +52,7 @@ public class AllCurrenciesActivity extends AppCompatActivity implements SearchVi
         recyclerView.setAdapter(adapter);
         adHelper = new AdManager(this, null, findViewById(R.id.ad_wrapper));
         adHelper.setupAd(true);
-        a5_2.b(this, findViewById(R.id.all_currencies_wrapper), null);
+        StoredState.keepBelowStatusBar(this, findViewById(R.id.all_currencies_wrapper), null);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AllCurrenciesActivity extends AppCompatActivity implements SearchVi
             currency.popular = CurrencyRepository.popularCurrencies.contains(currency);
             currency.active = currency.popular || CurrencyRepository.selectedCurrencies.contains(currency);
         }
-        a5_2.s(getApplicationContext());
+        StoredState.saveCurrencyLists(getApplicationContext());
         AppState.saveSettings(this);
         AppSettings.savePreferences(this);
     }

@@ -68,7 +68,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.v_2;
 
 import com.google.android.gms.internal.ads.uo;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
@@ -322,7 +322,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
      * that null.
      */
     public final GraphPoint buildGraphPoint() {
-        final long timestamp = a5_2.c;
+        final long timestamp = StoredState.lastUpdateSeconds;
         if (timestamp <= 0 || baseRate == null || quoteRate == null)
             return null;
 
@@ -530,7 +530,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // values decide it, and the content view is inflated with it.
         AppState.loadSettings(getApplicationContext());
         AppSettings.loadPreferences(getApplicationContext());
-        a5_2.c(getApplicationContext());
+        StoredState.loadThemeAndLastUpdate(getApplicationContext());
         super.onCreate(state);
         final v_2 helper = new v_2(this);
         lifecycleHelper = helper;
@@ -603,92 +603,92 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         final String locale = getString(R.string.language_code);
         switch (locale) {
             case "ES":
-                a5_2.g = 1;
+                StoredState.textLanguage = 1;
                 break;
             case "DE":
-                a5_2.g = 2;
+                StoredState.textLanguage = 2;
                 break;
             case "FR":
-                a5_2.g = 3;
+                StoredState.textLanguage = 3;
                 break;
             case "IT":
-                a5_2.g = 4;
+                StoredState.textLanguage = 4;
                 break;
             case "PT":
-                a5_2.g = 5;
+                StoredState.textLanguage = 5;
                 break;
             case "RU":
-                a5_2.g = 6;
+                StoredState.textLanguage = 6;
                 break;
             case "AR":
-                a5_2.g = 7;
+                StoredState.textLanguage = 7;
                 break;
             case "NL":
-                a5_2.g = 8;
+                StoredState.textLanguage = 8;
                 break;
             case "DA":
-                a5_2.g = 9;
+                StoredState.textLanguage = 9;
                 break;
             case "ZH":
             case "ZH-rCN":
-                a5_2.g = 10;
+                StoredState.textLanguage = 10;
                 break;
             case "JA":
-                a5_2.g = 11;
+                StoredState.textLanguage = 11;
                 break;
             case "KO":
-                a5_2.g = 12;
+                StoredState.textLanguage = 12;
                 break;
             case "BG":
-                a5_2.g = 13;
+                StoredState.textLanguage = 13;
                 break;
             case "FI":
-                a5_2.g = 14;
+                StoredState.textLanguage = 14;
                 break;
             case "LT":
-                a5_2.g = 15;
+                StoredState.textLanguage = 15;
                 break;
             case "PL":
-                a5_2.g = 16;
+                StoredState.textLanguage = 16;
                 break;
             case "TR":
-                a5_2.g = 17;
+                StoredState.textLanguage = 17;
                 break;
             case "EL":
-                a5_2.g = 18;
+                StoredState.textLanguage = 18;
                 break;
             case "HR":
-                a5_2.g = 19;
+                StoredState.textLanguage = 19;
                 break;
             case "HU":
-                a5_2.g = 20;
+                StoredState.textLanguage = 20;
                 break;
             case "NB":
-                a5_2.g = 21;
+                StoredState.textLanguage = 21;
                 break;
             case "SK":
-                a5_2.g = 22;
+                StoredState.textLanguage = 22;
                 break;
             case "BN":
-                a5_2.g = 23;
+                StoredState.textLanguage = 23;
                 break;
             case "ZH-rTW":
             case "ZH-rHK":
-                a5_2.g = 24;
+                StoredState.textLanguage = 24;
                 break;
             case "HI":
-                a5_2.g = 25;
+                StoredState.textLanguage = 25;
                 break;
             case "FA":
-                a5_2.g = 92;
+                StoredState.textLanguage = 92;
                 break;
             default:
-                a5_2.g = 0;
+                StoredState.textLanguage = 0;
                 break;
         }
         // Arabic, Hindi and Farsi use the US locale, which also becomes the default
         final Locale systemLocale;
-        if (a5_2.g != 7 && a5_2.g != 25 && a5_2.g != 92) {
+        if (StoredState.textLanguage != 7 && StoredState.textLanguage != 25 && StoredState.textLanguage != 92) {
             systemLocale = Locale.getDefault();
         } else {
             systemLocale = Locale.US;
@@ -698,17 +698,17 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         AppState.decimalSeparator = String.valueOf(dfs.getDecimalSeparator());
         // Number formatting uses Locale.US only for id 7. For 25 and 92 the default is already US
         // from the step above.
-        final NumberFormat format = NumberFormat.getInstance(a5_2.g == 7 ? Locale.US : Locale.getDefault());
+        final NumberFormat format = NumberFormat.getInstance(StoredState.textLanguage == 7 ? Locale.US : Locale.getDefault());
         if (format instanceof DecimalFormat) {
             AppState.amountFormat = (DecimalFormat) format;
             final int maxDigits = AppState.decimals;
             AppState.amountFormat.setMinimumFractionDigits(0);
             AppState.amountFormat.setMaximumFractionDigits(maxDigits);
         }
-        // When a5_2.f is false, AppState.houseAdVariant drops to 0 on a random one in four launches (nextInt(4)
+        // When StoredState.huaweiBuild is false, AppState.houseAdVariant drops to 0 on a random one in four launches (nextInt(4)
         // returns 3 with probability 1/4).
         AppState.houseAdVariant = 1;
-        if (a5_2.f) {
+        if (StoredState.huaweiBuild) {
             AppState.houseAdVariant = 0;
         } else {
             final Random generator = new Random();
@@ -732,11 +732,11 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         AppState.density = metrics.density;
         AppState.screenWidth = metrics.widthPixels;
         AppState.screenHeight = metrics.heightPixels;
-        // The dark theme is the default when a5_2.s is set, or when a5_2.r is 2 or 3. A value of 1
+        // The dark theme is the default when StoredState.forcedDark is set, or when StoredState.theme is 2 or 3. A value of 1
         // picks silver, and any other value picks the standard theme.
         int theme = R.style.MyAppThemeDark;
-        if (!a5_2.s) {
-            switch (a5_2.r) {
+        if (!StoredState.forcedDark) {
+            switch (StoredState.theme) {
                 case 1:
                     theme = R.style.MyAppThemeSilver;
                     break;
@@ -756,12 +756,12 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             AppSettings.installTime = AppState.now();
         }
         this.helper = new GraphCallback(27);
-        a5_2.n(getApplicationContext());
+        StoredState.loadCurrencyLists(getApplicationContext());
         CurrencyRepository.loadCurrencyLists();
         CurrencyRepository.loadTranslations(getApplicationContext(), false);
         final Context appContext = getApplicationContext();
         CurrencyRepository.ensureLoaded(getApplicationContext());
-        a5_2.o(appContext, CurrencyRepository.allCurrencies);
+        StoredState.loadRates(appContext, CurrencyRepository.allCurrencies);
         final Looper mainLooper = Looper.getMainLooper();
         handler = new Handler(mainLooper);
         mainLayout = findViewById(R.id.converterMainLayout);
@@ -840,7 +840,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         historyAdapter = new GraphPanel(this);
         if (AppSettings.firstRun) {
             final Context cfc = getApplicationContext();
-            final int langId = a5_2.g;
+            final int langId = StoredState.textLanguage;
             // Only ids 0 to 25 are kept. Any other id, such as 92 or id 7, is stored as 0.
             if (langId >= 0 && langId <= 25) {
                 AppState.languageIndex = langId;
@@ -853,16 +853,16 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             AppSettings.firstRun = false;
             AppSettings.savePreferences(cfc);
             AppState.saveSettings(cfc);
-            // The reload is deferred to onResume, and clearing a5_2.c makes buildGraphPoint return
+            // The reload is deferred to onResume, and clearing StoredState.lastUpdateSeconds makes buildGraphPoint return
             // null until an update sets it again.
             reloadPending = true;
-            a5_2.c = 0;
+            StoredState.lastUpdateSeconds = 0;
         }
         // Larger text sizes are set for ids 7, 6 and 3 depending on the two layout flags. The
         // defaults are 12 dp, with up to 26 dp for id 3.
-        if (a5_2.g == 7 || a5_2.g == 6 || a5_2.g == 3) {
+        if (StoredState.textLanguage == 7 || StoredState.textLanguage == 6 || StoredState.textLanguage == 3) {
             int expectedSize = 12;
-            if (a5_2.g == 6) {
+            if (StoredState.textLanguage == 6) {
                 if (!AppState.largeScreen) {
                     expectedSize = 12;
                 } else if (AppState.landscape) {
@@ -870,9 +870,9 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                 } else {
                     expectedSize = 24;
                 }
-            } else if (a5_2.g == 7 && AppState.largeScreen) {
+            } else if (StoredState.textLanguage == 7 && AppState.largeScreen) {
                 expectedSize = AppState.landscape ? 20 : 24;
-            } else if (a5_2.g == 3 && AppState.largeScreen) {
+            } else if (StoredState.textLanguage == 3 && AppState.largeScreen) {
                 expectedSize = AppState.landscape ? 20 : 26;
             }
             views.graphText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, expectedSize);
@@ -880,7 +880,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             views.newsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, expectedSize);
         }
 
-        if (AppState.customFont != null && a5_2.v()) {
+        if (AppState.customFont != null && StoredState.fontCoversLanguage()) {
             views.leftCodeText.setTypeface(AppState.customFont);
             views.rightCodeText.setTypeface(AppState.customFont);
             views.leftEdit.setTypeface(AppState.customFont);
@@ -896,7 +896,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         if (AppSettings.savedVersion < AppState.versionCode) {
             AppSettings.savedVersion = AppState.versionCode;
         }
-        if (a5_2.m()) {
+        if (StoredState.isLightTheme()) {
             mainLayout.setBackgroundColor(0xffffffff);
             graphAdWrapper.setBackgroundColor(0xffffffff);
         } else {
@@ -986,8 +986,8 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         AppState.saveSettings(getApplicationContext());
         final Context appContext = getApplicationContext();
         CurrencyRepository.ensureLoaded(getApplicationContext());
-        a5_2.t(appContext, CurrencyRepository.selectedCurrencies);
-        a5_2.s(getApplicationContext());
+        StoredState.saveRates(appContext, CurrencyRepository.selectedCurrencies);
+        StoredState.saveCurrencyLists(getApplicationContext());
         // The running rate task and any pending callbacks are stopped, so nothing touches the
         // views while paused.
         if (rateTask != null && rateTask.getStatus() == AsyncTask.Status.RUNNING) {

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
@@ -193,11 +193,11 @@ public class NewsActivity extends AppCompatActivity {
 
         AppSettings.loadPreferences(this);
         AppState.loadSettings(this);
-        a5_2.c(getApplicationContext());
+        StoredState.loadThemeAndLastUpdate(getApplicationContext());
 
         // The theme has to be chosen before setContentView, or the layout inflates with the
         // default theme.
-        if (a5_2.l() || a5_2.k()) {
+        if (StoredState.isDarkTheme() || StoredState.isBlueDarkTheme()) {
             setTheme(R.style.MyAppThemeDark_News);
         } else {
             setTheme(R.style.MyAppTheme_News);
@@ -258,7 +258,7 @@ public class NewsActivity extends AppCompatActivity {
 
 		View layout = findViewById(R.id.news_layout);
 
-		a5_2.b(this, layout, null);
+		StoredState.keepBelowStatusBar(this, layout, null);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
@@ -115,7 +115,7 @@ public class Settings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppSettings.loadPreferences(this);
         AppState.loadSettings(this);
-        a5_2.c(getApplicationContext());
+        StoredState.loadThemeAndLastUpdate(getApplicationContext());
         setContentView(R.layout.settings_menu);
         AppState.detectLayout(this);
         // Captured before any change so onPause can tell whether the orientation was edited.
@@ -149,7 +149,7 @@ public class Settings extends AppCompatActivity {
         }
         // Values 1 to 3 map to the same index; everything else, including 4, falls back to index
         // 0.
-        switch (a5_2.r) {
+        switch (StoredState.theme) {
             case 1:
                 this.themeIndex = 1;
                 break;
@@ -164,7 +164,7 @@ public class Settings extends AppCompatActivity {
                 break;
         }
         removeAdsWrapper = findViewById(R.id.remove_ads);
-        if (a5_2.e) {
+        if (StoredState.amazonBuild) {
             // The remove-ads row and its divider line are hidden together.
             removeAdsWrapper.setVisibility(View.GONE);
             findViewById(R.id.settings_line0).setVisibility(View.GONE);
@@ -216,11 +216,11 @@ public class Settings extends AppCompatActivity {
         updateAutoUpdateUi();
         // The summary shown follows the theme state: blue when forced dark is off and the value is
         // 0, else dark, blue dark, silver or bright in that order of checks.
-        if (!(a5_2.s || a5_2.r == 0)) {
-            if (a5_2.l()) {
+        if (!(StoredState.forcedDark || StoredState.theme == 0)) {
+            if (StoredState.isDarkTheme()) {
                 this.themeSummary.setText(getString(R.string.settings_theme_dark));
-            } else if (a5_2.s || a5_2.r != 4) {
-                if (a5_2.k()) {
+            } else if (StoredState.forcedDark || StoredState.theme != 4) {
+                if (StoredState.isBlueDarkTheme()) {
                     this.themeSummary.setText(getString(R.string.settings_theme_blue_dark));
                 } else {
                     this.themeSummary.setText(getString(R.string.settings_theme_silver));
@@ -233,7 +233,7 @@ public class Settings extends AppCompatActivity {
         }
         // Forced dark overrides the summary chosen above and greys out the row so it cannot be
         // changed.
-        if (a5_2.s) {
+        if (StoredState.forcedDark) {
             themeWrapper.setEnabled(false);
             this.themeTitle.setTextColor(greyColor);
             this.themeSummary.setTextColor(darkColor);
@@ -269,7 +269,7 @@ public class Settings extends AppCompatActivity {
         this.settingsHelper = new GraphCallback(13);
         // Counts how often this screen has been opened.
         AppSettings.settings_visits++;
-        a5_2.b(this, findViewById(R.id.settings_main_layout), null);
+        StoredState.keepBelowStatusBar(this, findViewById(R.id.settings_main_layout), null);
     }
 
     @Override

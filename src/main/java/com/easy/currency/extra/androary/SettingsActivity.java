@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import androidx.appcompat.app.ActionBar;
@@ -23,9 +23,9 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppSettings.loadPreferences(this);
         AppState.loadSettings(this);
-        a5_2.c(getApplicationContext());
+        StoredState.loadThemeAndLastUpdate(getApplicationContext());
         // The theme must be set before setContentView so the inflated views use it.
-        if (a5_2.l() || a5_2.k()) {
+        if (StoredState.isDarkTheme() || StoredState.isBlueDarkTheme()) {
             setTheme(R.style.MyAppThemeDark_News);
         } else {
             setTheme(R.style.MyAppTheme_News);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
 import app.currency.handlers.DialogConfirmListener;
@@ -56,8 +56,8 @@ public class SortingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppSettings.loadPreferences(this);
         AppState.loadSettings(this);
-        a5_2.c(getApplicationContext());
-        if (a5_2.l() || a5_2.k()) {
+        StoredState.loadThemeAndLastUpdate(getApplicationContext());
+        if (StoredState.isDarkTheme() || StoredState.isBlueDarkTheme()) {
             setTheme(R.style.MyAppThemeDark_AllCurrencies);
         } else {
             setTheme(R.style.MyAppTheme_AllCurrencies);
@@ -75,7 +75,7 @@ public class SortingActivity extends AppCompatActivity {
         CurrencyRepository.ensureLoaded(this);
         ArrayList<CurrencyInfo> codes = CurrencyRepository.selectedCurrencies;
         // Alphabetical sorting is applied on open only while the flag is false.
-        if (!a5_2.d) {
+        if (!StoredState.customOrder) {
             Collections.sort(codes, new CurrencyComparator(1));
         }
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
@@ -90,7 +90,7 @@ public class SortingActivity extends AppCompatActivity {
         RelativeLayout mAdView = findViewById(R.id.ad_wrapper);
         this.adHelper = new AdManager(this, null, mAdView);
         this.adHelper.setupAd(true);
-        a5_2.b(this, findViewById(R.id.sorting_wrapper), null);
+        StoredState.keepBelowStatusBar(this, findViewById(R.id.sorting_wrapper), null);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SortingActivity extends AppCompatActivity {
         int iconColor = typedValue.data;
         MenuItem sortItem = menu.findItem(R.id.action_sort);
         // The sort action shows only when the flag is true.
-        sortItem.setVisible(a5_2.d);
+        sortItem.setVisible(StoredState.customOrder);
         // BlendModeColorFilter needs API 29; older versions use the PorterDuff overload.
         if (Build.VERSION.SDK_INT >= 29) {
             Drawable drawable = sortItem.getIcon();
@@ -149,7 +149,7 @@ public class SortingActivity extends AppCompatActivity {
         // Sorts a copy and compares it to the adapter's list: the flag becomes true when the
         // user's order differs from sorted order.
         this.adapter.sortList(oldItems);
-        a5_2.d = !oldItems.equals(this.adapter.items);
+        StoredState.customOrder = !oldItems.equals(this.adapter.items);
         CurrencyRepository.ensureLoaded(getApplicationContext());
         ArrayList<CurrencyInfo> selected = CurrencyRepository.selectedCurrencies;
         // Both lists are cleared and rebuilt from the adapter's order; headers, hints and unknown
@@ -170,7 +170,7 @@ public class SortingActivity extends AppCompatActivity {
                 }
             }
         }
-        a5_2.s(getApplicationContext());
+        StoredState.saveCurrencyLists(getApplicationContext());
         CurrencyRepository.loadTranslations(getApplicationContext(), true);
         AppState.saveSettings(this);
         AppSettings.savePreferences(this);

@@ -14,7 +14,7 @@ import app.measurement.GraphCallback;
 import chart.ChartStyle;
 import chart.ChartTheme;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import com.google.android.gms.internal.measurement.x3_2;
 
@@ -54,10 +54,10 @@ public class ZoomGraph extends AppCompatActivity {
 
         AppState.loadSettings(this);
 
-        a5_2.c(getApplicationContext());
+        StoredState.loadThemeAndLastUpdate(getApplicationContext());
 
         // set theme
-        if (a5_2.l() || a5_2.k())
+        if (StoredState.isDarkTheme() || StoredState.isBlueDarkTheme())
             setTheme(R.style.AppThemeDark);
 
         setContentView(R.layout.zoom_graph);
@@ -83,7 +83,7 @@ public class ZoomGraph extends AppCompatActivity {
         chartSettings.showLegend = true;
         chartSettings.showTooltip = true;
 
-        if (a5_2.l() || a5_2.k()) {
+        if (StoredState.isDarkTheme() || StoredState.isBlueDarkTheme()) {
             ChartStyle style = chartSettings.style;
             style.styleType = 2;
             style.applyStyle();
@@ -103,7 +103,7 @@ public class ZoomGraph extends AppCompatActivity {
         graphView.setGraphSettings(chartSettings);
         graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
 
-        if (AppState.customFont != null && a5_2.v()) {
+        if (AppState.customFont != null && StoredState.fontCoversLanguage()) {
             retryButton.setTypeface(AppState.customFont);
             errorText.setTypeface(AppState.customFont);
         }
@@ -119,10 +119,10 @@ public class ZoomGraph extends AppCompatActivity {
 
         // check if there is a load point passed
         GraphPoint graphPoint = null;
-        // A load point is built only when a positive a5_2.c exists and both rates arrived in the
+        // A load point is built only when a positive StoredState.lastUpdateSeconds exists and both rates arrived in the
         // intent extras; otherwise null is passed and the graph loads without one.
-        if (a5_2.c > 0 && baseRate != null && quoteRate != null) {
-            graphPoint = new GraphPoint(a5_2.c);
+        if (StoredState.lastUpdateSeconds > 0 && baseRate != null && quoteRate != null) {
+            graphPoint = new GraphPoint(StoredState.lastUpdateSeconds);
             graphPoint.primaryKey = AppSettings.baseCode;
             graphPoint.primaryValue = baseRate;
             graphPoint.secondaryKey = AppSettings.quoteCode;
@@ -135,7 +135,7 @@ public class ZoomGraph extends AppCompatActivity {
         // graph and the WIFI error.
         graphView.loadGraph(AppState.isOnline(getApplicationContext()), graphPoint, true);
 
-        a5_2.b(this,
+        StoredState.keepBelowStatusBar(this,
                 findViewById(R.id.zoom_graph_main_layout), findViewById(R.id.status_bar_bg));
 
     }

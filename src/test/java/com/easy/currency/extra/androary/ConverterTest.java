@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.view.View;
 import app.currency.CurrencyInfo;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import org.junit.Before;
@@ -29,8 +29,8 @@ public class ConverterTest {
             info.rate = new BigDecimal(codesAndRates[i + 1]);
             list.add(info);
         }
-        a5_2.c = System.currentTimeMillis() / 1000;
-        a5_2.t(context, list);
+        StoredState.lastUpdateSeconds = System.currentTimeMillis() / 1000;
+        StoredState.saveRates(context, list);
     }
 
     static CurrencyConverter start() {

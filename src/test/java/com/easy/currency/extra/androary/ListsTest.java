@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import app.currency.CurrencyRepository;
 import app.currency.list.CurrencyItem;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import java.time.Duration;
 import org.junit.Test;
@@ -128,7 +128,7 @@ public class ListsTest {
 
         controller.pause();
         assertEquals("EUR,JPY,USD", context.getSharedPreferences("state", 0).getString("selected", null));
-        assertEquals("[EUR, JPY, USD]", a5_2.a_3.toString());
+        assertEquals("[EUR, JPY, USD]", StoredState.selectedCodes.toString());
     }
 
     private static void awaitFilter(AllCurrenciesActivity activity, String text) throws InterruptedException {

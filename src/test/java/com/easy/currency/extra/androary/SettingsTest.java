@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class SettingsTest {
     public void restoreDefaults() {
         AppState.decimals = 2;
         AppState.languageIndex = 0;
-        a5_2.r = 0;
+        StoredState.theme = 0;
         app.currency.CurrencyRepository.allCurrencies = null;
     }
 
@@ -50,7 +50,7 @@ public class SettingsTest {
         choose(controller.get(), R.id.language_wrapper, 1);
         controller.pause();
         assertEquals(4, AppState.decimals);
-        assertEquals(2, a5_2.r);
+        assertEquals(2, StoredState.theme);
         assertEquals(4, prefs.getInt("decimals", -1));
         assertEquals(2, prefs.getInt("theme", -1));
         CurrencyConverter converter = ConverterTest.start();

@@ -8,7 +8,7 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 import app.currency.CurrencyInfo;
 import app.currency.CurrencyRepository;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ public class StateTest {
 
         CurrencyRepository.selectedCurrencies.remove(CurrencyRepository.findByCode("CAD"));
         CurrencyRepository.popularCurrencies.add(CurrencyRepository.findByCode("EUR"));
-        a5_2.s(context);
+        StoredState.saveCurrencyLists(context);
         CurrencyRepository.findByCode("JPY").rate = new BigDecimal("160.5");
-        a5_2.t(context, CurrencyRepository.allCurrencies);
+        StoredState.saveRates(context, CurrencyRepository.allCurrencies);
         AppState.decimals = 4;
         AppState.updateInterval = 300000;
         AppState.wifiOnly = true;
@@ -60,7 +60,7 @@ public class StateTest {
         AppState.newsCurrency = "USD";
         CurrencyRepository.allCurrencies = null;
         CurrencyRepository.ensureLoaded(context);
-        a5_2.o(context, CurrencyRepository.allCurrencies);
+        StoredState.loadRates(context, CurrencyRepository.allCurrencies);
         AppState.loadSettings(context);
         assertEquals("AUD CHF CNY EUR GBP JPY USD", codes(CurrencyRepository.selectedCurrencies));
         assertEquals("CHF EUR GBP JPY USD", codes(CurrencyRepository.popularCurrencies));
@@ -93,13 +93,13 @@ public class StateTest {
 
     @Test
     public void namesFollowTheChosenLanguage() {
-        a5_2.g = 2;
+        StoredState.textLanguage = 2;
         AppState.languageIndex = 2;
         CurrencyRepository.allCurrencies = null;
         CurrencyRepository.ensureLoaded(context);
         assertEquals("US-Dollar", CurrencyRepository.findByCode("USD").name);
         assertTrue(CurrencyRepository.findByCode("EUR").description.contains("Deutschland"));
-        a5_2.g = 0;
+        StoredState.textLanguage = 0;
         AppState.languageIndex = 0;
         CurrencyRepository.loadTranslations(context, true);
         assertEquals("United States Dollar", CurrencyRepository.findByCode("USD").name);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.currency.CurrencyRepository;
 import cache.StringCache;
-import com.google.android.gms.internal.measurement.a5_2;
+import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import java.io.File;
 import java.nio.file.Files;
@@ -35,10 +35,10 @@ public class UpdateTest {
         update();
         assertEquals("EUR 1 = USD 1.2", ConverterTest.shown(converter));
         Files.writeString(rates.toPath(), "EUR 1\nUSD 1.5\nJPY 160\n");
-        a5_2.c = 1;
+        StoredState.lastUpdateSeconds = 1;
         update();
         assertEquals("EUR 1 = USD 1.5", ConverterTest.shown(converter));
-        assertTrue(a5_2.c > 1);
+        assertTrue(StoredState.lastUpdateSeconds > 1);
         assertEquals(AppState.lastUpdateText(-1, "Last update:", "AM", "PM"), converter.views.updateLabel.getText().toString());
         assertEquals("1.95583", CurrencyRepository.findByCode("DEM").rate.toPlainString());
 

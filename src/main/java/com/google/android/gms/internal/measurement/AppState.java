@@ -97,7 +97,7 @@ public abstract class AppState {
         context.getSharedPreferences("settings", 0).edit().putInt("decimals", decimals).putInt("interval", updateInterval)
                 .putBoolean("autoUpdate", autoUpdate).putBoolean("wifiOnly", wifiOnly).putInt("language", languageIndex).putInt("orientation", orientation)
                 .putBoolean("rated", rated).putBoolean("allCurrenciesHint", allCurrenciesHint).putBoolean("favoritesHint", favoritesHint)
-                .putBoolean("mirrored", mirrored).putString("newsCurrency", newsCurrency).putInt("theme", a5_2.r).apply();
+                .putBoolean("mirrored", mirrored).putString("newsCurrency", newsCurrency).putInt("theme", StoredState.theme).apply();
     }
 
     /** Detects the layout: a large screen may follow the orientation setting; landscape on a large screen shows two panes. */
@@ -121,7 +121,7 @@ public abstract class AppState {
 
     /** The "last update" text for the time of the last rate update (a negative time means that one). */
     public static String lastUpdateText(long time, String lastUpdate, String am, String pm) {
-        if (time < 0) time = a5_2.c * 1000L;
+        if (time < 0) time = StoredState.lastUpdateSeconds * 1000L;
         if (time <= 0) return lastUpdate + " -";
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
@@ -204,7 +204,7 @@ public abstract class AppState {
     }
 
     public static Typeface languageFont() {
-        return a5_2.v() ? customFont : null;
+        return StoredState.fontCoversLanguage() ? customFont : null;
     }
 
     /** Opens a link, or the fallback link when nothing handles the first. */

@@ -18,51 +18,51 @@ import java.util.List;
 import java.util.Locale;
 
 /** The app's stored state: theme, language, currency lists, rates and the time of the last update; separators and graph paints. */
-public abstract class a5_2 {
+public abstract class StoredState {
     /** Selected codes in their order, favourite codes, whether the order is the user's own. */
-    public static ArrayList a_3 = new ArrayList();
-    public static ArrayList b = new ArrayList();
-    public static boolean d;
+    public static ArrayList selectedCodes = new ArrayList();
+    public static ArrayList favoriteCodes = new ArrayList();
+    public static boolean customOrder;
     /** Time of the last rate update in seconds. */
-    public static long c;
-    /** Store builds: Amazon, alternate store. */
-    public static boolean e;
-    public static boolean f;
+    public static long lastUpdateSeconds;
+    /** Store builds: Amazon, Huawei. */
+    public static boolean amazonBuild;
+    public static boolean huaweiBuild;
     /** Language of the app's texts (ids as the language setting, 92 Farsi). */
-    public static int g;
+    public static int textLanguage;
     /** Theme: 0 blue, 1 silver, 2 dark, 3 blue-dark, 4 bright; forced dark. */
-    public static int r;
-    public static boolean s;
+    public static int theme;
+    public static boolean forcedDark;
     /** Separators: symbols, grouping, decimal; the calculator's format. */
-    public static DecimalFormatSymbols h;
-    public static char i = ',';
-    public static char j = '.';
-    public static DecimalFormat k;
+    public static DecimalFormatSymbols separatorSymbols;
+    public static char groupingSeparator = ',';
+    public static char decimalSeparator = '.';
+    public static DecimalFormat calculatorFormat;
     /** Graph paints. */
-    public static Paint l;
-    public static Paint m;
-    public static Paint n;
-    public static Paint o;
-    public static Paint p;
-    public static TextPaint q;
+    public static Paint backgroundPaint;
+    public static Paint gridPaint;
+    public static Paint framePaint;
+    public static Paint closeLinePaint;
+    public static Paint highlightPaint;
+    public static TextPaint bannerTextPaint;
 
     private static final List<String> SELECTED = Arrays.asList("EUR", "USD", "GBP", "JPY", "CHF", "CAD", "AUD", "CNY");
     private static final List<String> FAVORITES = Arrays.asList("USD", "GBP", "JPY", "CHF");
 
     /** Loads the theme (saved by AppState.saveSettings), forced dark (the system's night mode) and the time of the last update. */
-    public static void c(Context context) {
-        r = context.getSharedPreferences("settings", 0).getInt("theme", r);
-        s = (context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+    public static void loadThemeAndLastUpdate(Context context) {
+        theme = context.getSharedPreferences("settings", 0).getInt("theme", theme);
+        forcedDark = (context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
                 == android.content.res.Configuration.UI_MODE_NIGHT_YES;
-        c = context.getSharedPreferences("state", 0).getLong("lastUpdate", c);
+        lastUpdateSeconds = context.getSharedPreferences("state", 0).getLong("lastUpdate", lastUpdateSeconds);
     }
 
     /** Loads the selected and favourite codes and the custom-order flag. */
-    public static void n(Context context) {
+    public static void loadCurrencyLists(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("state", 0);
-        a_3 = codes(prefs.getString("selected", null), SELECTED);
-        b = codes(prefs.getString("favorites", null), FAVORITES);
-        d = prefs.getBoolean("customOrder", d);
+        selectedCodes = codes(prefs.getString("selected", null), SELECTED);
+        favoriteCodes = codes(prefs.getString("favorites", null), FAVORITES);
+        customOrder = prefs.getBoolean("customOrder", customOrder);
     }
 
     private static ArrayList codes(String stored, List<String> defaults) {
@@ -71,30 +71,30 @@ public abstract class a5_2 {
     }
 
     /** Saves the lists of the repository. */
-    public static void s(Context context) {
+    public static void saveCurrencyLists(Context context) {
         ArrayList<String> selected = new ArrayList<>();
         for (Object item : app.currency.CurrencyRepository.selectedCurrencies) selected.add(((CurrencyInfo) item).code);
         ArrayList<String> favorites = new ArrayList<>();
         for (Object item : app.currency.CurrencyRepository.popularCurrencies) favorites.add(((CurrencyInfo) item).code);
-        a_3 = new ArrayList(selected);
-        b = new ArrayList(favorites);
+        selectedCodes = new ArrayList(selected);
+        favoriteCodes = new ArrayList(favorites);
         context.getSharedPreferences("state", 0).edit().putString("selected", String.join(",", selected))
-                .putString("favorites", String.join(",", favorites)).putBoolean("customOrder", d).apply();
+                .putString("favorites", String.join(",", favorites)).putBoolean("customOrder", customOrder).apply();
     }
 
     /** Saves the rates of the given currencies and the time of the last update. */
-    public static void t(Context context, ArrayList currencies) {
+    public static void saveRates(Context context, ArrayList currencies) {
         SharedPreferences.Editor editor = context.getSharedPreferences("rates", 0).edit();
         for (Object item : currencies) {
             CurrencyInfo info = (CurrencyInfo) item;
             if (info.rate != null) editor.putString(info.code, info.rate.toPlainString());
         }
         editor.apply();
-        context.getSharedPreferences("state", 0).edit().putLong("lastUpdate", c).apply();
+        context.getSharedPreferences("state", 0).edit().putLong("lastUpdate", lastUpdateSeconds).apply();
     }
 
     /** Gives the given currencies their stored rates. */
-    public static void o(Context context, ArrayList currencies) {
+    public static void loadRates(Context context, ArrayList currencies) {
         SharedPreferences prefs = context.getSharedPreferences("rates", 0);
         for (Object item : currencies) {
             CurrencyInfo info = (CurrencyInfo) item;
@@ -104,35 +104,35 @@ public abstract class a5_2 {
     }
 
     /** Reads the separators of the current locale. */
-    public static void i() {
-        h = new DecimalFormatSymbols(Locale.getDefault());
-        i = h.getGroupingSeparator();
-        j = h.getDecimalSeparator();
-        k = new DecimalFormat("#,##0.###", h);
+    public static void readSeparators() {
+        separatorSymbols = new DecimalFormatSymbols(Locale.getDefault());
+        groupingSeparator = separatorSymbols.getGroupingSeparator();
+        decimalSeparator = separatorSymbols.getDecimalSeparator();
+        calculatorFormat = new DecimalFormat("#,##0.###", separatorSymbols);
     }
 
     /** Dark theme. */
-    public static boolean l() {
-        return s || r == 2;
+    public static boolean isDarkTheme() {
+        return forcedDark || theme == 2;
     }
 
     /** Blue-dark theme. */
-    public static boolean k() {
-        return !s && r == 3;
+    public static boolean isBlueDarkTheme() {
+        return !forcedDark && theme == 3;
     }
 
     /** Light theme (silver or bright). */
-    public static boolean m() {
-        return !s && (r == 1 || r == 4);
+    public static boolean isLightTheme() {
+        return !forcedDark && (theme == 1 || theme == 4);
     }
 
     /** Whether the custom font covers the script of the app's language. */
-    public static boolean v() {
-        return g != 7 && g != 10 && g != 11 && g != 12 && g != 23 && g != 24 && g != 25 && g != 92;
+    public static boolean fontCoversLanguage() {
+        return textLanguage != 7 && textLanguage != 10 && textLanguage != 11 && textLanguage != 12 && textLanguage != 23 && textLanguage != 24 && textLanguage != 25 && textLanguage != 92;
     }
 
     /** Keeps the content below the status bar: the status-bar view takes its height, or the root its padding. */
-    public static void b(Activity activity, View root, View statusBar) {
+    public static void keepBelowStatusBar(Activity activity, View root, View statusBar) {
         if (root == null) return;
         root.setOnApplyWindowInsetsListener((view, insets) -> {
             int top = insets.getSystemWindowInsetTop();
