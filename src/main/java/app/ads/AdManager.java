@@ -51,7 +51,7 @@ import com.google.android.gms.internal.ads.tj;
 import com.google.android.gms.internal.ads.uk;
 import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
-import com.google.android.gms.internal.measurement.x3_2;
+import com.google.android.gms.internal.measurement.AdState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,11 +95,11 @@ public final class AdManager {
         showTask = new BannerTask(this, 1);
         retryTask = new BannerTask(this, 0);
         if (728.0f * AppState.density <= AppState.screenWidth) {
-            x3_2.z = 2;
+            AdState.bannerSize = 2;
         } else if (468.0f * AppState.density <= AppState.screenWidth) {
-            x3_2.z = 1;
+            AdState.bannerSize = 1;
         } else {
-            x3_2.z = 0;
+            AdState.bannerSize = 0;
         }
         nativeHelper = new NativeAdHelper(activity, this);
     }
@@ -145,7 +145,7 @@ public final class AdManager {
         fallbackImage.setVisibility(View.GONE);
         int largeBannerRes = AppState.houseAdVariant == 0 ? R.drawable.zzz_0_ad_super_androix_728_90 : R.drawable.zzz_1_ad_solitaire_728_90;
         if (!AppState.landscape) {
-            if (x3_2.z == 2) {
+            if (AdState.bannerSize == 2) {
                 fallbackImage.setBackgroundResource(largeBannerRes);
             } else {
                 fallbackImage.setBackgroundResource(AppState.houseAdVariant == 0 ? R.drawable.zzz_0_ad_super_androix_320_50 : R.drawable.zzz_1_ad_solitaire_320_50);

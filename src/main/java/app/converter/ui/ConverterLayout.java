@@ -18,7 +18,7 @@ import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
-import com.google.android.gms.internal.measurement.x3_2;
+import com.google.android.gms.internal.measurement.AdState;
 
 import geometry.LayoutBounds;
 
@@ -183,7 +183,7 @@ public final class ConverterLayout {
         leftCodeText.setText(R.string.text_init_left_curr_code); // default text
         leftCodeText.setLines(1);
         leftCodeText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        x3_2.u(leftCodeText,codeTextMin, codeTextSizeI);
+        AdState.autoSizeText(leftCodeText,codeTextMin, codeTextSizeI);
         // Width keeps the text from overlapping the flag
         RelativeLayout.LayoutParams lp_l_b_text = new RelativeLayout.LayoutParams(leftButtonWidth - (2 * imageMargin) - imageWidth, buttonHeight);
         lp_l_b_text.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -236,7 +236,7 @@ public final class ConverterLayout {
         rightCodeText.setText(R.string.text_init_right_curr_code); // default text
         rightCodeText.setLines(1);
         rightCodeText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        x3_2.u(rightCodeText,codeTextMin, codeTextSizeI * 1);
+        AdState.autoSizeText(rightCodeText,codeTextMin, codeTextSizeI * 1);
         RelativeLayout.LayoutParams lp_r_b_text = new RelativeLayout.LayoutParams(buttonH - (2 * imageMargin) - imageWidth, buttonHeight);
         lp_r_b_text.addRule(RelativeLayout.CENTER_VERTICAL);
         lp_r_b_text.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -365,7 +365,7 @@ public final class ConverterLayout {
         updateButtonText.setText(R.string.text_init_update_text); // default text
         updateButtonText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         updateButtonText.setLines(1);
-        x3_2.u(updateButtonText, leftAutoSizeMin, updateTxtSizeI * 1);
+        AdState.autoSizeText(updateButtonText, leftAutoSizeMin, updateTxtSizeI * 1);
         RelativeLayout.LayoutParams lp__u_text = new RelativeLayout.LayoutParams(updateBtnWidth, leftMargin);
         lp__u_text.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp__u_text.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -401,7 +401,7 @@ public final class ConverterLayout {
         graphText.setText(R.string.text_init_graph_text); // default text
         graphText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         graphText.setLines(1);
-        x3_2.u(graphText, leftAutoSizeMin, updateTxtSizeI * 1);
+        AdState.autoSizeText(graphText, leftAutoSizeMin, updateTxtSizeI * 1);
         RelativeLayout.LayoutParams lp_g_text = new RelativeLayout.LayoutParams(updateBtnWidth, leftMargin);
         lp_g_text.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp_g_text.setMargins(0, 0, 0, (int) ((float)updateBtnHeight / 20));
@@ -440,7 +440,7 @@ public final class ConverterLayout {
         newsText.setText(R.string.text_init_rss_text); // default text
         newsText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         newsText.setLines(1);
-        x3_2.u(newsText, leftAutoSizeMin, updateTxtSizeI * 1);
+        AdState.autoSizeText(newsText, leftAutoSizeMin, updateTxtSizeI * 1);
         RelativeLayout.LayoutParams lp_n_text = new RelativeLayout.LayoutParams(updateBtnWidth, leftMargin);
         lp_n_text.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp_n_text.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -1,6 +1,6 @@
 package app.webview.feature;
 
-import com.google.android.gms.internal.measurement.x3_2;
+import com.google.android.gms.internal.measurement.AdState;
 
 import app.webview.feature.b_2;
 import app.webview.feature.m_2;
@@ -15,7 +15,7 @@ public final class MultiProcessFeature extends b_2 {
         if (!super.b()) {
             return false;
         }
-        if (x3_2.n("MULTI_PROCESS")) {
+        if (AdState.n("MULTI_PROCESS")) {
             // Throws when the runtime reports the feature but cannot provide the statics
             // interface.
             if (!m_2.c.b()) {

@@ -1,4 +1,4 @@
-// Stands in for the Mobile Ads SDK's interstitial ad (never loaded here: x3_2.A stays null).
+// Stands in for the Mobile Ads SDK's interstitial ad (never loaded here: AdState.interstitial stays null).
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;

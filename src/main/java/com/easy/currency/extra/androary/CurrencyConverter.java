@@ -70,7 +70,7 @@ import androidx.fragment.app.v_2;
 import com.google.android.gms.internal.ads.uo;
 import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
-import com.google.android.gms.internal.measurement.x3_2;
+import com.google.android.gms.internal.measurement.AdState;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -1026,8 +1026,8 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // later conditions fail.
         if (AppState.interstitialPending) {
             AppState.interstitialPending = false;
-            if (AppState.isOnline(this) && x3_2.A != null && AdManager.isRefreshDue()) {
-                final uo ad = x3_2.A;
+            if (AppState.isOnline(this) && AdState.interstitial != null && AdManager.isRefreshDue()) {
+                final uo ad = AdState.interstitial;
                 final AdListener adListener = new AdListener();
                 try {
                     final RemoteService service = ad.c;
@@ -1037,7 +1037,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                 } catch (final RemoteException e) {
                     Logger.warn("#007 Could not call remote method.", e);
                 }
-                final uo sameAd = x3_2.A;
+                final uo sameAd = AdState.interstitial;
                 try {
                     final RemoteService service = sameAd.c;
                     if (service != null) {
@@ -1046,7 +1046,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                 } catch (final RemoteException e) {
                     Logger.warn("#007 Could not call remote method.", e);
                 }
-                x3_2.A.b(this);
+                AdState.interstitial.b(this);
                 AppSettings.lastRefreshTime = AppState.now();
                 AppSettings.lastSessionTime = AppState.now();
                 AppState.interstitialPending = false;

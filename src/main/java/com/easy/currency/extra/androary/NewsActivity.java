@@ -31,7 +31,7 @@ import app.ads.AdManager;
 
 import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
-import com.google.android.gms.internal.measurement.x3_2;
+import com.google.android.gms.internal.measurement.AdState;
 
 import app.currency.CurrencyRepository;
 
@@ -502,7 +502,7 @@ public class NewsActivity extends AppCompatActivity {
         if (!AppSettings.wasResumed) {
             AppSettings.wasResumed = true;
         } else {
-            x3_2.p(this);
+            AdState.showPendingInterstitial(this);
             AppState.interstitialPending = true;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
-import com.google.android.gms.internal.measurement.x3_2;
+import com.google.android.gms.internal.measurement.AdState;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -307,7 +307,7 @@ public class Settings extends AppCompatActivity {
         }
         // The first resume only sets the flag; later ones trigger the refresh.
         if (AppSettings.settingsResumed) {
-            x3_2.p(this);
+            AdState.showPendingInterstitial(this);
             AppState.interstitialPending = true;
             return;
         }

@@ -16,7 +16,7 @@ import chart.ChartTheme;
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
 import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
-import com.google.android.gms.internal.measurement.x3_2;
+import com.google.android.gms.internal.measurement.AdState;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -180,14 +180,14 @@ public class ZoomGraph extends AppCompatActivity {
             adController.hideAd();
         }
 
-        // The very first resume only sets the flag and returns; x3_2.p and AppState.interstitialPending run from the
+        // The very first resume only sets the flag and returns; AdState.showPendingInterstitial and AppState.interstitialPending run from the
         // second resume onwards.
         if (!AppSettings.firstResume) {
             AppSettings.firstResume = true;
             return;
         }
 
-        x3_2.p(this);
+        AdState.showPendingInterstitial(this);
         AppState.interstitialPending = true;
     }
 
