@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.RemoteFlags;
 
 import adrequest.RequestDataBuilder;
 
@@ -106,7 +106,7 @@ public final class AdManager {
 
     public static boolean isRefreshDue() {
         long now = AppState.now();
-        return AppSettings.bigAdLastShownUnix + v_2.B * 1000L < now;
+        return AppSettings.bigAdLastShownUnix + RemoteFlags.bigAdIntervalSeconds * 1000L < now;
     }
 
     public final void addAdLayout(int heightPx, int bgColor, int dividerHeight, int dividerColor, int dividerRule) {
@@ -335,7 +335,7 @@ public final class AdManager {
         if (!(activity instanceof CurrencyConverter)) return false;
         CurrencyConverter cc = (CurrencyConverter) activity;
         if (cc.calculator != null && cc.calculator.busy) {
-            v_2.E = true;
+            RemoteFlags.nativeAdDeferred = true;
             return false;
         }
         if (nativeHelper.adReady) {
@@ -368,7 +368,7 @@ public final class AdManager {
             adView.loadAd(adReq);
         }
 
-        if (this.activity instanceof CurrencyConverter && v_2.H && isRefreshDue()) {
+        if (this.activity instanceof CurrencyConverter && RemoteFlags.nativeAdsEnabled && isRefreshDue()) {
             NativeAdHelper nah = nativeHelper;
             Activity a = nah.activity;
             if ((a instanceof CurrencyConverter) && !nah.destroyed && !nah.loadStarted) {
@@ -412,7 +412,7 @@ public final class AdManager {
                     }
                 }
             }
-            long refreshDelay = v_2.G;
+            long refreshDelay = RemoteFlags.nativeAdRetrySeconds;
             if (refreshDelay > 0) {
                 handler.postDelayed(retryTask, refreshDelay * 1000L);
             }

@@ -36,7 +36,7 @@ import android.util.SparseArray;
 import android.webkit.WebView;
 
 import androidx.fragment.app.s0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.RemoteFlags;
 
 import appset.AppInfoRecord;
 import appset.AppInfoRecordField;
@@ -326,10 +326,10 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void onJobFinished() {
-        v_2 serviceWrapper = (v_2) this.primary;
+        RemoteFlags serviceWrapper = (RemoteFlags) this.primary;
         JobParameters parameters = (JobParameters) this.secondary;
         Log.v("", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
-        ((JobServiceHelper) (Service) serviceWrapper.x).finishJob(parameters);
+        ((JobServiceHelper) (Service) serviceWrapper.config).finishJob(parameters);
     }
 
     private final void scheduleWork() {
@@ -455,9 +455,9 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void applyTypeface() {
-        v_2 serviceWrapper = (v_2) this.primary;
+        RemoteFlags serviceWrapper = (RemoteFlags) this.primary;
         Typeface typeface = (Typeface) this.secondary;
-        TypefaceCallback callback = (TypefaceCallback) serviceWrapper.x;
+        TypefaceCallback callback = (TypefaceCallback) serviceWrapper.config;
         if (callback != null) {
             callback.onTypefaceReady(typeface);
         }

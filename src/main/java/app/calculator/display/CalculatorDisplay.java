@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.RemoteFlags;
 
 import app.currency.handlers.ConverterLayoutListener;
 import app.ads.AdManager;
@@ -155,10 +155,10 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
         busy = false;
         CurrencyConverter converter = (CurrencyConverter) this.converter;
         converter.getClass();
-        if (v_2.D || v_2.E) {
+        if (RemoteFlags.nativeAdOnKeypadClose || RemoteFlags.nativeAdDeferred) {
             if (AdManager.isRefreshDue()) {
                 converter.adManager.tryShowNativeAd();
-                v_2.E = false;
+                RemoteFlags.nativeAdDeferred = false;
             }
         }
 

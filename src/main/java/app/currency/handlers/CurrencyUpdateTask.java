@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.RemoteFlags;
 
 import cache.StringCache;
 import com.easy.currency.extra.androary.CurrencyConverter;
@@ -219,7 +219,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
 
         converter.views.updateLabelProgress.setVisibility(View.GONE);
         converter.views.updateButtonWrapper.setEnabled(true);
-        if (v_2.F && converter.adManager.tryShowNativeAd()) {
+        if (RemoteFlags.nativeAdAfterUpdate && converter.adManager.tryShowNativeAd()) {
             converter.historyAdapter.loadFavorites();
         }
     }

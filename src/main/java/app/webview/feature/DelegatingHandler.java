@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.RemoteFlags;
 
 import app.ads.AdManager;
 import app.currency.ui.ActionRunnable;
@@ -84,10 +84,10 @@ public final class DelegatingHandler implements j6.c_2 {
 
     @Override
     public void e(ResultTask task) {
-        v_2 handler = (v_2) this.target;
+        RemoteFlags handler = (RemoteFlags) this.target;
 
         if (task.i()) {
-            handler.s();
+            handler.applyFetched();
         }
     }
 

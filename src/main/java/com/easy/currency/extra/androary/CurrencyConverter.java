@@ -65,7 +65,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.RemoteFlags;
 
 import com.google.android.gms.internal.ads.uo;
 import com.google.android.gms.internal.measurement.StoredState;
@@ -118,7 +118,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     public final BigDecimal zeroAmount = new BigDecimal("0");
     public DialogManager dialogHolder;
     public GraphCallback helper;
-    public v_2 lifecycleHelper;
+    public RemoteFlags remoteFlags;
     public Handler handler;
     public int lastState = 0;
     public ConverterRefreshTask refreshRunnable;
@@ -532,11 +532,11 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         AppSettings.loadPreferences(getApplicationContext());
         StoredState.loadThemeAndLastUpdate(getApplicationContext());
         super.onCreate(state);
-        final v_2 helper = new v_2(this);
-        lifecycleHelper = helper;
+        final RemoteFlags flags = new RemoteFlags(this);
+        remoteFlags = flags;
 
         // Fetch the remote config; the completion listener is bound to this activity's lifecycle
-        final RemoteConfigComponent configComponent = (RemoteConfigComponent) helper.x;
+        final RemoteConfigComponent configComponent = (RemoteConfigComponent) flags.config;
         final RemoteConfig remoteConfig = configComponent.remoteConfig;
         // A minimum fetch interval that was never stored falls back to the class default. The
         // custom headers are copied so the fetch-type header does not change the shared map.
@@ -549,7 +549,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                 .onSuccessTask(DirectExecutor.INSTANCE, new ResultHandler(8))
                 .onSuccessTask(configComponent.executor, new ConfigListener(configComponent));
 
-        DelegatingHandler cancelOnStopCallback = new DelegatingHandler(25, helper);
+        DelegatingHandler cancelOnStopCallback = new DelegatingHandler(25, flags);
         final CallbackExecutor executor = TaskRunners.defaultExecutor;
         // The completion listener is also registered with a TaskOnStopCallback on a headless
         // fragment, which ties it to this activity's lifecycle.
@@ -588,8 +588,8 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // If the task already finished before the listener was added, this delivers the result
         // now.
         task.flushIfComplete();
-        helper.s();
-        v_2.r();
+        flags.applyFetched();
+        RemoteFlags.dropDeferredNativeAd();
 
         tracker = new Tracker(this);
         // If the asset font cannot be loaded, the custom typeface is cleared, and the later
@@ -938,7 +938,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                 calc.show();
                 return true;
             }
-            v_2.r();
+            RemoteFlags.dropDeferredNativeAd();
             return super.onKeyDown(keyCode, event);
         }
         // Key code 82 is Menu, which opens Settings.
