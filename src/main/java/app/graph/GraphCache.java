@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norvivio.currencygraphlibrary.CurrencyGraphView;
-import com.google.android.gms.internal.ads.pr1;
+import com.google.android.gms.internal.ads.AppHelpers;
 import com.google.android.gms.internal.measurement.AppState;
 
 import util.StringCache;
@@ -58,8 +58,8 @@ public final class GraphCache {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         primaryData = prefs.getString(primaryKey + "_data", null);
         secondaryData = prefs.getString(secondaryKey + "_data", null);
-        primaryTimestamp = prefs.getLong(pr1.n(new StringBuilder(), primaryKey, "_ts"), 0);
-        secondaryTimestamp = prefs.getLong(pr1.n(new StringBuilder(), secondaryKey, "_ts"), 0);
+        primaryTimestamp = prefs.getLong(AppHelpers.concat(new StringBuilder(), primaryKey, "_ts"), 0);
+        secondaryTimestamp = prefs.getLong(AppHelpers.concat(new StringBuilder(), secondaryKey, "_ts"), 0);
 
         entries = new ArrayList<>();
         scale = new GraphScale(view);
@@ -309,10 +309,10 @@ public final class GraphCache {
         String prefsName = getPrefsName(range);
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs.edit();
-        ed.putString(pr1.n(new StringBuilder(), primaryKey, "_data"), primaryData);
-        ed.putString(pr1.n(new StringBuilder(), secondaryKey, "_data"), secondaryData);
-        ed.putLong(pr1.n(new StringBuilder(), primaryKey, "_ts"), primaryTimestamp);
-        ed.putLong(pr1.n(new StringBuilder(), secondaryKey, "_ts"), secondaryTimestamp);
+        ed.putString(AppHelpers.concat(new StringBuilder(), primaryKey, "_data"), primaryData);
+        ed.putString(AppHelpers.concat(new StringBuilder(), secondaryKey, "_data"), secondaryData);
+        ed.putLong(AppHelpers.concat(new StringBuilder(), primaryKey, "_ts"), primaryTimestamp);
+        ed.putLong(AppHelpers.concat(new StringBuilder(), secondaryKey, "_ts"), secondaryTimestamp);
         ed.apply();
     }
 }

@@ -2,7 +2,7 @@ package app.transition;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.pr1;
+import com.google.android.gms.internal.ads.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public final class TransitionValues {
     @Override
     public String toString() {
         String returnValue = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
-        returnValue = pr1.j(returnValue + "    view = " + view + "\n", "    values:");
+        returnValue = AppHelpers.j(returnValue + "    view = " + view + "\n", "    values:");
         for (Object aHash : values.keySet()) {
             returnValue += "    " + aHash + ": " + values.get(aHash) + "\n";
         }

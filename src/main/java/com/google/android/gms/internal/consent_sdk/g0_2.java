@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.consent_sdk;
 
-import com.google.android.gms.internal.ads.pr1;
+import com.google.android.gms.internal.ads.AppHelpers;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ThreadFactory;
@@ -19,7 +19,7 @@ public final class g0_2 implements ThreadFactory {
         AtomicInteger counter = state.w;
         Thread thread = new Thread(
                 r,
-                pr1.h(counter.getAndIncrement(),
+                AppHelpers.h(counter.getAndIncrement(),
                         "Google consent worker #")
         );
         state.y = new WeakReference<>(thread);
