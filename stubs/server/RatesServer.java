@@ -16,7 +16,7 @@ import java.nio.file.Paths;
  * Stands in for the rates feed and its fallback source (the addresses behind config.TextResources),
  * which cannot be had. Bound to 127.0.0.1 on a free port, it answers "/feed" with the XML that
  * feed.RateFeedParser reads ({@code <Cube currency="USD" rate="1.085"/>} per rate) and "/fallback"
- * with the JSON that rf0 reads ({@code {"base":"EUR","rates":{"USD":1.085,...}}}). Both are made
+ * with the JSON that FallbackRateSource reads ({@code {"base":"EUR","rates":{"USD":1.085,...}}}). Both are made
  * at each request from stubs/rates.txt ("CODE rate" lines, units per 1 EUR, "#" comments), or from
  * the file that the system property "rates.file" names; a missing file answers 404.
  */

@@ -9,7 +9,7 @@ import androidx.fragment.app.RemoteFlags;
 import cache.StringCache;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
-import com.google.android.gms.internal.ads.rf0;
+import com.google.android.gms.internal.ads.FallbackRateSource;
 import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 import app.currency3.AppSettings;
@@ -125,14 +125,14 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
         }
 
         if (!updateSucceeded) {
-            rf0 checker = new rf0(converter);
+            FallbackRateSource checker = new FallbackRateSource(converter);
             Context ctx = converter.getApplicationContext();
 
-            if (checker.h(checker.e(true)) || checker.h(checker.e(false))) {
+            if (checker.parse(checker.download(true)) || checker.parse(checker.download(false))) {
 
                 StoredState.lastUpdateSeconds = AppState.now() / 1000;
 
-                HashMap<String, String> map = (HashMap<String, String>) checker.x;
+                HashMap<String, String> map = (HashMap<String, String>) checker.parsedRates;
 
                 BigDecimal bdEur = AppState.parseDecimal(map.get(""), "1");
                 BigDecimal bdUsd = AppState.parseDecimal(map.get(""), "1");

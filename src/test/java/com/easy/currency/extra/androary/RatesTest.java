@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.google.android.gms.internal.ads.rf0;
+import com.google.android.gms.internal.ads.FallbackRateSource;
 import feed.RateFeedParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,17 +46,17 @@ public class RatesTest {
 
     @Test
     public void fallbackSourceGivesRatesPerEuroOrFails() {
-        rf0 source = new rf0(RuntimeEnvironment.getApplication());
-        assertTrue(source.h("{\"base\":\"EUR\",\"rates\":{\"USD\":1.085,\"JPY\":162.3,\"IDR\":17350,\"XAU\":0.00041,\"GBP\":\"x\"}}"));
-        assertEquals("1.085", source.x.get("USD"));
-        assertEquals("17350", source.x.get("IDR"));
-        assertEquals("0.00041", source.x.get("XAU"));
-        assertEquals(4, source.x.size());
-        assertFalse(source.h("{\"base\":\"EUR\",\"rates\":{\"USD\":1.08"));
-        assertFalse(source.h("{\"base\":\"EUR\",\"rates\":{}}"));
-        assertFalse(source.h("<html>Service unavailable</html>"));
-        assertFalse(source.h(null));
+        FallbackRateSource source = new FallbackRateSource(RuntimeEnvironment.getApplication());
+        assertTrue(source.parse("{\"base\":\"EUR\",\"rates\":{\"USD\":1.085,\"JPY\":162.3,\"IDR\":17350,\"XAU\":0.00041,\"GBP\":\"x\"}}"));
+        assertEquals("1.085", source.parsedRates.get("USD"));
+        assertEquals("17350", source.parsedRates.get("IDR"));
+        assertEquals("0.00041", source.parsedRates.get("XAU"));
+        assertEquals(4, source.parsedRates.size());
+        assertFalse(source.parse("{\"base\":\"EUR\",\"rates\":{\"USD\":1.08"));
+        assertFalse(source.parse("{\"base\":\"EUR\",\"rates\":{}}"));
+        assertFalse(source.parse("<html>Service unavailable</html>"));
+        assertFalse(source.parse(null));
         System.clearProperty("rates.fallback.url");
-        assertNull(source.e(true));
+        assertNull(source.download(true));
     }
 }

@@ -17,23 +17,23 @@ import java.util.Iterator;
  * The second rate source, asked when the rates feed fails: a JSON object
  * {@code {"base":"EUR","rates":{"USD":1.085,...}}} whose rates are units per 1 EUR.
  */
-public final class rf0 {
-    /** Code -> rate as a decimal string, filled by h. */
-    public final HashMap<String, String> x = new HashMap<>();
-    public rf0(Context context) {
+public final class FallbackRateSource {
+    /** Code -> rate as a decimal string, filled by parse. */
+    public final HashMap<String, String> parsedRates = new HashMap<>();
+    public FallbackRateSource(Context context) {
     }
 
     /** Downloads the source's text afresh (the retry with cached false asks the same); null when it can't be had. */
-    public String e(boolean cached) {
+    public String download(boolean cached) {
         return RateFeedParser.fetch(TextResources.fallbackUrl());
     }
 
     /**
-     * Reads the rates of the text into x, skipping any that is no positive number; whether it was
+     * Reads the rates of the text into parsedRates, skipping any that is no positive number; whether it was
      * a well-formed answer holding at least one rate.
      */
-    public boolean h(String payload) {
-        x.clear();
+    public boolean parse(String payload) {
+        parsedRates.clear();
         if (payload == null) {
             return false;
         }
@@ -44,16 +44,16 @@ public final class rf0 {
                 try {
                     BigDecimal rate = new BigDecimal(rates.getString(code).trim());
                     if (rate.signum() > 0) {
-                        x.put(code, rate.toPlainString());
+                        parsedRates.put(code, rate.toPlainString());
                     }
                 } catch (NumberFormatException ignored) {
                     // not a rate
                 }
             }
         } catch (JSONException e) {
-            x.clear();
+            parsedRates.clear();
             return false;
         }
-        return !x.isEmpty();
+        return !parsedRates.isEmpty();
     }
 }
