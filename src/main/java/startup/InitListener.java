@@ -2,7 +2,7 @@ package startup;
 
 import app.ads.AdManager;
 
-/** The app's Mobile Ads initialization listener: once the SDK is ready, step 14 of the ad manager runs on the UI thread. */
+/** The app's Mobile Ads initialization listener: once the SDK is ready, it posts the ad manager's action of kind 14 to the UI thread. */
 public final class InitListener implements Runnable {
     public final AdManager ads;
 
@@ -12,6 +12,6 @@ public final class InitListener implements Runnable {
 
     @Override
     public void run() {
-        ads.activity.runOnUiThread(new androidx.activity.d(14, ads));
+        ads.activity.runOnUiThread(new androidx.activity.PostedAction(14, ads));
     }
 }

@@ -313,7 +313,7 @@ public final class GraphPanel {
         // The flip button is disabled while the fade runs; the runnable posted after 300 ms is the
         // one expected to enable it again.
         activity.views.graphButtonWrapper.setEnabled(false);
-        activity.handler.postDelayed(new androidx.activity.d(15, this), 300L);
+        activity.handler.postDelayed(new androidx.activity.PostedAction(15, this), 300L);
 
         if (isGraphView) {
             // 切换到图表视图

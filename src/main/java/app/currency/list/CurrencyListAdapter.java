@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 import search.CurrencyFilter;
-import androidx.activity.d;
+import androidx.activity.PostedAction;
 import text.TextBuilder;
 
 /**
@@ -62,7 +62,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Run after each single-select toggle, after the delay set in CurrencyCheckListener.
      */
-    public final d filterTask = new d(7, this);
+    public final PostedAction filterTask = new PostedAction(7, this);
     public final CurrencyItem hintItem;
     public final AllCurrenciesActivity activity;
     public final RecyclerView recyclerView;

@@ -77,7 +77,7 @@ public final class ActionRunnable implements Runnable {
                             return;
                         } else if (manager.initialized) {
                             manager.refreshStatus();
-                            adManager.activity.runOnUiThread(new androidx.activity.d(14, adManager));
+                            adManager.activity.runOnUiThread(new androidx.activity.PostedAction(14, adManager));
                             return;
                         } else {
                             manager.initializing = true;

@@ -9,7 +9,7 @@ import com.easy.currency.extra.androary.AllCurrenciesActivity;
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.NewsActivity;
 
-import androidx.activity.d;
+import androidx.activity.PostedAction;
 import app.currency.CurrencyRepository;
 import dialog.DialogHolder;
 import app.currency.list.CurrencyListAdapter;
@@ -73,7 +73,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             default:
                 SortingController controller = (SortingController) target;
                 ((ImageView) extra).setOnClickListener(null);
-                controller.handler.postDelayed(new d(16, controller), 300);
+                controller.handler.postDelayed(new PostedAction(16, controller), 300);
         }
     }
 }

@@ -7,11 +7,11 @@ import app.currency.list.CurrencyListAdapter;
  * The app's posted actions; kind 15 enables the graph button again after the pane fade, kind 7
  * moves the ticked rows of the all-currencies list.
  */
-public final class d implements Runnable {
+public final class PostedAction implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d(int kind, Object target) {
+    public PostedAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
