@@ -27,7 +27,7 @@ public final class ActionPopupMenu implements PopupWindow.OnDismissListener {
      * Fixed at 5 here.
      */
     public final int maxVisibleItems;
-    public int selected;
+    public int measuredWidth;
     public MenuCallback host;
     public final ViewGroup trackContainer;
     public final LayoutInflater inflater;
@@ -47,13 +47,13 @@ public final class ActionPopupMenu implements PopupWindow.OnDismissListener {
         // Kind 0 makes the listener close this popup on outside touches.
         window.setTouchInterceptor(new PopupTouchListener(0, this));
         items = new ArrayList<>();
-        selected = 0;
+        measuredWidth = 0;
         inflater = (LayoutInflater) ctx.getSystemService("layout_inflater");
         menuView = inflater.inflate(R.layout.menu_popup_window, null);
         trackContainer = (ViewGroup) menuView.findViewById(R.id.tracks);
         scroller = (ScrollView) menuView.findViewById(R.id.scroller);
-        // -2 is WRAP_CONTENT in both directions, so the popup sizes to its rows.
-        menuView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        // The popup sizes to its rows.
+        menuView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentView = menuView;
         window.setContentView(contentView);
         maxVisibleItems = 5;
@@ -74,13 +74,13 @@ public final class ActionPopupMenu implements PopupWindow.OnDismissListener {
         if (icon != null) {
             imageView.setImageDrawable(icon);
         } else {
-            // 8 is View.GONE, so a missing icon takes no space.
-            imageView.setVisibility(8);
+            // A missing icon takes no space.
+            imageView.setVisibility(View.GONE);
         }
         if (title != null) {
             textView.setText(title);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         // Row index and action id are passed separately, so the click uses the id to pick the
         // action and the index to look up the item.
@@ -90,8 +90,8 @@ public final class ActionPopupMenu implements PopupWindow.OnDismissListener {
         // Put a separator before every item but the first
         if (insertIndex > 0) {
             View separator = inflater.inflate(R.layout.menu_item_seperator, null);
-            // -1 is MATCH_PARENT, so the divider spans the full width.
-            separator.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            // The divider spans the full width.
+            separator.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             separator.setPadding(5, 5, 5, 5);
             trackContainer.addView(separator, insertIndex);
             insertIndex++;

@@ -47,7 +47,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             CurrencyConverter currencyConverter = (CurrencyConverter) callback.target;
             // Action ids: 0 share app, 1 share rates, 3 toggle mode, 4 settings
             int action = this.position;
-            String string;
+            String storeLink;
             if (action != 0) {
                 if (action != 1) {
                     if (action != 3) {
@@ -64,63 +64,63 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 } else {
                     currencyConverter.tracker.track("Drop Down Menu: Share Rates");
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    CharSequence text = currencyConverter.views.leftCodeText.getText();
-                    CharSequence text2 = currencyConverter.views.rightCodeText.getText();
-                    CurrencyInfo findByCode = CurrencyRepository.findByCode(AppSettings.baseCode);
-                    CurrencyInfo currencyInfo = CurrencyRepository.findByCode(AppSettings.quoteCode);
-                    BigDecimal bigDecimal = currencyConverter.baseAmount;
-                    BigDecimal bigDecimal2 = currencyConverter.quoteAmount;
+                    CharSequence baseCode = currencyConverter.views.leftCodeText.getText();
+                    CharSequence quoteCode = currencyConverter.views.rightCodeText.getText();
+                    CurrencyInfo baseCurrency = CurrencyRepository.findByCode(AppSettings.baseCode);
+                    CurrencyInfo quoteCurrency = CurrencyRepository.findByCode(AppSettings.quoteCode);
+                    BigDecimal baseAmount = currencyConverter.baseAmount;
+                    BigDecimal quoteAmount = currencyConverter.quoteAmount;
                     // Reference amount of one unit, used for both rate lines and to detect a
                     // custom amount.
-                    BigDecimal bigDecimal3 = new BigDecimal("1");
+                    BigDecimal one = new BigDecimal("1");
                     // First line gives the rate from the source to the target currency, the second
                     // the reverse.
-                    String str = ("1 " + text + " = " + AppState.formatAmount(AppState.convert(bigDecimal3, findByCode, currencyInfo))) + " " + text2 + "\n";
-                    str = (str + "1 " + text2 + " = " + AppState.formatAmount(AppState.convert(bigDecimal3, currencyInfo, findByCode))) + " " + text + "\n";
+                    String rates = ("1 " + baseCode + " = " + AppState.formatAmount(AppState.convert(one, baseCurrency, quoteCurrency))) + " " + quoteCode + "\n";
+                    rates = (rates + "1 " + quoteCode + " = " + AppState.formatAmount(AppState.convert(one, quoteCurrency, baseCurrency))) + " " + baseCode + "\n";
                     // The converted amount line is added only when the entered amount differs from
                     // 1, e.g. 25 gives a third line such as "25 USD = ... EUR".
-                    if (bigDecimal.compareTo(bigDecimal3) != 0) {
-                        str = new StringBuilder(str).append(AppState.formatAmount(bigDecimal)).append(" ").append((Object) text).append(" = ").append(AppState.formatAmount(bigDecimal2)).append(" ").append((Object) text2).append("\n").toString();
+                    if (baseAmount.compareTo(one) != 0) {
+                        rates = new StringBuilder(rates).append(AppState.formatAmount(baseAmount)).append(" ").append(baseCode).append(" = ").append(AppState.formatAmount(quoteAmount)).append(" ").append(quoteCode).append("\n").toString();
                     }
-                    String str2 = str + "(";
-                    long s = AppState.now();
+                    String stampStart = rates + "(";
+                    long now = AppState.now();
                     Date date = new Date();
                     // A negative stamp means none is known, so the current time is shown instead.
-                    if (s > -1) {
-                        date.setTime(s);
+                    if (now > -1) {
+                        date.setTime(now);
                     }
-                    // 3 is DateFormat.SHORT for both date and time, in the device locale.
-                    String str3 = (str2 + DateFormat.getDateTimeInstance(3, 3, Locale.getDefault()).format(date)) + ")\n\n";
-                    String string2 = currencyConverter.getString(R.string.share_rates_body) + "https://play.google.com/store/apps/details?id=com.example.ratesapp";
+                    // Short date and time, in the device locale.
+                    String ratesWithTime = (stampStart + DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault()).format(date)) + ")\n\n";
+                    String storeText = currencyConverter.getString(R.string.share_rates_body) + "https://play.google.com/store/apps/details?id=com.example.ratesapp";
                     if (StoredState.amazonBuild) {
-                        string2 = currencyConverter.getString(R.string.share_rates_body_amazon) + "http://www.amazon.com/gp/mas/dl/android?p=com.example.ratesapp";
+                        storeText = currencyConverter.getString(R.string.share_rates_body_amazon) + "http://www.amazon.com/gp/mas/dl/android?p=com.example.ratesapp";
                     }
                     // This check comes last, so when both store flags are set the last link wins.
                     if (StoredState.huaweiBuild) {
-                        string2 = currencyConverter.getString(R.string.share_rates_body_huawei) + "appmarket://details?id=com.example.ratesapp.huawei";
+                        storeText = currencyConverter.getString(R.string.share_rates_body_huawei) + "appmarket://details?id=com.example.ratesapp.huawei";
                     }
-                    intent.putExtra("android.intent.extra.TEXT", str3 + string2);
-                    intent.putExtra("android.intent.extra.TITLE", currencyConverter.getString(R.string.app_name_play_store));
-                    intent.putExtra("android.intent.extra.SUBJECT", currencyConverter.getString(R.string.app_name_play_store));
+                    intent.putExtra(Intent.EXTRA_TEXT, ratesWithTime + storeText);
+                    intent.putExtra(Intent.EXTRA_TITLE, currencyConverter.getString(R.string.app_name_play_store));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, currencyConverter.getString(R.string.app_name_play_store));
                     // A chooser is used so the user picks the sharing app each time.
                     currencyConverter.startActivity(Intent.createChooser(intent, currencyConverter.getString(R.string.menu_share_rates) + "..."));
                 }
             } else {
                 currencyConverter.tracker.track("Drop Down Menu: Share App");
-                String str = currencyConverter.getString(R.string.share_app_header);
+                String header = currencyConverter.getString(R.string.share_app_header);
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // Store link defaults to the first, switching by the store flags, with the later
                 // check taking precedence.
-                string = !StoredState.amazonBuild ? "https://play.google.com/store/apps/details?id=com.example.ratesapp" : "http://www.amazon.com/gp/mas/dl/android?p=com.example.ratesapp";
+                storeLink = !StoredState.amazonBuild ? "https://play.google.com/store/apps/details?id=com.example.ratesapp" : "http://www.amazon.com/gp/mas/dl/android?p=com.example.ratesapp";
                 if (StoredState.huaweiBuild) {
-                    string = "appmarket://details?id=com.example.ratesapp.huawei";
+                    storeLink = "appmarket://details?id=com.example.ratesapp.huawei";
                 }
-                intent.putExtra("android.intent.extra.TEXT", (string + "\n\n") + currencyConverter.getString(R.string.share_app_body));
-                intent.putExtra("android.intent.extra.SUBJECT", str);
+                intent.putExtra(Intent.EXTRA_TEXT, (storeLink + "\n\n") + currencyConverter.getString(R.string.share_app_body));
+                intent.putExtra(Intent.EXTRA_SUBJECT, header);
                 currencyConverter.startActivity(Intent.createChooser(intent, currencyConverter.getString(R.string.menu_share_app) + "..."));
             }
         }

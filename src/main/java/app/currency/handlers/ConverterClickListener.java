@@ -48,7 +48,7 @@ public final class ConverterClickListener implements View.OnClickListener {
                 if (converter.mainMenu == null) {
                     converter.mainMenu = new MainMenu(converter, converter);
                 }
-                ActionPopupMenu menu = (ActionPopupMenu) converter.mainMenu.popup;
+                ActionPopupMenu menu = converter.mainMenu.popup;
                 PopupWindow popupWindow = menu.window;
                 if (menu.contentView == null) {
                     throw new IllegalStateException("setContentView was not called with a view to display.");
@@ -65,29 +65,29 @@ public final class ConverterClickListener implements View.OnClickListener {
                 view.getLocationOnScreen(windowPos);
                 Rect rect = new Rect(windowPos[0], windowPos[1], windowPos[0] + view.getWidth(), windowPos[1] + view.getHeight());
                 // The menu is measured before placement; its measured width is kept in
-                // menu.selected the first time and reused later.
+                // menu.measuredWidth the first time and reused later.
                 menu.menuView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int xPos;
                 int yPos;
-                int popUpWidht;
+                int popupWidth;
                 int popUpHeight = menu.menuView.getMeasuredHeight();
-                if (menu.selected == 0) {
-                    menu.selected = menu.menuView.getMeasuredWidth();
+                if (menu.measuredWidth == 0) {
+                    menu.measuredWidth = menu.menuView.getMeasuredWidth();
                 }
-                int anchorWidht = AppState.screenWidth;
+                int anchorWidth = AppState.screenWidth;
                 int anchorHeight = AppState.screenHeight;
                 int screenY = anchorHeight;
                 // If the popup would run past the right edge, it is aligned to the anchor's right
                 // edge and clamped at 0; otherwise it is centred on a wider anchor or left
                 // aligned.
-                if ((rect.left + (popUpWidht = menu.selected)) > anchorWidht) {
-                    xPos = rect.left - (menu.selected - view.getWidth());
+                if ((rect.left + (popupWidth = menu.measuredWidth)) > anchorWidth) {
+                    xPos = rect.left - (menu.measuredWidth - view.getWidth());
                     if (xPos < 0) {
                         xPos = 0;
                     }
                 } else {
-                    if (view.getWidth() > popUpWidht) {
-                        xPos = rect.centerX() - menu.selected / 2;
+                    if (view.getWidth() > popupWidth) {
+                        xPos = rect.centerX() - menu.measuredWidth / 2;
                     } else {
                         xPos = rect.left;
                     }
@@ -148,7 +148,7 @@ public final class ConverterClickListener implements View.OnClickListener {
                     case 5:
                         // Example: width 1080 gives w 270, so a centre at or below 270 animates
                         // from the left, at or past 810 from the right, otherwise from the centre.
-                        int w = anchorWidht / 4;
+                        int w = anchorWidth / 4;
                         if (arrowPos <= w) {
                             if (arrowPointsUp) {
                                 popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Left);
