@@ -132,7 +132,7 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
 
                 StoredState.lastUpdateSeconds = AppState.now() / 1000;
 
-                HashMap<String, String> map = (HashMap<String, String>) checker.parsedRates;
+                HashMap<String, String> map = checker.parsedRates;
 
                 BigDecimal bdEur = AppState.parseDecimal(map.get(""), "1");
                 BigDecimal bdUsd = AppState.parseDecimal(map.get(""), "1");
