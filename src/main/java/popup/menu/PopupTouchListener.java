@@ -22,8 +22,7 @@ public final class PopupTouchListener implements View.OnTouchListener {
                 ActionPopupMenu actionPopupMenu = (ActionPopupMenu) target;
                 // Fails fast with a null pointer if the target is missing.
                 actionPopupMenu.getClass();
-                // 4 is MotionEvent.ACTION_OUTSIDE
-                if (event.getAction() == 4) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     // A touch outside the popup closes it and consumes the event.
                     actionPopupMenu.window.dismiss();
                     view.performClick();

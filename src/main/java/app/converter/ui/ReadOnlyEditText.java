@@ -1,6 +1,8 @@
 package app.converter.ui;
 
 import android.content.Context;
+import android.text.InputType;
+import android.view.Gravity;
 
 import widget.BaseEditText;
 
@@ -9,10 +11,9 @@ public final class ReadOnlyEditText extends BaseEditText {
     public ReadOnlyEditText(Context context) {
         super(context, null);
         setSingleLine(true);
-        // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
-        setGravity(8388627);
-        // Input type 0 means no text input, so no soft keyboard is requested.
-        setInputType(0);
+        setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        // No text input, so no soft keyboard is requested.
+        setInputType(InputType.TYPE_NULL);
         setCursorVisible(false);
         setTextIsSelectable(false);
         setFocusable(false);
