@@ -62,7 +62,7 @@ public final class ExpressionEditor {
                 }
                 // Any other selection is deleted first. The call then runs again in the mode that
                 // the deletion leaves behind.
-                normalizeText();
+                deleteSelection();
                 insertToken(id);
                 return true;
             case 1: // EDITING mode
@@ -155,7 +155,7 @@ public final class ExpressionEditor {
         renderText();
     }
 
-    public final boolean moveLeft() {
+    public final boolean insertDecimalPoint() {
         ExpressionToken current;
 
         switch(state) {
@@ -172,12 +172,12 @@ public final class ExpressionEditor {
                         tokens.add(new ExpressionToken(this, 2));
                     }
                     currentToken = new ExpressionToken(this, 0, 0);
-                    boolean added = currentToken.stepLeft();
+                    boolean added = currentToken.insertDecimalPoint();
                     addToken(currentToken);
                     updateResult();
                     return added;
                 }
-                boolean b = currentToken.stepLeft();
+                boolean b = currentToken.insertDecimalPoint();
                 renderText();
                 return b;
             case 1: // EDITING mode
@@ -187,7 +187,7 @@ public final class ExpressionEditor {
                 }
                 current = selectedTokens.get(0);
                 if(current.isNumber()) {
-                    b = current.stepLeft();
+                    b = current.insertDecimalPoint();
                     updateResult();
                     return b;
                 }
@@ -206,15 +206,15 @@ public final class ExpressionEditor {
                         return false;
                     }
                     current.select(current.length, current.length);
-                    b = current.stepLeft();
+                    b = current.insertDecimalPoint();
                     cursorIndex = caretPosition = tokenOffset(tokenIndex);
                     updateResult();
                     return b;
                 }
                 break;
             case 2: // SELECTING mode
-                normalizeText();
-                return moveLeft(); // Ensure selections are normalized
+                deleteSelection();
+                return insertDecimalPoint(); // Runs again once the selection is deleted
         }
         return false;
     }
@@ -225,7 +225,7 @@ public final class ExpressionEditor {
         switch(state) {
             case 0: // BROWSING mode
                 // At the end of the text, an operator or percent sign is simply appended.
-                return appendDigit(id);
+                return appendSymbol(id);
             case 1: // EDITING mode
                 ExpressionToken current = selectedTokens.get(0);
                 String prefix, display;
@@ -248,7 +248,7 @@ public final class ExpressionEditor {
                     // This assumes the percent sign is not the last token.
                     temp = tokens.get(tokenIndex + 1); // The operator goes into the token after the percent sign
 
-                    temp.append(id);
+                    temp.setOperator(id);
                     renderText();
                     updateResult();
 
@@ -269,7 +269,7 @@ public final class ExpressionEditor {
                     if(tokenIndex > 0) {
                         temp = tokens.get(tokenIndex - 1);
                         if(tokenIndex - 1 > 0) {
-                            temp.append(id);
+                            temp.setOperator(id);
                         }
                         else {
                             cursorIndex = cursorStart;
@@ -302,7 +302,7 @@ public final class ExpressionEditor {
                     // A last number that ends in a decimal point is treated as input at the end of
                     // the text.
                     if(tokenIndex + 1 >= tokens.size() && b) {
-                        boolean check = appendDigit(id);
+                        boolean check = appendSymbol(id);
                         cursorIndex = caretPosition = text.length();
                         return check;
                     }
@@ -332,7 +332,7 @@ public final class ExpressionEditor {
                         }
                     }
 
-                    temp.append(id);
+                    temp.setOperator(id);
 
                     selectionEnd = cursorStart += 3;
                     renderText();
@@ -362,13 +362,13 @@ public final class ExpressionEditor {
                 renderText();
                 return true;
             case 2: // SELECTING mode
-                normalizeText();
+                deleteSelection();
                 return insertSymbol(id);
         }
         return true;
     }
 
-    public final boolean appendDigit(int id) {
+    public final boolean appendSymbol(int id) {
         // The first token of an expression may only be type 1. A lone operator also only accepts
         // type 1 after it.
         if((tokens.isEmpty() && id != 1)
@@ -400,7 +400,7 @@ public final class ExpressionEditor {
                     && id == 5) {
                 return false;
             }
-            currentToken.append(id);
+            currentToken.setOperator(id);
             if(id == 5) updateResult();
         }
         return true;
@@ -805,7 +805,7 @@ public final class ExpressionEditor {
         }
         else if(state == 2) {
             // Selection mode
-            normalizeText();
+            deleteSelection();
             return;
         }
         current = currentToken;
@@ -842,7 +842,7 @@ public final class ExpressionEditor {
 
     // Deletes the selected text by running one backspace per selected character,
     // then rebuilds the caret state
-    public final void normalizeText() {
+    public final void deleteSelection() {
         if(selectedTokens.isEmpty()) return;
         // Step 1: Check whether all tokens are selected
         int access = 0; // Number of backspaces to run

@@ -186,7 +186,7 @@ public final class ExpressionToken {
    * end, with updation of text, formattedText, value and decimal point.
    * 4. Insert . at cursor and update formattedText.
    */
-  public final boolean stepLeft() {
+  public final boolean insertDecimalPoint() {
     // if number is not a plain one, don't allow inserting decimal pt.
     if (!isNumber()) {
       // Only type 4 takes a point.
@@ -250,7 +250,7 @@ public final class ExpressionToken {
     return false;
   }
 
-  public final void append(int type) {
+  public final void setOperator(int type) {
     // Only swaps one operator for another. Numbers are left untouched.
     if (!isIncomplete()) {
       return;
@@ -288,7 +288,7 @@ public final class ExpressionToken {
 
     // The cursor counts separators, the plain text has none.
     int numSeps = countSeparatorsBefore(selStart);
-    // Example: cursor 3 in "1,234" gives "12", and getFractionPart() gives "34".
+    // Example: cursor 3 in "1,234" gives "12", and suffix() gives "34".
     String integerPart = text.substring(0, selStart - numSeps);
 
     return integerPart;

@@ -26,7 +26,7 @@ public class ExpressionRulesTest {
         boolean ok = true;
         for (char c : keys.toCharArray()) {
             int symbol = "+-x/ %".indexOf(c);
-            ok &= c == '.' ? e.moveLeft() : symbol >= 0 ? e.insertSymbol(symbol) : e.insertToken(c - '0');
+            ok &= c == '.' ? e.insertDecimalPoint() : symbol >= 0 ? e.insertSymbol(symbol) : e.insertToken(c - '0');
         }
         return ok;
     }
@@ -54,7 +54,7 @@ public class ExpressionRulesTest {
     @Test
     public void decimalSeparatorAndOperatorReplacement() {
         assertTrue(type("1.5"));
-        assertFalse(e.moveLeft());
+        assertFalse(e.insertDecimalPoint());
         e.reset();
         type(".25x4");
         assertEquals("0.25 × 4", e.text.toString());

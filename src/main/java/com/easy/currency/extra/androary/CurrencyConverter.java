@@ -432,7 +432,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             calc.inputDigit(9);
         } else if (id == R.id.button_decimal_separator) {
             calc.resetDisplay();
-            if (!calc.state.moveLeft()) {
+            if (!calc.state.insertDecimalPoint()) {
                 calc.shakeFormula();
             }
             calc.refresh();
