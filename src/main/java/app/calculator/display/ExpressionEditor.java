@@ -37,7 +37,7 @@ public final class ExpressionEditor {
     public int maxPrecision = AppState.maxPrecision;
 
     public final boolean insertToken(int id) {
-        ExpressionToken current, symbol, temp;
+        ExpressionToken current, number, temp;
 
         // The state decides how input is applied: 0 appends at the end, 1 edits at a caret inside
         // the text, and 2 first deletes the selection.
@@ -51,12 +51,12 @@ public final class ExpressionEditor {
                     if((current.isNumber() || current.type == 6) && current.selStart == 0 && current.selEnd == current.length) {
                         enterEditing(); // Enter edit mode
                         int tokenIndex = tokens.indexOf(current);
-                        symbol = new ExpressionToken(this, id, 0);
-                        tokens.add(tokenIndex, symbol);
+                        number = new ExpressionToken(this, id, 0);
+                        tokens.add(tokenIndex, number);
                         tokens.remove(current);
                         renderText();
                         updateResult();
-                        cursorIndex = caretPosition = offsetOf(symbol) + symbol.length;
+                        cursorIndex = caretPosition = offsetOf(number) + number.length;
                         return true;
                     }
                 }
@@ -220,7 +220,7 @@ public final class ExpressionEditor {
     }
 
     public final boolean insertSymbol(int id) {
-        ExpressionToken symbol, temp, right;
+        ExpressionToken leftPart, temp, rightPart;
 
         switch(state) {
             case 0: // BROWSING mode
@@ -228,7 +228,7 @@ public final class ExpressionEditor {
                 return appendSymbol(id);
             case 1: // EDITING mode
                 ExpressionToken current = selectedTokens.get(0);
-                String prefix, display;
+                String prefix, suffix;
                 int tokenIndex = tokens.indexOf(current);
 
                 // Only type 1 may precede the first number. Any other operator typed at the very
@@ -257,7 +257,7 @@ public final class ExpressionEditor {
                 }
 
                 prefix = current.prefix();
-                display = current.suffix();
+                suffix = current.suffix();
 
                 // A caret at the very start of a number puts the operator in the token before it.
                 // This is only allowed when that token is not the first one.
@@ -297,7 +297,7 @@ public final class ExpressionEditor {
 
                 // A caret at the end of a number places the operator between it and the next
                 // token.
-                if(display != null && display.isEmpty()) {
+                if(suffix != null && suffix.isEmpty()) {
                     boolean b = current.text.charAt(current.text.length() - 1) == '.';
                     // A last number that ends in a decimal point is treated as input at the end of
                     // the text.
@@ -344,18 +344,18 @@ public final class ExpressionEditor {
                 }
 
                 // The caret is inside the token: split it around the new operator
-                symbol = new ExpressionToken(this, display);
-                right = new ExpressionToken(this, prefix);
+                rightPart = new ExpressionToken(this, suffix);
+                leftPart = new ExpressionToken(this, prefix);
                 temp = new ExpressionToken(this, id);
 
                 selectedTokens.clear();
-                tokens.add(tokenIndex, symbol);
+                tokens.add(tokenIndex, rightPart);
                 if(id == 5)
                     tokens.add(tokenIndex, new ExpressionToken(this, 2));
                 tokens.add(tokenIndex, temp);
-                tokens.add(tokenIndex, right);
+                tokens.add(tokenIndex, leftPart);
 
-                cursorIndex = caretPosition = tokenOffset(tokens.indexOf(symbol) - 1);
+                cursorIndex = caretPosition = tokenOffset(tokens.indexOf(rightPart) - 1);
 
                 removeToken(current);
                 updateResult();
@@ -407,10 +407,10 @@ public final class ExpressionEditor {
     }
 
     /**
-     * Evaluates a copy of the token list in place, destroying it. Pass b as true to commit the
+     * Evaluates a copy of the token list in place, destroying it. Pass commit as true to commit the
      * result into the editor, or false only to refresh resultToken and the division-by-zero flag.
      */
-    public final void evaluate(ArrayList<ExpressionToken> t, boolean b) {
+    public final void evaluate(ArrayList<ExpressionToken> t, boolean commit) {
         divisionByZero = false;
         if(t.isEmpty()) return;
         ExpressionToken current = t.get(t.size() - 1);
@@ -464,14 +464,14 @@ public final class ExpressionEditor {
                 ExpressionToken lNumber = t.get(i - 1);
                 ExpressionToken rNumber = t.get(i + 1);
 
-                // When evaluating for display (b false), a zero divisor only sets the flag and
+                // When evaluating for display (commit false), a zero divisor only sets the flag and
                 // leaves the operator in place. The later passes then run on whatever tokens
                 // remain.
                 if(rNumber.value.compareTo(BigDecimal.ZERO) == 0) {
                     divisionByZero = true;
-                    // When committing the result (b true), evaluation stops here and the token
+                    // When committing the result (commit true), evaluation stops here and the token
                     // list is kept, so the user still sees the expression.
-                    if(b) {
+                    if(commit) {
                         highlightState = 1;
                         evaluable = false;
                         resetPending = false;
@@ -540,7 +540,7 @@ public final class ExpressionEditor {
         t.clear();
         // Only a committed evaluation without a division by zero replaces the whole expression
         // with the single result token.
-        if(b && !divisionByZero) {
+        if(commit && !divisionByZero) {
             tokens.clear();
             addToken(currentToken = new ExpressionToken(this, result));
         }
@@ -579,21 +579,21 @@ public final class ExpressionEditor {
 
         // Counts the numbers and notes any percent sign. The third counter drops to zero as soon
         // as a type 6 token appears, and any such token blocks evaluation.
-        int operatorsCount = 0, equalitySignCount = 0, nonClacCount = 1;
+        int numberCount = 0, percentSign = 0, calculable = 1;
         for(ExpressionToken token : tokens) {
             if(token.isNumber()) { // Numbers
-                operatorsCount++;
+                numberCount++;
             }
             else if(token.type == 5) {
-                equalitySignCount = 1; // Percent sign
+                percentSign = 1; // Percent sign
             }
-            nonClacCount &= (token.type == 6) ? 0 : 1;
+            calculable &= (token.type == 6) ? 0 : 1;
         }
         // An operation is pending when there are at least two numbers, or one number with a
         // percent sign.
-        if(nonClacCount != 0
-                && (operatorsCount > 1
-                || (equalitySignCount != 0 && operatorsCount > 0))) {
+        if(calculable != 0
+                && (numberCount > 1
+                || (percentSign != 0 && numberCount > 0))) {
             return true;
         }
         return false;
@@ -663,12 +663,12 @@ public final class ExpressionEditor {
                     // When the first number is emptied, it is removed together with the operator
                     // after it. If that operator is a percent sign, the token after it goes too.
                     if(tokenIndex == 0 && tokens.size() > 1) {
-                        ExpressionToken după = tokens.get(1);
-                        if(după.type == 5 && tokens.size() >= 3) {
+                        ExpressionToken next = tokens.get(1);
+                        if(next.type == 5 && tokens.size() >= 3) {
                             tokens.remove(tokens.get(2));
                         }
                         tokens.remove(current);
-                        tokens.remove(după);
+                        tokens.remove(next);
                         tokens.size();
                     }
                     if(tokenIndex > 0) {
@@ -845,14 +845,14 @@ public final class ExpressionEditor {
     public final void deleteSelection() {
         if(selectedTokens.isEmpty()) return;
         // Step 1: Check whether all tokens are selected
-        int access = 0; // Number of backspaces to run
+        int backspaces = 0; // Number of backspaces to run
         // A selection covering everything, from the first character to the last, clears the editor
         // at once.
         if(selectedTokens.size() == tokens.size()) {
-            ExpressionToken teo = tokens.get(0); // First token in tokens
-            ExpressionToken eo = tokens.get(tokens.size() - 1); // Last token in tokens
+            ExpressionToken first = tokens.get(0); // First token in tokens
+            ExpressionToken last = tokens.get(tokens.size() - 1); // Last token in tokens
 
-            if(teo.selStart == 0 && eo.selEnd == eo.length) {
+            if(first.selStart == 0 && last.selEnd == last.length) {
                 reset();
                 return;
             }
@@ -866,26 +866,26 @@ public final class ExpressionEditor {
         String zs = String.valueOf(StoredState.groupingSeparator);
         // Each selected character except spaces and the grouping separator StoredState.groupingSeparator costs one
         // backspace. The dot is escaped because the pattern is a regex.
-        access = selString.replaceAll(StoredState.groupingSeparator == '.' ? "\\." : zs, "").length();
+        backspaces = selString.replaceAll(StoredState.groupingSeparator == '.' ? "\\." : zs, "").length();
 
         // Counted tokens after the first one need one backspace less
         for(ExpressionToken token : selectedTokens) {
             if(!token.isIncomplete() && token.allSelected) {
                 if(!token.equals(selectedTokens.get(0))) {
-                    access--;
+                    backspaces--;
                 }
             }
         }
 
         // If there is nothing to delete, the caret collapses to the selection start.
-        if(access == 0) {
+        if(backspaces == 0) {
             cursorIndex = caretPosition = cursorStart;
             selectedTokens.get(0).select(-1, -1);
         }
         cursorStart = selectionEnd;
 
         // Step 3: Run the backspaces from the end of the selection
-        for(int i = access; i > 0; i--) {
+        for(int i = backspaces; i > 0; i--) {
             if(cursorStart < 0) break;
             if(cursorStart == text.length()) {
                 state = 0;
@@ -994,13 +994,13 @@ public final class ExpressionEditor {
                     off2 += token.length;
                 }
                 // Drop tokens with an empty selection
-                ArrayList<ExpressionToken> containers = new ArrayList<>();
+                ArrayList<ExpressionToken> emptySelections = new ArrayList<>();
                 for(ExpressionToken token : selectedTokens) {
                     if(token.selStart == token.selEnd) {
-                        containers.add(token);
+                        emptySelections.add(token);
                     }
                 }
-                selectedTokens.removeAll(containers);
+                selectedTokens.removeAll(emptySelections);
                 break;
         }
     }
@@ -1130,12 +1130,12 @@ public final class ExpressionEditor {
      */
     public final void onSelectionChanged(CalculatorEditText calculatorEditText, int cursorStart, int selectionEnd) {
         Editable editable = calculatorEditText.getText();
-        boolean A, B;
-        A = (editable != null ? editable.toString() : "").equals(text.toString());
-        B = cursorStart == selectionEnd;
+        boolean textInSync, caretOnly;
+        textInSync = (editable != null ? editable.toString() : "").equals(text.toString());
+        caretOnly = cursorStart == selectionEnd;
 
         // Equal text with a caret at the end returns to end mode.
-        if(A && B && cursorStart == text.length()) {
+        if(textInSync && caretOnly && cursorStart == text.length()) {
             // Caret at the end
             this.cursorStart = this.selectionEnd = text.length();
             state = 0;
@@ -1144,13 +1144,13 @@ public final class ExpressionEditor {
         }
         // If the widget text is not yet in sync with the editor, only the selections are rebuilt.
         // No caret is moved.
-        if(!A) {
+        if(!textInSync) {
             rebuildSelection();
             return;
         }
         final int maxLimit = 3;
 
-        if(B && cursorStart != text.length()) {
+        if(caretOnly && cursorStart != text.length()) {
             enterEditing();
             this.selectionEnd = cursorStart;
             this.cursorStart = cursorStart;
@@ -1187,7 +1187,7 @@ public final class ExpressionEditor {
                 }
             }
         }
-        else if(!B){
+        else if(!caretOnly){
             state = 2;
             this.cursorStart = cursorStart;
             this.selectionEnd = selectionEnd;
