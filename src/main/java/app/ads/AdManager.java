@@ -334,7 +334,7 @@ public final class AdManager {
         if (activity.isFinishing() || activity.isDestroyed()) return false;
         if (!(activity instanceof CurrencyConverter)) return false;
         CurrencyConverter cc = (CurrencyConverter) activity;
-        if (cc.calculator != null && cc.calculator.busy) {
+        if (cc.calculator != null && cc.calculator.shown) {
             RemoteFlags.nativeAdDeferred = true;
             return false;
         }

@@ -57,15 +57,15 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
 
     public final RelativeLayout wrapper;
     /**
-     * Starts true; show() runs only while it is true, and hide() sets it false.
+     * Starts true; hideAnimated() runs only while it is true, and hide() sets it false.
      */
-    public boolean busy = true;
+    public boolean shown = true;
 
     public AnimatorSet currentAnimator;
 
     public final TextColorProperty textColorProperty;
     /**
-     * Y translation that show() animates to and hide() jumps to.
+     * Y translation that hideAnimated() animates to and hide() jumps to.
      */
     public int translationOffset = 0;
 
@@ -143,16 +143,16 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
     }
 
     /**
-     * Does nothing unless busy is true, which blocks a second show() until the start of a hide.
+     * Does nothing unless shown is true, which blocks a second hideAnimated() until the start of a hide.
      */
-    public final void show() {
-        if (!busy) {
+    public final void hideAnimated() {
+        if (!shown) {
             return;
         }
 
-        // busy is briefly false while the pending converter task may run, then set true again
+        // shown is briefly false while the pending converter task may run, then set true again
         // before the animation is built.
-        busy = false;
+        shown = false;
         CurrencyConverter converter = (CurrencyConverter) this.converter;
         converter.getClass();
         if (RemoteFlags.nativeAdOnKeypadClose || RemoteFlags.nativeAdDeferred) {
@@ -162,7 +162,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
             }
         }
 
-        busy = true;
+        shown = true;
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         if (wrapper != null) {
@@ -177,7 +177,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
             animatorSet.playTogether(enterAnim);
         }
         animatorSet.setDuration(activity.getResources().getInteger(android.R.integer.config_shortAnimTime));
-        // Kind 2 makes the view invisible at the end and sets busy false.
+        // Kind 2 makes the view invisible at the end and sets shown false.
         animatorSet.addListener(new StateAnimatorListener(this, 2));
         animatorSet.start();
     }
@@ -196,7 +196,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
         }
         final CalculatorEditText focusField = formulaField;
         focusField.clearFocus();
-        busy = false;
+        shown = false;
     }
 
     public final void reveal(View revealCenter) {

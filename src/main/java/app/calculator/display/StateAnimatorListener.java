@@ -49,8 +49,8 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
                 owner.formulaField.setCursorVisible(true);
                 break;
             case 1:
-                // Marks the calculator as shown, so that a later show() runs its animation again.
-                owner.busy = true;
+                // Marks the calculator as shown, so that a later hideAnimated() runs its animation again.
+                owner.shown = true;
                 owner.refresh();
                 owner.formulaField.setCursorVisible(true);
 
@@ -71,8 +71,8 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
 
                 final CalculatorEditText focusField = owner.formulaField;
                 focusField.clearFocus();
-                // Left false so a repeated show() before another kind 1 end returns at once.
-                owner.busy = false;
+                // Left false so a repeated hideAnimated() before another kind 1 end returns at once.
+                owner.shown = false;
                 break;
             // Kind 3 and any unknown kind land here, so the converter hears about the clear once
             // the fade ends.

@@ -290,9 +290,9 @@ public final class ConverterClickListener implements View.OnClickListener {
                 return;
 
             case 7:
-                // When the calculator is not busy, clearing drops focus and hides it; otherwise
+                // When the calculator is not shown, clearing drops focus and hides it; otherwise
                 // favorites are reloaded and the current view is restored.
-                if (!converter.calculator.busy) {
+                if (!converter.calculator.shown) {
                     converter.activeSide = 0;
                     converter.views.updateEditFocus(converter.activeSide);
                     AppSettings.focusedEdit = 0;

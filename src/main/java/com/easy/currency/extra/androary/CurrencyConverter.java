@@ -350,10 +350,10 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         final CalculatorDisplay calc = calculator;
         final View keypadView = calc.root;
         final View overlayView = calc.wrapper;
-        // The slide-in animation is skipped while the calculator is busy, which the back key
-        // treats as already shown. Either the overlay or the keypad is animated to a translation
+        // The slide-in animation is skipped while the calculator is shown, which the back key
+        // also treats as shown. Either the overlay or the keypad is animated to a translation
         // of 0.
-        if (!calc.busy) {
+        if (!calc.shown) {
             calc.formulaField.setCursorVisible(false);
             final AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -463,7 +463,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             final Context ctx = calc.activity;
             final ExpressionEditor state = calc.state;
             // The first press evaluates and animates. The next press, while evaluable is set, only
-            // shows the calculator again.
+            // hides the calculator.
             if (!state.evaluable) {
                 state.evaluable = true;
                 state.resetPending = true;
@@ -519,7 +519,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                 calc.currentAnimator = animatorSet;
                 animatorSet.start();
             } else {
-                calc.show();
+                calc.hideAnimated();
             }
         }
     }
@@ -930,12 +930,12 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
 
     @Override
     public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // Key code 4 is Back. While the calculator is busy, Back calls show and consumes the event
+        // Key code 4 is Back. While the calculator is shown, Back calls hideAnimated and consumes the event
         // instead of leaving the activity.
         if (keyCode == 4) {
             final CalculatorDisplay calc = calculator;
-            if (calc != null && calc.busy) {
-                calc.show();
+            if (calc != null && calc.shown) {
+                calc.hideAnimated();
                 return true;
             }
             RemoteFlags.dropDeferredNativeAd();

@@ -28,7 +28,7 @@ public class CalculatorTest {
         converter = ConverterTest.start();
         converter.views.leftEdit.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(converter.calculator.busy);
+        assertTrue(converter.calculator.shown);
         keys(R.id.button_clear, R.id.button_1, R.id.button_2, R.id.button_decimal_separator, R.id.button_5, R.id.button_multiply, R.id.button_4, R.id.button_equals);
         assertEquals("EUR 50 = USD 62.5", ConverterTest.shown(converter));
         keys(R.id.button_clear, R.id.button_7, R.id.button_divide, R.id.button_0, R.id.button_equals);
@@ -38,7 +38,7 @@ public class CalculatorTest {
         assertEquals("EUR 1 = USD 1.25", ConverterTest.shown(converter));
         converter.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
-        assertFalse(converter.calculator.busy);
+        assertFalse(converter.calculator.shown);
         assertFalse(converter.calculator.formulaField.hasFocus());
     }
 }
