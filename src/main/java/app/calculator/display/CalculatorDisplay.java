@@ -256,14 +256,14 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
         revealAnimator.setDuration(res.getInteger(android.R.integer.config_longAnimTime));
 
         // After the reveal is complete, fade the reveal view out.
-        Animator formulaFadeIn = ObjectAnimator.ofFloat(revealView, View.ALPHA, 0.0f);
-        formulaFadeIn.setDuration(res.getInteger(android.R.integer.config_mediumAnimTime));
+        Animator revealFadeOut = ObjectAnimator.ofFloat(revealView, View.ALPHA, 0.0f);
+        revealFadeOut.setDuration(res.getInteger(android.R.integer.config_mediumAnimTime));
         // The kind 3 listener on the fade resets the expression when the fade starts and tells the
         // converter when it ends.
-        formulaFadeIn.addListener(listener);
+        revealFadeOut.addListener(listener);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(revealAnimator).before(formulaFadeIn);
+        animatorSet.play(revealAnimator).before(revealFadeOut);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.addListener(new RevealEndListener(this, groupOverlay, revealView));
         // Kept so the reveal can be seen as running; RevealEndListener clears it.

@@ -367,7 +367,7 @@ public class CalculatorEditText extends BaseEditText {
             CalculatorDisplay display = (CalculatorDisplay) this.textSizeListener;
             if (!display.state.evaluable) {
                 float ratio = oldTextSize / this.getTextSize();
-                int pointerRel = this.getPaddingEnd();
+                int paddingEnd = this.getPaddingEnd();
                 AnimatorSet animation = new AnimatorSet();
                 int gravity = this.getGravity();
                 Property<View, Float> x = View.TRANSLATION_X;
@@ -377,7 +377,7 @@ public class CalculatorEditText extends BaseEditText {
                 // The translation keeps the end edge, minus end padding, visually fixed while
                 // scaling about the centre. Any other gravity plays an empty animation set.
                 if (gravity == 8388629) {
-                    float translationX = (this.getWidth() / 2.0F - (float) pointerRel) * (1.0F - ratio);
+                    float translationX = (this.getWidth() / 2.0F - (float) paddingEnd) * (1.0F - ratio);
                     animation.playTogether(
                             ObjectAnimator.ofFloat(this, scaleX, ratio, 1.0F), ObjectAnimator.ofFloat(this, scaleY, ratio, 1.0F), ObjectAnimator.ofFloat(this, x, translationX, 0.0F));
                 } else {
@@ -386,11 +386,11 @@ public class CalculatorEditText extends BaseEditText {
                     float translationY;
 
                     if (gravity == 8388693) {
-                        translationX = (1.0F - ratio) * (this.getWidth() / 2.0F - (float) pointerRel);
+                        translationX = (1.0F - ratio) * (this.getWidth() / 2.0F - (float) paddingEnd);
                         translationY = (1.0F - ratio) * (this.getHeight() / 2.0F - (float) this.getPaddingBottom());
                         animation.playTogether(ObjectAnimator.ofFloat(this, scaleX, ratio, 1.0F), ObjectAnimator.ofFloat(this, scaleY, ratio, 1.0F), ObjectAnimator.ofFloat(this, x, translationX, 0.0F), ObjectAnimator.ofFloat(this, y, translationY, 0.0F));
                     } else if (gravity == 8388661) {
-                        translationX = (1.0F - ratio) * (this.getWidth() / 2.0F - (float) pointerRel);
+                        translationX = (1.0F - ratio) * (this.getWidth() / 2.0F - (float) paddingEnd);
                         translationY = (1.0F - ratio) * (this.getHeight() / 2.0F - (float) this.getPaddingTop());
                         // For top gravity the Y offset is negated, so the top edge stays anchored
                         // instead of the bottom.
