@@ -91,17 +91,17 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
 
         displayView = root.findViewById(R.id.display);
 
-        formulaField = (CalculatorEditText) root.findViewById(R.id.formula);
+        formulaField = root.findViewById(R.id.formula);
         formulaField.setOnTextSizeChangeListener(this);
 
-        resultField = (CalculatorEditText) root.findViewById(R.id.result);
-        equalsArrowIcon = (ImageView) root.findViewById(R.id.button_equals_arrow_icon);
+        resultField = root.findViewById(R.id.result);
+        equalsArrowIcon = root.findViewById(R.id.button_equals_arrow_icon);
 
-        equalsButton = (TextView) root.findViewById(R.id.button_equals);
+        equalsButton = root.findViewById(R.id.button_equals);
         equalsArrowIcon.setVisibility(View.VISIBLE);
         equalsButton.setText("");
 
-        TextView decimalSeparator = (TextView) root.findViewById(R.id.button_decimal_separator);
+        TextView decimalSeparator = root.findViewById(R.id.button_decimal_separator);
 
         // The decimal key shows the separator held in StoredState.decimalSeparator, set up by the call above.
         decimalSeparator.setText(String.valueOf(StoredState.decimalSeparator));
@@ -194,8 +194,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
             root.setVisibility(View.INVISIBLE);
             root.setTranslationY(translationOffset);
         }
-        final CalculatorEditText focusField = formulaField;
-        focusField.clearFocus();
+        formulaField.clearFocus();
         shown = false;
     }
 
@@ -207,7 +206,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
             resetDisplay();
             state.reset();
             refresh();
-            ((CurrencyConverter) converter).refreshBothSides();
+            converter.refreshBothSides();
             return;
         }
         AnimatorListenerAdapter listener = new StateAnimatorListener(this, 3);
@@ -369,7 +368,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
             if (!state.hasPendingOperation()) {
                 // An empty expression reports an amount of 1.
                 if (current == null) {
-                    ((CurrencyConverter) converter).applyAmount(new BigDecimal("1"));
+                    converter.applyAmount(new BigDecimal("1"));
                     return;
                 }
                 // A lone number, or one after a leading type 1 token, is reported directly, the
@@ -377,12 +376,12 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
                 if (current.isNumber() && current.type != 6) {
                     int ix = state.tokens.indexOf(current);
                     if (ix == 0) {
-                        ((CurrencyConverter) converter).applyAmount(current.value);
+                        converter.applyAmount(current.value);
                         return;
                     }
                     if (ix == 1 && state.tokens.get(0).type == 1) {
                         BigDecimal negativeAmount = current.value.multiply(new BigDecimal("-1"));
-                        ((CurrencyConverter) converter).applyAmount(negativeAmount);
+                        converter.applyAmount(negativeAmount);
                         return;
                     }
                 }
@@ -396,12 +395,12 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
                         ExpressionToken amountToken = state.tokens.get(amountOperatorIndex);
                         if (amountToken.isNumber()) {
                             if (amountOperatorIndex == 0) {
-                                ((CurrencyConverter) converter).applyAmount(amountToken.value);
+                                converter.applyAmount(amountToken.value);
                                 return;
                             }
                             if (state.tokens.get(amountOperatorIndex - 1).type == 1) {
                                 BigDecimal negativeAmount = amountToken.value.multiply(new BigDecimal("-1"));
-                                ((CurrencyConverter) converter).applyAmount(negativeAmount);
+                                converter.applyAmount(negativeAmount);
                                 return;
                             }
                             return;
@@ -411,7 +410,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
 
                     // An expression that starts with a non-number reports 1.
                     if (i == 0) {
-                        ((CurrencyConverter) converter).applyAmount(new BigDecimal("1"));
+                        converter.applyAmount(new BigDecimal("1"));
                         return;
                     }
                 }
@@ -420,7 +419,7 @@ public final class CalculatorDisplay implements TextSizeChangeListener, CopyPast
             ExpressionToken resultToken = state.resultToken;
             // otherwise pass on the result token
             if (resultToken != null) {
-                ((CurrencyConverter) converter).applyAmount(resultToken.value);
+                converter.applyAmount(resultToken.value);
             }
         } else if (state.highlightState == 2) {
             String errStr = activity.getString(R.string.calculator_error_nan);

@@ -704,7 +704,6 @@ public final class ExpressionEditor {
                             ExpressionToken nearby =  tokens.get(tokenIndex);
                             int offset = offsetOf(nearby);
                             if(tokenIndex == 0) offset += nearby.length;
-                            StringBuilder display = nearby.formattedText;
                             caretPosition = offset;
                             cursorIndex = offset;
                         }
@@ -720,7 +719,6 @@ public final class ExpressionEditor {
                 int tokenIndex = tokens.indexOf(current);
                 if(tokenIndex > 0) {
                     current = tokens.get(tokenIndex - 1);
-                    StringBuilder display = current.formattedText;
                 }
                 caretPosition = 0;
                 cursorIndex = 0;

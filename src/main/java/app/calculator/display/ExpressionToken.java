@@ -121,7 +121,6 @@ public final class ExpressionToken {
   public ExpressionToken(ExpressionEditor editor, final BigDecimal value) {
     state = editor;
     type = 4;
-    BigDecimal defaultValue = BigDecimal.ZERO;
     // A null value becomes "0". toPlainString avoids exponent notation: 1E+3 gives "1000".
     String str = (value != null) ? value.toPlainString() : "0";
     text = new StringBuilder(str);

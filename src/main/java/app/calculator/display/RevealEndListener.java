@@ -23,10 +23,9 @@ public final class RevealEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         overlay.remove(view);
-        CalculatorDisplay calculatorDisplay = this.display;
         // Cleared so later code does not treat the finished reveal as still running.
-        calculatorDisplay.currentAnimator = null;
-        calculatorDisplay.formulaField.setCursorVisible(true);
-        calculatorDisplay.resetDisplay();
+        display.currentAnimator = null;
+        display.formulaField.setCursorVisible(true);
+        display.resetDisplay();
     }
 }

@@ -4,9 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.easy.currency.extra.androary.CurrencyConverter;
-import com.norvivio.calculator.CalculatorEditText;
-
 // Shared listener whose behaviour depends on kind: 0 toggles the formula cursor,
 // 1 focuses the formula once shown, 2 hides the calculator, 3 clears the editor
 // and notifies the converter.
@@ -31,8 +28,7 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
             case 3:
                 super.onAnimationCancel(animator);
 
-                CurrencyConverter converter = (CurrencyConverter) owner.converter;
-                converter.refreshBothSides();
+                owner.converter.refreshBothSides();
                 break;
             default:
                 super.onAnimationCancel(animator);
@@ -69,8 +65,7 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
                     owner.root.setVisibility(View.INVISIBLE);
                 }
 
-                final CalculatorEditText focusField = owner.formulaField;
-                focusField.clearFocus();
+                owner.formulaField.clearFocus();
                 // Left false so a repeated hideAnimated() before another kind 1 end returns at once.
                 owner.shown = false;
                 break;
@@ -79,8 +74,7 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
             default:
                 super.onAnimationEnd(animator);
 
-                CurrencyConverter converter = (CurrencyConverter) owner.converter;
-                converter.refreshBothSides();
+                owner.converter.refreshBothSides();
                 break;
         }
     }
@@ -96,8 +90,7 @@ public final class StateAnimatorListener extends AnimatorListenerAdapter {
             case 3:
                 // The expression is reset as the fade starts, so the new empty formula shows under
                 // the fading reveal view.
-                ExpressionEditor state = owner.state;
-                state.reset();
+                owner.state.reset();
 
                 owner.refresh();
                 break;

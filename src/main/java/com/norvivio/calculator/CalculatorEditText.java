@@ -138,9 +138,8 @@ public class CalculatorEditText extends BaseEditText {
         // Before the first measure availableWidth is -1, and with no size range there is nothing
         // to search; both cases keep the current size.
         if (this.availableWidth >= 0 && this.maxTextSize > this.minTextSize) {
-            TextPaint workingPaint = this.getPaint();
             Paint measurePaint = this.measurePaint;
-            measurePaint.set(workingPaint);
+            measurePaint.set(this.getPaint());
             float lastFittingTextSize = this.minTextSize;
             // Walks upward from min in textSizeStep increments, clamped to max, and returns the
             // last size that fit. Example: min 24, max 48, step 8 tries 32, 40, 48; if 40
@@ -149,7 +148,7 @@ public class CalculatorEditText extends BaseEditText {
                 textSize = Math.min(this.textSizeStep + lastFittingTextSize,
                         this.maxTextSize);
                 measurePaint.setTextSize(textSize);
-                if (measurePaint.measureText(text) > (float) this.availableWidth) {
+                if (measurePaint.measureText(text) > this.availableWidth) {
                     break;
                 }
             }
@@ -377,7 +376,7 @@ public class CalculatorEditText extends BaseEditText {
                 // The translation keeps the end edge, minus end padding, visually fixed while
                 // scaling about the centre. Any other gravity plays an empty animation set.
                 if (gravity == 8388629) {
-                    float translationX = (this.getWidth() / 2.0F - (float) paddingEnd) * (1.0F - ratio);
+                    float translationX = (this.getWidth() / 2.0F - paddingEnd) * (1.0F - ratio);
                     animation.playTogether(
                             ObjectAnimator.ofFloat(this, scaleX, ratio, 1.0F), ObjectAnimator.ofFloat(this, scaleY, ratio, 1.0F), ObjectAnimator.ofFloat(this, x, translationX, 0.0F));
                 } else {
@@ -386,12 +385,12 @@ public class CalculatorEditText extends BaseEditText {
                     float translationY;
 
                     if (gravity == 8388693) {
-                        translationX = (1.0F - ratio) * (this.getWidth() / 2.0F - (float) paddingEnd);
-                        translationY = (1.0F - ratio) * (this.getHeight() / 2.0F - (float) this.getPaddingBottom());
+                        translationX = (1.0F - ratio) * (this.getWidth() / 2.0F - paddingEnd);
+                        translationY = (1.0F - ratio) * (this.getHeight() / 2.0F - this.getPaddingBottom());
                         animation.playTogether(ObjectAnimator.ofFloat(this, scaleX, ratio, 1.0F), ObjectAnimator.ofFloat(this, scaleY, ratio, 1.0F), ObjectAnimator.ofFloat(this, x, translationX, 0.0F), ObjectAnimator.ofFloat(this, y, translationY, 0.0F));
                     } else if (gravity == 8388661) {
-                        translationX = (1.0F - ratio) * (this.getWidth() / 2.0F - (float) paddingEnd);
-                        translationY = (1.0F - ratio) * (this.getHeight() / 2.0F - (float) this.getPaddingTop());
+                        translationX = (1.0F - ratio) * (this.getWidth() / 2.0F - paddingEnd);
+                        translationY = (1.0F - ratio) * (this.getHeight() / 2.0F - this.getPaddingTop());
                         // For top gravity the Y offset is negated, so the top edge stays anchored
                         // instead of the bottom.
                         animation.playTogether(ObjectAnimator.ofFloat(this, scaleX, ratio, 1.0F), ObjectAnimator.ofFloat(this, scaleY, ratio, 1.0F), ObjectAnimator.ofFloat(this, x, translationX, 0.0F), ObjectAnimator.ofFloat(this, y, -translationY, 0.0F));
