@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import app.calculator.display.CalculatorDisplay;
-import display.CalculatorStyleable;
 import app.calculator.display.CopyPasteListener;
 import app.calculator.display.ExpressionEditor;
 import app.calculator.display.ExpressionToken;
@@ -61,17 +60,17 @@ public class CalculatorEditText extends BaseEditText {
         this.availableWidth = -1;
 
         TypedArray attributes = context
-                .obtainStyledAttributes(attrs, CalculatorStyleable.attributes,
+                .obtainStyledAttributes(attrs, R.styleable.CalculatorEditText,
                         0, 0);
         // Default step is a third of the max-min range, e.g. max 48px and min 24px gives an 8px
         // step. maxTextSize and minTextSize are assigned inside this expression, before the step
         // is computed.
         this.textSizeStep = attributes.getDimension(
-                2,
+                R.styleable.CalculatorEditText_stepTextSize,
                 ((this.maxTextSize = attributes
-                        .getDimension(0, this
+                        .getDimension(R.styleable.CalculatorEditText_maxTextSize, this
                                 .getTextSize())) - (this.minTextSize = attributes
-                        .getDimension(1,
+                        .getDimension(R.styleable.CalculatorEditText_minTextSize,
                                 this.getTextSize()))) / 3.0F);
         attributes.recycle();
 
