@@ -106,7 +106,7 @@ public class CalculatorEditText extends BaseEditText {
         this.setSingleLine(true);
         this.setShowSoftInputOnFocus(false);
         this.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        this.setTypeface(Typeface.create("sans-serif-light", 0));
+        this.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
     }
 
     @Override
@@ -180,10 +180,10 @@ public class CalculatorEditText extends BaseEditText {
             // On the result field, the live region turns on when text appears and off when it is
             // cleared. The fixed description applies only while the field is empty.
             if (lengthBefore == 0 && lengthAfter > 0) {
-                this.setAccessibilityLiveRegion(1);
+                this.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
                 this.setContentDescription(null);
             } else if (lengthBefore > 0 && lengthAfter == 0) {
-                this.setAccessibilityLiveRegion(0);
+                this.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
                 this.setContentDescription(getContext().getString(R.string.calculator_desc_result));
             }
         }
@@ -254,7 +254,7 @@ public class CalculatorEditText extends BaseEditText {
                     }
 
                     ClipboardManager clipboard = (ClipboardManager) activity
-                            .getSystemService("clipboard");
+                            .getSystemService(Context.CLIPBOARD_SERVICE);
                     if (clipboard == null) {
                         display.refresh();
                     } else {
