@@ -626,7 +626,7 @@ public final class ExpressionEditor {
                     || current.type == 7)
                     && (current.selStart != current.selEnd
                     || current.selStart != 0)) {
-                ExpressionEditor editor = current.state;
+                ExpressionEditor editor = current.editor;
                 if(!current.isIncomplete()) {
                     // Offset between the displayed and the stored text at the caret
                     int separators = current.countSeparatorsBefore(current.selStart);
@@ -821,7 +821,7 @@ public final class ExpressionEditor {
                     currentToken.hasDecimalPoint =
                             currentToken.text.indexOf(".") != -1;
                     currentToken.updateValue();
-                    currentToken.state.renderText();
+                    currentToken.editor.renderText();
                 }
                 if(currentToken.text.length() == 0) {
                     removeToken(currentToken);

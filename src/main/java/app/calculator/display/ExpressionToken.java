@@ -17,7 +17,7 @@ public final class ExpressionToken {
    * Owning editor. Its mode decides how edits apply: 0 appends at the end, 1 inserts at the
    * cursor.
    */
-  public final ExpressionEditor state;
+  public final ExpressionEditor editor;
 
   /** Type of token. */
   public int type;
@@ -45,7 +45,7 @@ public final class ExpressionToken {
    * than one point gives 6, and other text gives 8. Example: ".5" is stored as "0.5" with type 4.
    */
   public ExpressionToken(ExpressionEditor editor, String plainText) {
-    state = editor;
+    this.editor = editor;
     text = new StringBuilder(plainText);
     // A leading decimal point gets a 0 in front of it.
     if (text.length() != 0 && text.charAt(0) == '.') {
@@ -82,7 +82,7 @@ public final class ExpressionToken {
    * and "2.3" stay 6.
    */
   public ExpressionToken(ExpressionEditor editor, StringBuilder left, StringBuilder right) {
-    state = editor;
+    this.editor = editor;
     type = 6;
 
     // Now create the full token.
@@ -95,7 +95,7 @@ public final class ExpressionToken {
    * The third argument is never read.
    */
   public ExpressionToken(ExpressionEditor editor, int value, int ignoredZeroOrOne) {
-    state = editor;
+    this.editor = editor;
     type = 4;
     text = new StringBuilder(String.valueOf(value));
     updateValue();
@@ -105,7 +105,7 @@ public final class ExpressionToken {
    * Copy constructor.
    */
   public ExpressionToken(ExpressionEditor editor, ExpressionToken original) {
-    state = editor;
+    this.editor = editor;
     type = original.type;
     // New buffers, so editing either token leaves the other unchanged.
     text = new StringBuilder(original.text);
@@ -119,7 +119,7 @@ public final class ExpressionToken {
   }
 
   public ExpressionToken(ExpressionEditor editor, final BigDecimal value) {
-    state = editor;
+    this.editor = editor;
     type = 4;
     // A null value becomes "0". toPlainString avoids exponent notation: 1E+3 gives "1000".
     String str = (value != null) ? value.toPlainString() : "0";
@@ -135,19 +135,19 @@ public final class ExpressionToken {
    * at the end.
    */
   public ExpressionToken(ExpressionEditor editor, int type) {
-    this.state = editor;
+    this.editor = editor;
     this.type = type;
     resetWithOperator();
   }
 
   // Digits pressed from UI.
   public final void insert(int digit) {
-    if (state.state == 0) {
+    if (editor.state == 0) {
       // When expression is normal, inserting digit means adding to end.
       text.append(digit);
       updateValue();
-      state.renderText();
-    } else if (state.state == 1) {
+      editor.renderText();
+    } else if (editor.state == 1) {
       // Detect number of separators before cursor.
       int numSeps = countSeparatorsBefore(selStart);
       // cursor indexes formattedText. Subtracting the separators before it gives the index into
@@ -157,7 +157,7 @@ public final class ExpressionToken {
       updateValue();
 
       // Find the number of new separators and move caret ahead by that many +1.
-      int cp = state.cursorStart, caret = state.selectionEnd;
+      int cp = editor.cursorStart, caret = editor.selectionEnd;
       int newNumSeps = countSeparatorsBefore(selStart + 1);
       // If the insert formed a new separator before the cursor, the cursor also skips it. Example:
       // typing 4 after "123" gives "1,234", so the cursor moves by 2.
@@ -169,9 +169,9 @@ public final class ExpressionToken {
         cp += 2;
         caret += 2;
       }
-      state.cursorIndex = cp;
-      state.caretPosition = caret;
-      state.renderText();
+      editor.cursorIndex = cp;
+      editor.caretPosition = caret;
+      editor.renderText();
     }
   }
 
@@ -191,7 +191,7 @@ public final class ExpressionToken {
       // Only type 4 takes a point.
       return false;
     }
-    if (state.state == 0) {
+    if (editor.state == 0) {
       if (!hasDecimalPoint) {
         hasDecimalPoint = true;
         text.append('.');
@@ -201,11 +201,11 @@ public final class ExpressionToken {
         length++;
         return true;
       }
-    } else if (state.state == 1) {
+    } else if (editor.state == 1) {
       if (hasDecimalPoint) {
         // Reset selection.
-        state.cursorIndex = state.cursorStart;
-        state.caretPosition = state.selectionEnd;
+        editor.cursorIndex = editor.cursorStart;
+        editor.caretPosition = editor.selectionEnd;
         return false;
       }
       // Detect number of separators before this position. cursor is where we
@@ -215,9 +215,9 @@ public final class ExpressionToken {
       // both characters.
       if (selStart == 0) {
         text.insert(0, "0.");
-        state.cursorIndex = state.cursorStart + 2;
-        state.cursorIndex += numSeps;
-        state.caretPosition = state.cursorIndex;
+        editor.cursorIndex = editor.cursorStart + 2;
+        editor.cursorIndex += numSeps;
+        editor.caretPosition = editor.cursorIndex;
         updateValue();
       } else {
         if (selStart == formattedText.length()) {
@@ -233,16 +233,16 @@ public final class ExpressionToken {
           updateValue();
         }
         int newNumSeps = countSeparatorsBefore(selStart);
-        state.cursorIndex = state.cursorStart + 1;
+        editor.cursorIndex = editor.cursorStart + 1;
         // The point can remove separators from the integer part. Example: cursor 3 in "1,234"
         // gives "12.34", and the cursor stays after "12.".
         if (newNumSeps < numSeps) {
-          state.cursorIndex--;
+          editor.cursorIndex--;
         }
-        state.caretPosition = state.cursorIndex;
+        editor.caretPosition = editor.cursorIndex;
       }
       hasDecimalPoint = true;
-      state.renderText();
+      editor.renderText();
       return true;
     }
     // Any other mode, or a number that already has a point in mode 0, is left unchanged.
@@ -256,7 +256,7 @@ public final class ExpressionToken {
     }
     this.type = type;
     resetWithOperator();
-    state.renderText();
+    editor.renderText();
   }
 
   /** Utility to compute number of formatting like commas, etc. before cursor. */
