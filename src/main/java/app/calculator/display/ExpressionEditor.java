@@ -298,10 +298,10 @@ public final class ExpressionEditor {
                 // A caret at the end of a number places the operator between it and the next
                 // token.
                 if(suffix != null && suffix.isEmpty()) {
-                    boolean b = current.text.charAt(current.text.length() - 1) == '.';
+                    boolean endsWithPoint = current.text.charAt(current.text.length() - 1) == '.';
                     // A last number that ends in a decimal point is treated as input at the end of
                     // the text.
-                    if(tokenIndex + 1 >= tokens.size() && b) {
+                    if(tokenIndex + 1 >= tokens.size() && endsWithPoint) {
                         boolean check = appendSymbol(id);
                         cursorIndex = caretPosition = text.length();
                         return check;
@@ -311,7 +311,7 @@ public final class ExpressionEditor {
                     // that case only the caret moves, skipping the dot if there is one.
                     if(id == 5) {
                         if(temp.type == 5) {
-                            cursorIndex = caretPosition = cursorStart + (b ? 2 : 1);
+                            cursorIndex = caretPosition = cursorStart + (endsWithPoint ? 2 : 1);
                             return true;
                         }
                         // Insert the percent sign right after the number
