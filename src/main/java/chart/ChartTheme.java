@@ -33,19 +33,19 @@ public final class ChartTheme {
         rtl = language.equals("ar") || language.equals("fa");
 
         ChartStyle chartStyle = new ChartStyle();
-        chartStyle.gridColor = 0xFFFFFFFF;
+        chartStyle.backgroundColor = 0xFFFFFFFF;
         chartStyle.fillColor = 0xFF9E9E9E;
         chartStyle.lineColor = 0xFF1A5488;
         chartStyle.highlightColor = 0xFFFF7200;
         chartStyle.accentColor = 0xFFF34235;
         chartStyle.shadowColor = 0x321F588B;
         chartStyle.overlayColor = 0x32FF7200;
-        chartStyle.primaryLabel = "#CC";
-        chartStyle.secondaryLabel = "#26";
-        chartStyle.pointColor = 0xFF0B0B0B;
-        chartStyle.pointBorderColor = 0xFF1A5488;
+        chartStyle.gradientTopAlpha = "#CC";
+        chartStyle.gradientBottomAlpha = "#26";
+        chartStyle.titleColor = 0xFF0B0B0B;
+        chartStyle.subtitleColor = 0xFF1A5488;
         chartStyle.highlightTextColor = 0xFFFF7200;
-        chartStyle.highlightBorderColor = 0xFF9E9E9E;
+        chartStyle.previousCloseColor = 0xFF9E9E9E;
 
         // Style type 0 falls to the default branch of applyStyle(), which overwrites several of
         // the colours set above.

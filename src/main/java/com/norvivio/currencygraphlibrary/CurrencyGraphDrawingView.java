@@ -99,8 +99,8 @@ public class CurrencyGraphDrawingView extends View {
         adapter.theme = graphView.getGraphSettings("CurrencyGraphRenderer");
         // These two shared paints belong to StoredState, not to this view, so the grid color set here
         // also reaches anything else that draws with them.
-        StoredState.gridPaint.setColor(adapter.theme.style.labelColor);
-        StoredState.framePaint.setColor(adapter.theme.style.labelColor);
+        StoredState.gridPaint.setColor(adapter.theme.style.gridColor);
+        StoredState.framePaint.setColor(adapter.theme.style.gridColor);
 
         adapter.width = width;
         adapter.height = height;
@@ -250,7 +250,7 @@ public class CurrencyGraphDrawingView extends View {
           render.ChartContext titleHeader = titleLayout.chartContext;
           ChartTheme titleTheme = (ChartTheme) titleHeader.theme;
           ChartData titleData = (ChartData) titleHeader.data;
-          titlePaint.setColor(titleTheme.style.pointColor);
+          titlePaint.setColor(titleTheme.style.titleColor);
           // Both branches clear the typeface in the same way, so orientation has no effect here.
           if (((ChartTheme) titleHeader.theme).isCompactStyle()) {
             titlePaint.setTypeface(null);
@@ -260,7 +260,7 @@ public class CurrencyGraphDrawingView extends View {
           if (titleData.scale.skipHighlight) {
             subtitlePaint.setColor(0xFF737373);
           } else {
-            subtitlePaint.setColor(((ChartTheme) titleHeader.theme).style.pointBorderColor);
+            subtitlePaint.setColor(((ChartTheme) titleHeader.theme).style.subtitleColor);
           }
           titleLayout.title = baseCurrency + "/" + quoteCurrency;
           // This is only a placeholder subtitle used for measuring. Its text is replaced elsewhere
@@ -441,7 +441,7 @@ public class CurrencyGraphDrawingView extends View {
             TitleLayout closeTitle = (TitleLayout) closeHeader.title;
             ChartData closeData = (ChartData) closeHeader.data;
             closeLabel.text = closeContext.getResources().getString(R.string.previous_close);
-            closePaint.setColor(((ChartTheme) closeHeader.theme).style.highlightBorderColor);
+            closePaint.setColor(((ChartTheme) closeHeader.theme).style.previousCloseColor);
             int lineLength;
             int lineX;
             int lineY;
@@ -698,8 +698,8 @@ public class CurrencyGraphDrawingView extends View {
             // alpha prefix. The theme's alpha strings must therefore include the leading "#" and
             // two hex digits, or parseColor throws.
             String gradientColor = String.format("#%06X", fillSeries.theme.style.shadowColor & 0xFFFFFF);
-            String gradientColor_t = gradientColor.replace("#", fillSeries.theme.style.primaryLabel);
-            String gradientColor_b = gradientColor.replace("#", fillSeries.theme.style.secondaryLabel);
+            String gradientColor_t = gradientColor.replace("#", fillSeries.theme.style.gradientTopAlpha);
+            String gradientColor_b = gradientColor.replace("#", fillSeries.theme.style.gradientBottomAlpha);
             int fillStart = Color.parseColor(gradientColor_t);
             int fillEnd = Color.parseColor(gradientColor_b);
             Shader shader = new LinearGradient(y/2f, yy, y/2f, yy2, fillStart, fillEnd, Shader.TileMode.CLAMP);

@@ -153,17 +153,17 @@ public class CurrencyGraphView extends RelativeLayout {
         zoomButton.setVisibility(View.GONE);
 
         ChartStyle style = settings.style;
-        setBackgroundColor(style.gridColor);
-        graphWrapper.setBackgroundColor(style.gridColor);
-        drawingView.setBackgroundColor(style.gridColor);
+        setBackgroundColor(style.backgroundColor);
+        graphWrapper.setBackgroundColor(style.backgroundColor);
+        drawingView.setBackgroundColor(style.backgroundColor);
         // The shared paints are only created once
         if (StoredState.backgroundPaint == null) {
 
             StoredState.backgroundPaint = new Paint(0);
-            StoredState.backgroundPaint.setColor(style.gridColor);
+            StoredState.backgroundPaint.setColor(style.backgroundColor);
             StoredState.gridPaint = new Paint(0);
             StoredState.framePaint = new Paint(0);
-            StoredState.gridPaint.setColor(style.labelColor);
+            StoredState.gridPaint.setColor(style.gridColor);
             StoredState.framePaint.setColor(0xffc8c8c8);
             StoredState.closeLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             StoredState.closeLinePaint.setColor(style.accentColor);

@@ -87,12 +87,12 @@ public class ZoomGraph extends AppCompatActivity {
             ChartStyle style = chartSettings.style;
             style.styleType = 2;
             style.applyStyle();
-            // The dark branch sets the grid colour after style.apply(), so the explicit value wins
-            // over whatever the mode 2 style assigns.
-            chartSettings.style.gridColor = 0xFF424242;
+            // The dark branch sets the background colour after style.applyStyle(), so the explicit
+            // value wins over whatever the mode 2 style assigns.
+            chartSettings.style.backgroundColor = 0xFF424242;
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.zoom_graph_main_layout);
-            // Same colour as the grid, so in dark mode the grid lines blend into the page
-            // background.
+            // Same colour as the graph's background, so in dark mode the graph blends into the
+            // page background.
             layout.setBackgroundColor(Color.parseColor("#FF424242"));
         }
 
