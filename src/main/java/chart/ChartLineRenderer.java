@@ -7,7 +7,7 @@ import plot.ChartData;
 import plot.LineSeries;
 
 public final class ChartLineRenderer {
-    public Object unused;
+    public Object highlightPaint;
     public int animatedValue;
     public int alpha;
     public Cloneable lineData;

@@ -116,7 +116,7 @@ public final class ChartData {
         }
         drawHeader(canvas);
         LabelRenderer close = header.previousCloseLabel;
-        if (close.truncate) {
+        if (close.visible) {
             canvas.drawPath(dashedLine.path, StoredState.closeLinePaint);
         }
         if (scale.skipHighlight) {
@@ -130,8 +130,8 @@ public final class ChartData {
         String rate = scale.skipHighlight || points.isEmpty() ? "-"
                 : points.get(points.size() - 1).ratio.round(new MathContext(5)).stripTrailingZeros().toPlainString();
         title.subtitle = "1 " + scale.title + " = " + rate + " " + scale.unit;
-        canvas.drawText(title.title, title.titleLeft, title.titleBaseline, title.textPaint);
-        canvas.drawText(title.subtitle, title.subtitleLeft, title.subtitleBaseline, title.fontPaint);
+        canvas.drawText(title.title, title.titleLeft, title.titleBaseline, title.titlePaint);
+        canvas.drawText(title.subtitle, title.subtitleLeft, title.subtitleBaseline, title.subtitlePaint);
         markerPaint.setColor(((Paint) lineSeries.renderer.style).getColor());
         canvas.drawRect(title.markerRect, markerPaint);
 
@@ -142,13 +142,13 @@ public final class ChartData {
         }
 
         LabelRenderer weekend = header.weekendLabel;
-        if (weekend.truncate) {
-            markerPaint.setColor(((Paint) lineSeries.renderer.unused).getColor());
+        if (weekend.visible) {
+            markerPaint.setColor(((Paint) lineSeries.renderer.highlightPaint).getColor());
             canvas.drawRect((RectF) weekend.shape, markerPaint);
             canvas.drawText(weekend.text, weekend.x, weekend.y, weekend.paint);
         }
         LabelRenderer close = header.previousCloseLabel;
-        if (close.truncate) {
+        if (close.visible) {
             canvas.drawPath((Path) close.shape, StoredState.closeLinePaint);
             canvas.drawText(close.text, close.x, close.y, close.paint);
         }
@@ -197,7 +197,7 @@ public final class ChartData {
     private static void drawRange(Canvas canvas, ChartLineRenderer renderer, int start, int end, int limit) {
         int stop = Math.min(end, limit);
         if (start >= 0 && stop > start) {
-            renderer.drawLines(canvas, start, stop - start, (Paint) renderer.unused);
+            renderer.drawLines(canvas, start, stop - start, (Paint) renderer.highlightPaint);
         }
     }
 }

@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * The graph line: its points as segments of four floats, the up to two weekend ranges (point
- * indices, -1 for none) and the renderer, whose style paint draws the line and whose unused paint
- * draws the weekend segments.
+ * indices, -1 for none) and the renderer, whose style paint draws the line and whose highlight
+ * paint draws the weekend segments.
  */
 public final class LineSeries {
     public final ChartData data;
@@ -35,7 +35,7 @@ public final class LineSeries {
         weekend.setStyle(Paint.Style.STROKE);
         renderer.view = this;
         renderer.style = line;
-        renderer.unused = weekend;
+        renderer.highlightPaint = weekend;
         renderer.lineData = segments;
         areaFill = new AreaFill(this);
     }

@@ -17,11 +17,11 @@ public final class LabelRenderer {
     public String text;
     // RectF for type 1, otherwise a Path
     public final Object shape;
-    public boolean truncate;
+    public boolean visible;
 
     /**
-     * Type 1 builds a RectF shape and leaves truncate false; every other type builds a Path shape
-     * with truncate true.
+     * Type 1 builds a RectF shape and leaves visible false; every other type builds a Path shape
+     * with visible true.
      */
     public LabelRenderer(ChartContext chartContext, int type) {
         switch (type) {
@@ -34,7 +34,7 @@ public final class LabelRenderer {
                 return;
             default:
                 this.chartContext = chartContext;
-                truncate = true;
+                visible = true;
                 paint = new TextPaint(1);
                 paint.setFakeBoldText(false);
                 rectangle = new Rect();

@@ -9,11 +9,11 @@ import render.ChartContext;
 public final class TitleLayout {
     public final Rect titleBounds = new Rect();
     public final ChartContext chartContext;
-    public final TextPaint fontPaint;
+    public final TextPaint subtitlePaint;
     public int subtitleTextSize;
     public final RectF markerRect = new RectF();
     public int subtitleLeft;
-    public final TextPaint textPaint;
+    public final TextPaint titlePaint;
     public final Rect subtitleBounds = new Rect();
     public String title;
     public int subtitleBaseline;
@@ -24,10 +24,10 @@ public final class TitleLayout {
 
     public TitleLayout(ChartContext chartContext) {
         this.chartContext = chartContext;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG; the title paint is fake-bolded, fontPaint is not.
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG; the title paint is fake-bolded, subtitlePaint is not.
         TextPaint boldPaint = new TextPaint(1);
-        this.textPaint = boldPaint;
+        this.titlePaint = boldPaint;
         boldPaint.setFakeBoldText(true);
-        this.fontPaint = new TextPaint(1);
+        this.subtitlePaint = new TextPaint(1);
     }
 }

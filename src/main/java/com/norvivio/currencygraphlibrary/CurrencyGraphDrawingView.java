@@ -245,8 +245,8 @@ public class CurrencyGraphDrawingView extends View {
           header.theme = headerData.theme;
 
           TitleLayout titleLayout = (TitleLayout) header.title;
-          TextPaint subtitlePaint = titleLayout.fontPaint;
-          TextPaint titlePaint = titleLayout.textPaint;
+          TextPaint subtitlePaint = titleLayout.subtitlePaint;
+          TextPaint titlePaint = titleLayout.titlePaint;
           render.ChartContext titleHeader = titleLayout.chartContext;
           ChartTheme titleTheme = (ChartTheme) titleHeader.theme;
           ChartData titleData = (ChartData) titleHeader.data;
@@ -358,7 +358,7 @@ public class CurrencyGraphDrawingView extends View {
           Rect weekendTestBounds = weekendLabel.rectangle;
           Rect weekendBounds = weekendLabel.textBounds;
           RectF weekendRect = (RectF) weekendLabel.shape;
-          weekendLabel.truncate = hasHighlights;
+          weekendLabel.visible = hasHighlights;
           Paint weekendPaint = weekendLabel.paint;
           render.ChartContext weekendHeader = weekendLabel.chartContext;
           ChartTheme weekendTheme = (ChartTheme) weekendHeader.theme;
@@ -435,7 +435,7 @@ public class CurrencyGraphDrawingView extends View {
           Rect closeBounds = closeLabel.textBounds;
           TextPaint closePaint = closeLabel.paint;
           render.ChartContext closeHeader = closeLabel.chartContext;
-          closeLabel.truncate = showClose;
+          closeLabel.visible = showClose;
           if (showClose) {
             Context closeContext = (Context) closeHeader.context;
             TitleLayout closeTitle = (TitleLayout) closeHeader.title;
@@ -621,7 +621,7 @@ public class CurrencyGraphDrawingView extends View {
 
           ChartLineRenderer lineRenderer = series.renderer;
           float[] linePoints = series.segments;
-          Paint bg = (Paint) lineRenderer.unused;
+          Paint bg = (Paint) lineRenderer.highlightPaint;
           Paint paint = (Paint) lineRenderer.style;
           lineRenderer.lineData = linePoints;
 
