@@ -16,8 +16,8 @@ import java.util.Date;
  * gone away just ends the load.
  */
 public final class HistoryLoadTask extends BackgroundTask {
-    public final GraphPoint period;
-    public final boolean flag;
+    public final GraphPoint loadPoint;
+    public final boolean internetAccess;
     public final boolean animated;
     public final String baseCode;
     public final String quoteCode;
@@ -27,16 +27,16 @@ public final class HistoryLoadTask extends BackgroundTask {
     public long lastUpdate;
     public final WeakReference viewRef;
 
-    public HistoryLoadTask(CurrencyGraphView view, GraphPoint period, boolean animated){
+    public HistoryLoadTask(CurrencyGraphView view, GraphPoint loadPoint, boolean animated){
         this.viewRef = new WeakReference<>(view);
-        this.period = period;
+        this.loadPoint = loadPoint;
         this.animated = animated;
         // The view's settings are copied at construction, so later changes to the view do not
         // affect this load.
-        this.baseCode = view.rangeKey;
-        this.quoteCode = view.rangeLabel;
-        this.rangeIndex = view.selectedIndex;
-        this.flag = view.internetAccessGranted;
+        this.baseCode = view.baseCode;
+        this.quoteCode = view.quoteCode;
+        this.rangeIndex = view.rangeIndex;
+        this.internetAccess = view.internetAccessGranted;
         // This static counter grows with every task that is created.
         CurrencyGraphView.instanceCount++;
     }
@@ -51,19 +51,19 @@ public final class HistoryLoadTask extends BackgroundTask {
         GraphCache cache = this.cache;
         GraphScale scale = cache.scale;
         ArrayList points = cache.entries;
-        cache.enabled = this.flag;
+        cache.enabled = this.internetAccess;
         boolean success = cache.loadAndValidate();
         String baseCode = this.baseCode;
         String quoteCode = this.quoteCode;
         int rangeIndex = this.rangeIndex;
-        GraphPoint period = this.period;
+        GraphPoint loadPoint = this.loadPoint;
         // The first attempt is accepted only when neither side is stale and the entries parse.
         if (success
             && !cache.primaryStale
             && !cache.secondaryStale
             && cache.parseEntries()) {
             cache.savePrefs();
-            cache.scale.configure(baseCode, quoteCode, rangeIndex, points, (cache.primaryStale || cache.secondaryStale), cache.refreshRequested, cache.primaryTimestamp, period);
+            cache.scale.configure(baseCode, quoteCode, rangeIndex, points, (cache.primaryStale || cache.secondaryStale), cache.refreshRequested, cache.primaryTimestamp, loadPoint);
         } else {
             // The retry runs with primaryFirst cleared, and on success it may keep stale data,
             // since only the staleness flags are passed on.
@@ -71,7 +71,7 @@ public final class HistoryLoadTask extends BackgroundTask {
             if (cache.loadAndValidate()
                 && cache.parseEntries()) {
                 cache.savePrefs();
-                cache.scale.configure(baseCode, quoteCode, rangeIndex, points, (cache.primaryStale || cache.secondaryStale), cache.refreshRequested, cache.primaryTimestamp, period);
+                cache.scale.configure(baseCode, quoteCode, rangeIndex, points, (cache.primaryStale || cache.secondaryStale), cache.refreshRequested, cache.primaryTimestamp, loadPoint);
             } else {
                 cache.refreshRequested = true;
                 // Time here is in seconds. Example: 8726400 seconds is 101 days, and 100 points

@@ -138,7 +138,7 @@ public final class ChartData {
         // the red notice takes the date's place when the data could not be loaded
         ValueLayout date = header.dateLabel;
         if (!scale.skipHighlight) {
-            canvas.drawText(date.text, date.x, date.y, date.live ? date.highlightPaint : date.paint);
+            canvas.drawText(date.text, date.x, date.y, date.stale ? date.highlightPaint : date.paint);
         }
 
         LabelRenderer weekend = header.weekendLabel;

@@ -18,7 +18,7 @@ public final class LineSeries {
     public final ChartData data;
     public ChartTheme theme;
     public List<GraphPoint> points;
-    public boolean live;
+    public boolean stale;
     public float[] segments = new float[0];
     public int highlightStart = -1;
     public int highlightEnd = -1;

@@ -35,8 +35,8 @@ public final class GraphScale {
     public BigDecimal maxValue;
     public BigDecimal minValue;
     public int mode;
-    public boolean showDates;
-    public ChartTheme dataSet;
+    public boolean stale;
+    public ChartTheme theme;
     public String title;
     public String unit;
     public boolean ready = false;
@@ -108,24 +108,24 @@ public final class GraphScale {
     }
 
     public final void configure(String title, String unit, int mode, ArrayList<GraphPoint> data,
-                    boolean showDates, boolean skipHighlight, long lastTs, GraphPoint filtered) {
+                    boolean stale, boolean skipHighlight, long lastTs, GraphPoint loadPoint) {
         this.title = title;
         this.unit = unit;
         this.mode = mode;
         points = data;
-        this.showDates = showDates;
+        this.stale = stale;
         this.skipHighlight = skipHighlight;
         lastTimestamp = lastTs;
-        dataSet = view.getGraphSettings("GraphDataSet");
+        theme = view.getGraphSettings("GraphDataSet");
         // Expects data to hold at least one point; an empty list throws here.
         int lastIdx = points.size() - 1;
         GraphPoint tail = data.get(lastIdx);
         lastPoint = tail;
 
-        if (filtered != null) {
-            long newTs = filtered.timestamp;
-            if (!showDates) {
-                data.add(filtered);
+        if (loadPoint != null) {
+            long newTs = loadPoint.timestamp;
+            if (!stale) {
+                data.add(loadPoint);
                 lastTimestamp = newTs;
                 StringBuilder sb = new StringBuilder();
                 Date dateVal = new Date();
@@ -134,9 +134,9 @@ public final class GraphScale {
                 }
                 DateFormat df = DateFormat.getDateTimeInstance(3, 3, Locale.getDefault());
                 sb.append(df.format(dateVal)).append(": ")
-                    .append(filtered.primaryKey).append("/")
-                    .append(filtered.secondaryKey).append(": ")
-                    .append(filtered.ratio.toPlainString());
+                    .append(loadPoint.primaryKey).append("/")
+                    .append(loadPoint.secondaryKey).append(": ")
+                    .append(loadPoint.ratio.toPlainString());
             }
         }
 

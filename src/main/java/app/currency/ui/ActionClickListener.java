@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 CurrencyGraphView currencyGraphView = (CurrencyGraphView) target;
                 currencyGraphView.loadGraph(currencyGraphView.internetAccessGranted,
-                        currencyGraphView.dataSource, true);
+                        currencyGraphView.loadPoint, true);
                 break;
             case 8:
                 AdManager adManager = (AdManager) target;

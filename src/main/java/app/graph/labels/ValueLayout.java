@@ -7,7 +7,7 @@ import render.ChartContext;
 
 public final class ValueLayout {
     public final ChartContext chartContext;
-    public boolean live;
+    public boolean stale;
     public int x;
     public final Rect bounds = new Rect();
     public final TextPaint paint;

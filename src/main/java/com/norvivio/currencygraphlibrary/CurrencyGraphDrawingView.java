@@ -328,7 +328,7 @@ public class CurrencyGraphDrawingView extends View {
           datePaint.setColor(dateTheme.style.textColor);
           GraphScale dateScale = dateData.scale;
           dateLabel.timestamp = dateScale.lastTimestamp;
-          dateLabel.live = dateScale.showDates;
+          dateLabel.stale = dateScale.stale;
           datePaint.setTextSize(dateTitle.subtitleTextSize);
           Paint livePaint = dateLabel.highlightPaint;
           livePaint.setTextSize(dateTitle.subtitleTextSize);
@@ -344,9 +344,9 @@ public class CurrencyGraphDrawingView extends View {
           date.setTime(timestamp * 1000L);
           String dateText = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, Locale.getDefault()).format(date);
           dateLabel.text = dateText;
-          // Bounds are measured with the paint that will draw the label, so that live and non-live
+          // Bounds are measured with the paint that will draw the label, so that stale and fresh
           // text stay right-aligned against the label column.
-          if (dateLabel.live) {
+          if (dateLabel.stale) {
             livePaint.getTextBounds(dateText, 0, dateText.length(), dateBounds);
           } else {
             datePaint.getTextBounds(dateText, 0, dateText.length(), dateBounds);
@@ -559,7 +559,7 @@ public class CurrencyGraphDrawingView extends View {
           heights.add(labelTextBounds.height() + axisData.topMargin);
 
           LineSeries series = adapter.lineSeries;
-          series.live = adapter.scale.showDates;
+          series.stale = adapter.scale.stale;
           ChartData seriesData = series.data;
           series.theme = seriesData.theme;
           series.points = seriesData.scale.points;

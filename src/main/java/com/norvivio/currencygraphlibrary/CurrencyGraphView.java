@@ -39,17 +39,17 @@ import y3.TaskRunnable;
  * only the newest load task stays live.
  */
 public class CurrencyGraphView extends RelativeLayout {
-    public GraphPoint dataSource = null;
+    public GraphPoint loadPoint = null;
     public final RelativeLayout graphWrapper;
     public final CurrencyGraphDrawingView drawingView;
     public final TextView rangeText;
     public final ImageView zoomButton;
-    public String rangeKey;
-    public String rangeLabel;
+    public String baseCode;
+    public String quoteCode;
     public final RelativeLayout retryButtonWrapper;
     public HistoryLoadTask loadTask;
     public ChartTheme graphSettings;
-    public int selectedIndex;
+    public int rangeIndex;
 
     public final ProgressBar progressBar;
     public static int instanceCount = 0;
@@ -84,12 +84,12 @@ public class CurrencyGraphView extends RelativeLayout {
     }
 
     /**
-     * Stores the access flag and source even when the view is GONE, so a later call can use them;
-     * no task starts while GONE.
+     * Stores the access flag and load point even when the view is GONE, so a later call can use
+     * them; no task starts while GONE.
      */
-    public final void loadGraph(boolean internetAccess, GraphPoint dataSource, boolean inShortMode) {
+    public final void loadGraph(boolean internetAccess, GraphPoint loadPoint, boolean inShortMode) {
         internetAccessGranted = internetAccess;
-        this.dataSource = dataSource;
+        this.loadPoint = loadPoint;
         if (getVisibility() == View.GONE)
             return;
 
@@ -106,14 +106,14 @@ public class CurrencyGraphView extends RelativeLayout {
                 future.cancel(true);
             }
         }
-        HistoryLoadTask task = new HistoryLoadTask(this, dataSource, inShortMode);
+        HistoryLoadTask task = new HistoryLoadTask(this, loadPoint, inShortMode);
         loadTask = task;
         task.lastUpdate = System.currentTimeMillis();
         // The task holds the view through a reference that may come back null; setup is then
         // skipped, yet the task is still submitted.
         CurrencyGraphView view = (CurrencyGraphView) task.viewRef.get();
         if (view != null) {
-            GraphCache request = new GraphCache(view, view.rangeKey, view.rangeLabel, view.selectedIndex);
+            GraphCache request = new GraphCache(view, view.baseCode, view.quoteCode, view.rangeIndex);
             task.cache = request;
             // Shows the spinner only when data must be fetched and the network may be used; with
             // no access the old drawing stays visible.
@@ -139,7 +139,7 @@ public class CurrencyGraphView extends RelativeLayout {
     /**
      * Creates the theme lazily; the argument is not read.
      */
-    public final ChartTheme getGraphSettings(String erm) {
+    public final ChartTheme getGraphSettings(String caller) {
         if (graphSettings == null) {
             graphSettings = new ChartTheme();
         }
@@ -184,10 +184,10 @@ public class CurrencyGraphView extends RelativeLayout {
      * Only stores the values; they take effect on the next loadGraph call, which copies them into
      * the request.
      */
-    public final void restoreState(String rangeKey, int selectedRangeIndex, String rangeLabel) {
-        this.rangeKey = rangeKey;
-        this.rangeLabel = rangeLabel;
-        this.selectedIndex = selectedRangeIndex;
+    public final void restoreState(String baseCode, int rangeIndex, String quoteCode) {
+        this.baseCode = baseCode;
+        this.quoteCode = quoteCode;
+        this.rangeIndex = rangeIndex;
     }
 
     public static void applyDataSet(CurrencyGraphView ref, GraphScale graphScale) {

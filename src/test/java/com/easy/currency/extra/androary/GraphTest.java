@@ -70,7 +70,7 @@ public class GraphTest {
         assertEquals("0.8", zoom.getStringExtra("quote_rate"));
         ActivityController<ZoomGraph> controller = Robolectric.buildActivity(ZoomGraph.class, zoom).setup();
         ZoomGraph screen = controller.get();
-        assertEquals("USD/EUR", screen.graphView.rangeKey + "/" + screen.graphView.rangeLabel);
+        assertEquals("USD/EUR", screen.graphView.baseCode + "/" + screen.graphView.quoteCode);
         GraphScale zoomed = loaded(screen.graphView);
         assertEquals(year.points.size(), zoomed.points.size());
         assertEquals("1 USD = 0.8 EUR", legend(zoomed));
