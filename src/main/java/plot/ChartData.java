@@ -15,6 +15,8 @@ import app.graph.labels.LabelRenderer;
 import app.graph.labels.TitleLayout;
 import app.graph.labels.ValueLayout;
 
+import axis.ValueAxis;
+
 import chart.ChartLineRenderer;
 import chart.ChartTheme;
 
@@ -27,7 +29,9 @@ import com.norvivio.currencygraphlibrary.CurrencyGraphView;
 import java.math.MathContext;
 import java.util.List;
 
-import overlay.AdRequestHolder;
+import overlay.TouchReadout;
+
+import render.GraphHeader;
 
 /**
  * The drawing state of one graph: the drawing view lays out the geometry and the parts (header,
@@ -57,26 +61,26 @@ public final class ChartData {
     public Bitmap buffer;
     public Canvas bufferCanvas;
     public boolean bufferValid;
-    public final axis.ChartContext valueAxis;
+    public final ValueAxis valueAxis;
     public final AxisLabelBuilder axisLabelBuilder;
-    public final render.ChartContext header;
+    public final GraphHeader header;
     public final LineSeries lineSeries;
     public final DashedLine dashedLine;
     public final NoDataNotice notice;
-    public final AdRequestHolder adHolder;
+    public final TouchReadout readout;
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ChartData(CurrencyGraphView graphView, CurrencyGraphDrawingView drawingView) {
         this.graphView = graphView;
         this.context = graphView.getContext();
-        valueAxis = new axis.ChartContext(this);
+        valueAxis = new ValueAxis(this);
         axisLabelBuilder = new AxisLabelBuilder(this);
-        header = new render.ChartContext(this);
+        header = new GraphHeader(this);
         lineSeries = new LineSeries(this);
         dashedLine = new DashedLine(this);
         notice = new NoDataNotice(this);
         notice.text = context.getString(R.string.graph_no_data);
-        adHolder = new AdRequestHolder(this);
+        readout = new TouchReadout(this);
     }
 
     /** Draws the graph with its first count points; fade is the fill's alpha (0-255), or -1 when no fade runs. */

@@ -5,10 +5,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
-import render.ChartContext;
+import render.GraphHeader;
 
 public final class LabelRenderer {
-    public final ChartContext chartContext;
+    public final GraphHeader header;
     public final TextPaint paint;
     public final Rect rectangle;
     public int x;
@@ -23,17 +23,17 @@ public final class LabelRenderer {
      * Type 1 builds a RectF shape and leaves visible false; every other type builds a Path shape
      * with visible true.
      */
-    public LabelRenderer(ChartContext chartContext, int type) {
+    public LabelRenderer(GraphHeader header, int type) {
         switch (type) {
             case 1:
-                this.chartContext = chartContext;
+                this.header = header;
                 rectangle = new Rect();
                 shape = new RectF();
                 textBounds = new Rect();
                 paint = new TextPaint(1);
                 return;
             default:
-                this.chartContext = chartContext;
+                this.header = header;
                 visible = true;
                 paint = new TextPaint(1);
                 paint.setFakeBoldText(false);

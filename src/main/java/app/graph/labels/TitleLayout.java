@@ -4,11 +4,11 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
-import render.ChartContext;
+import render.GraphHeader;
 
 public final class TitleLayout {
     public final Rect titleBounds = new Rect();
-    public final ChartContext chartContext;
+    public final GraphHeader header;
     public final TextPaint subtitlePaint;
     public int subtitleTextSize;
     public final RectF markerRect = new RectF();
@@ -22,8 +22,8 @@ public final class TitleLayout {
     public int titleBaseline;
     public float markerSize;
 
-    public TitleLayout(ChartContext chartContext) {
-        this.chartContext = chartContext;
+    public TitleLayout(GraphHeader header) {
+        this.header = header;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG; the title paint is fake-bolded, subtitlePaint is not.
         TextPaint boldPaint = new TextPaint(1);
         this.titlePaint = boldPaint;

@@ -3,10 +3,10 @@ package app.graph.labels;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
-import render.ChartContext;
+import render.GraphHeader;
 
 public final class ValueLayout {
-    public final ChartContext chartContext;
+    public final GraphHeader header;
     public boolean stale;
     public int x;
     public final Rect bounds = new Rect();
@@ -16,8 +16,8 @@ public final class ValueLayout {
     public String text;
     public int y;
 
-    public ValueLayout(ChartContext chartContext) {
-        this.chartContext = chartContext;
+    public ValueLayout(GraphHeader header) {
+        this.header = header;
         // Both paints are anti-aliased and fake-bolded; highlightPaint also gets a fixed red
         // color.
         TextPaint textPaint = new TextPaint(1);

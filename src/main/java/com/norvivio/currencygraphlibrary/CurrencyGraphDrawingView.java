@@ -24,9 +24,11 @@ import com.google.android.gms.internal.ads.NoDataNotice;
 import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
 
-import overlay.AdRequestHolder;
+import overlay.TouchReadout;
 
-import axis.ChartContext;
+import axis.ValueAxis;
+
+import render.GraphHeader;
 
 
 import java.text.DateFormat;
@@ -93,7 +95,7 @@ public class CurrencyGraphDrawingView extends View {
         int height = viewHeight;
 
         Rect textBounds = adapter.labelBounds;
-        ChartContext titleContext = adapter.valueAxis;
+        ValueAxis valueAxis = adapter.valueAxis;
         AxisLabelBuilder labelOffsets = adapter.axisLabelBuilder;
         //get styling
         adapter.theme = graphView.getGraphSettings("CurrencyGraphRenderer");
@@ -155,10 +157,10 @@ public class CurrencyGraphDrawingView extends View {
           // value-axis paint gets the same size so that both label sets match.
           if (!adapter.theme.tablet) {
             p.setTextSize(textSize);
-            ((TextPaint) titleContext.paint).setTextSize(textSize);
+            ((TextPaint) valueAxis.paint).setTextSize(textSize);
           } else {
             p.setTextSize((int)(textSize * 1.4f));
-            ((TextPaint) titleContext.paint).setTextSize((int)(textSize * 1.4f));
+            ((TextPaint) valueAxis.paint).setTextSize((int)(textSize * 1.4f));
           }
             
           String xxx = "test label";
@@ -167,7 +169,7 @@ public class CurrencyGraphDrawingView extends View {
           if (!adapter.scale.labels.isEmpty()) {
             xxx = (String) adapter.scale.labels.get(adapter.scale.labels.size()-1);
           }
-          ((TextPaint) titleContext.paint).getTextBounds(xxx, 0, xxx.length(), textBounds);
+          ((TextPaint) valueAxis.paint).getTextBounds(xxx, 0, xxx.length(), textBounds);
           int maxHorizontalLabelWidth = textBounds.width();
           
           // The column is the text width plus padding on each side of (width/160)*density rounded.
@@ -236,7 +238,7 @@ public class CurrencyGraphDrawingView extends View {
           }
           
           // header: title, date, weekend and previous close labels
-          render.ChartContext header = adapter.header;
+          GraphHeader header = adapter.header;
           GraphScale headerScale = adapter.scale;
           String baseCurrency = headerScale.title;
           String quoteCurrency = headerScale.unit;
@@ -247,7 +249,7 @@ public class CurrencyGraphDrawingView extends View {
           TitleLayout titleLayout = (TitleLayout) header.title;
           TextPaint subtitlePaint = titleLayout.subtitlePaint;
           TextPaint titlePaint = titleLayout.titlePaint;
-          render.ChartContext titleHeader = titleLayout.chartContext;
+          GraphHeader titleHeader = titleLayout.header;
           ChartTheme titleTheme = (ChartTheme) titleHeader.theme;
           ChartData titleData = (ChartData) titleHeader.data;
           titlePaint.setColor(titleTheme.style.titleColor);
@@ -321,7 +323,7 @@ public class CurrencyGraphDrawingView extends View {
 
           ValueLayout dateLabel = (ValueLayout) header.dateLabel;
           Paint datePaint = dateLabel.paint;
-          render.ChartContext dateHeader = dateLabel.chartContext;
+          GraphHeader dateHeader = dateLabel.header;
           ChartTheme dateTheme = (ChartTheme) dateHeader.theme;
           TitleLayout dateTitle = (TitleLayout) dateHeader.title;
           ChartData dateData = (ChartData) dateHeader.data;
@@ -360,7 +362,7 @@ public class CurrencyGraphDrawingView extends View {
           RectF weekendRect = (RectF) weekendLabel.shape;
           weekendLabel.visible = hasHighlights;
           Paint weekendPaint = weekendLabel.paint;
-          render.ChartContext weekendHeader = weekendLabel.chartContext;
+          GraphHeader weekendHeader = weekendLabel.header;
           ChartTheme weekendTheme = (ChartTheme) weekendHeader.theme;
           Context weekendContext = (Context) weekendHeader.context;
           ChartData weekendData = (ChartData) weekendHeader.data;
@@ -434,7 +436,7 @@ public class CurrencyGraphDrawingView extends View {
           Path closePath = (Path) closeLabel.shape;
           Rect closeBounds = closeLabel.textBounds;
           TextPaint closePaint = closeLabel.paint;
-          render.ChartContext closeHeader = closeLabel.chartContext;
+          GraphHeader closeHeader = closeLabel.header;
           closeLabel.visible = showClose;
           if (showClose) {
             Context closeContext = (Context) closeHeader.context;
@@ -517,20 +519,20 @@ public class CurrencyGraphDrawingView extends View {
 
           //axis labels
           labelOffsets.build();
-          Rect labelTextBounds = (Rect) titleContext.textBounds;
-          ArrayList<Integer> heights = (ArrayList<Integer>) titleContext.labelYs;
-          ArrayList<Float> positions = (ArrayList<Float>) titleContext.positions;
-          ChartData axisData = (ChartData) titleContext.data;
+          Rect labelTextBounds = (Rect) valueAxis.textBounds;
+          ArrayList<Integer> heights = (ArrayList<Integer>) valueAxis.labelYs;
+          ArrayList<Float> positions = (ArrayList<Float>) valueAxis.positions;
+          ChartData axisData = (ChartData) valueAxis.data;
           ChartTheme axisTheme = axisData.theme;
-          titleContext.theme = axisTheme;
-          Paint textPaint = (TextPaint) titleContext.paint;
+          valueAxis.theme = axisTheme;
+          Paint textPaint = (TextPaint) valueAxis.paint;
           textPaint.setColor(axisTheme.style.textColor);
-          ((ChartTheme) titleContext.theme).isCompactStyle();
+          ((ChartTheme) valueAxis.theme).isCompactStyle();
           textPaint.setTypeface(null);
           positions.clear();
           heights.clear();
-          Context context = (Context) titleContext.context;
-          titleContext.padding = (int) (axisData.width / 160 * context.getResources().getDisplayMetrics().density + 0.5);
+          Context context = (Context) valueAxis.context;
+          valueAxis.padding = (int) (axisData.width / 160 * context.getResources().getDisplayMetrics().density + 0.5);
           textPaint.getTextBounds("TEST", 0, 4, labelTextBounds);
 
           // The first and last labels are pinned to the bottom and top edges, so only size-2
@@ -752,17 +754,17 @@ public class CurrencyGraphDrawingView extends View {
             path.lineTo(lineEnd, dash.lineY);
           }
 
-          AdRequestHolder banner = adapter.adHolder;
-          banner.theme = ((ChartData) banner.data).theme;
-          ((Refreshable) banner.primaryPanel).refresh();
-          ((Refreshable) banner.secondaryPanel).refresh();
-          ScreenMetrics aScreen = (ScreenMetrics) banner.metrics;
+          TouchReadout readout = adapter.readout;
+          readout.theme = ((ChartData) readout.data).theme;
+          ((Refreshable) readout.primaryPanel).refresh();
+          ((Refreshable) readout.secondaryPanel).refresh();
+          ScreenMetrics metrics = (ScreenMetrics) readout.metrics;
 
-          // The banner height is 2/3 of the top margin, times 5/8, with integer steps. Example:
-          // topMargin 120 gives 80, then 50.
-          int bannerWidth = (aScreen.data.topMargin / 3) * 2;
-          int bannerHeight = (bannerWidth / 8) * 5;
-          AppState.fitTextSize(StoredState.bannerTextPaint, aScreen.textBounds, "TEST", bannerHeight);
+          // The read-out panel height is 2/3 of the top margin and its text height 5/8 of that,
+          // with integer steps. Example: topMargin 120 gives 80, then 50.
+          int panelHeight = (metrics.data.topMargin / 3) * 2;
+          int textHeight = (panelHeight / 8) * 5;
+          AppState.fitTextSize(StoredState.bannerTextPaint, metrics.textBounds, "TEST", textHeight);
 
           adapter.scale.dirty = true;
         }

@@ -15,7 +15,7 @@ import app.currency.ui.ActionClickListener;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.StoredState;
 
-import e8.StringCache;
+import e8.GraphPrefs;
 
 import java.util.concurrent.Future;
 
@@ -59,12 +59,12 @@ public class CurrencyGraphView extends RelativeLayout {
         Context ctx = getContext();
         // The preferences handle is static and shared, so only the first constructed view opens it
         // and later views reuse it.
-        if (StringCache.prefs == null) {
-            StringCache.prefs = ctx.getSharedPreferences("saved_graph_values", Context.MODE_PRIVATE);
+        if (GraphPrefs.prefs == null) {
+            GraphPrefs.prefs = ctx.getSharedPreferences("saved_graph_values", Context.MODE_PRIVATE);
         }
         // The default -1 means no stored speed; 0 forces the progress bar on in loadGraph.
-        StringCache.deviceSpeed = StringCache.prefs.getInt("DEVICE_SPEED", -1);
-        StringCache.prefs.getLong("last_device_speed_test_ts", 0L);
+        GraphPrefs.deviceSpeed = GraphPrefs.prefs.getInt("DEVICE_SPEED", -1);
+        GraphPrefs.prefs.getLong("last_device_speed_test_ts", 0L);
         View mainView = View.inflate(context, R.layout.currency_graph_view, this);
         graphWrapper = mainView.findViewById(R.id.currency_graph_wrapper);
         drawingView = mainView.findViewById(R.id.currency_graph_drawing_view);
@@ -121,7 +121,7 @@ public class CurrencyGraphView extends RelativeLayout {
                 view.progressBar.setVisibility(View.VISIBLE);
                 view.drawingView.setVisibility(View.GONE);
             }
-            int deviceSpeed = StringCache.deviceSpeed;
+            int deviceSpeed = GraphPrefs.deviceSpeed;
             // A stored speed of 0 shows the spinner even when cached data exists.
             if (deviceSpeed != -1 && deviceSpeed == 0) {
                 view.progressBar.setVisibility(View.VISIBLE);

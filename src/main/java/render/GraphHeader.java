@@ -11,7 +11,7 @@ import chart.ChartTheme;
 import plot.ChartData;
 
 /** The graph's header: title and rate, date, and the weekend and previous-close legends. */
-public final class ChartContext {
+public final class GraphHeader {
     public final ChartData data;
     public final Context context;
     public ChartTheme theme;
@@ -20,7 +20,7 @@ public final class ChartContext {
     public final LabelRenderer weekendLabel;
     public final LabelRenderer previousCloseLabel;
 
-    public ChartContext(ChartData data) {
+    public GraphHeader(ChartData data) {
         this.data = data;
         this.context = data.context;
         title = new TitleLayout(this);

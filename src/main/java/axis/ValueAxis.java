@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import plot.ChartData;
 
 /** The value axis: label baselines (bottom to top), the inner grid lines' y and the column padding. */
-public final class ChartContext {
+public final class ValueAxis {
     public final ChartData data;
     public final Context context;
     public ChartTheme theme;
@@ -22,7 +22,7 @@ public final class ChartContext {
     public final ArrayList<Float> positions = new ArrayList<>();
     public int padding;
 
-    public ChartContext(ChartData data) {
+    public ValueAxis(ChartData data) {
         this.data = data;
         this.context = data.context;
     }
