@@ -90,10 +90,9 @@ public final class HistoryLoadTask extends BackgroundTask {
                     point.ratio = new BigDecimal("1");
                     points.add(point);
                 }
-                cache.scale.configure(cache.primaryKey, cache.secondaryKey, cache.range, points, false, cache.refreshRequested, timestamp, (GraphPoint) null);
+                cache.scale.configure(cache.primaryKey, cache.secondaryKey, cache.range, points, false, cache.refreshRequested, timestamp, null);
             }
         }
         this.model = scale;
-        boolean valid = scale.ready;
     }
 }

@@ -55,8 +55,6 @@ import app.graph.labels.TitleLayout;
 
 import dates.DateFormats;
 
-import refresh.Refreshable;
-
 import metrics.ScreenMetrics;
 
 public class CurrencyGraphDrawingView extends View {
@@ -157,19 +155,19 @@ public class CurrencyGraphDrawingView extends View {
           // value-axis paint gets the same size so that both label sets match.
           if (!adapter.theme.tablet) {
             p.setTextSize(textSize);
-            ((TextPaint) valueAxis.paint).setTextSize(textSize);
+            valueAxis.paint.setTextSize(textSize);
           } else {
             p.setTextSize((int)(textSize * 1.4f));
-            ((TextPaint) valueAxis.paint).setTextSize((int)(textSize * 1.4f));
+            valueAxis.paint.setTextSize((int)(textSize * 1.4f));
           }
             
-          String xxx = "test label";
+          String lastLabel = "test label";
           // The width of the last label measures the right-hand label column. With no labels, a
           // fixed placeholder keeps the column from collapsing to zero width.
           if (!adapter.scale.labels.isEmpty()) {
-            xxx = (String) adapter.scale.labels.get(adapter.scale.labels.size()-1);
+            lastLabel = adapter.scale.labels.get(adapter.scale.labels.size()-1);
           }
-          ((TextPaint) valueAxis.paint).getTextBounds(xxx, 0, xxx.length(), textBounds);
+          valueAxis.paint.getTextBounds(lastLabel, 0, lastLabel.length(), textBounds);
           int maxHorizontalLabelWidth = textBounds.width();
           
           // The column is the text width plus padding on each side of (width/160)*density rounded.
@@ -243,18 +241,18 @@ public class CurrencyGraphDrawingView extends View {
           String baseCurrency = headerScale.title;
           String quoteCurrency = headerScale.unit;
           boolean hasHighlights = headerScale.hasHighlights;
-          ChartData headerData = (ChartData) header.data;
+          ChartData headerData = header.data;
           header.theme = headerData.theme;
 
-          TitleLayout titleLayout = (TitleLayout) header.title;
+          TitleLayout titleLayout = header.title;
           TextPaint subtitlePaint = titleLayout.subtitlePaint;
           TextPaint titlePaint = titleLayout.titlePaint;
           GraphHeader titleHeader = titleLayout.header;
-          ChartTheme titleTheme = (ChartTheme) titleHeader.theme;
-          ChartData titleData = (ChartData) titleHeader.data;
+          ChartTheme titleTheme = titleHeader.theme;
+          ChartData titleData = titleHeader.data;
           titlePaint.setColor(titleTheme.style.titleColor);
           // Both branches clear the typeface in the same way, so orientation has no effect here.
-          if (((ChartTheme) titleHeader.theme).isCompactStyle()) {
+          if (titleHeader.theme.isCompactStyle()) {
             titlePaint.setTypeface(null);
           } else {
             titlePaint.setTypeface(null);
@@ -262,7 +260,7 @@ public class CurrencyGraphDrawingView extends View {
           if (titleData.scale.skipHighlight) {
             subtitlePaint.setColor(0xFF737373);
           } else {
-            subtitlePaint.setColor(((ChartTheme) titleHeader.theme).style.subtitleColor);
+            subtitlePaint.setColor(titleHeader.theme.style.subtitleColor);
           }
           titleLayout.title = baseCurrency + "/" + quoteCurrency;
           // This is only a placeholder subtitle used for measuring. Its text is replaced elsewhere
@@ -273,7 +271,7 @@ public class CurrencyGraphDrawingView extends View {
           Rect subtitleBounds = titleLayout.subtitleBounds;
           int titleLeft;
           int titleGap;
-          if (((ChartTheme) titleHeader.theme).isCompactStyle()) {
+          if (titleHeader.theme.isCompactStyle()) {
             int headerHeight = titleData.topMargin;
             int unit = headerHeight / 8;
             float halfHeader = headerHeight / 2;
@@ -321,12 +319,12 @@ public class CurrencyGraphDrawingView extends View {
           titleLayout.titleLeft = titleLeft;
           titleLayout.titleBaseline = titleBounds.height() + titleGap;
 
-          ValueLayout dateLabel = (ValueLayout) header.dateLabel;
+          ValueLayout dateLabel = header.dateLabel;
           Paint datePaint = dateLabel.paint;
           GraphHeader dateHeader = dateLabel.header;
-          ChartTheme dateTheme = (ChartTheme) dateHeader.theme;
-          TitleLayout dateTitle = (TitleLayout) dateHeader.title;
-          ChartData dateData = (ChartData) dateHeader.data;
+          ChartTheme dateTheme = dateHeader.theme;
+          TitleLayout dateTitle = dateHeader.title;
+          ChartData dateData = dateHeader.data;
           datePaint.setColor(dateTheme.style.textColor);
           GraphScale dateScale = dateData.scale;
           dateLabel.timestamp = dateScale.lastTimestamp;
@@ -334,7 +332,7 @@ public class CurrencyGraphDrawingView extends View {
           datePaint.setTextSize(dateTitle.subtitleTextSize);
           Paint livePaint = dateLabel.highlightPaint;
           livePaint.setTextSize(dateTitle.subtitleTextSize);
-          if (((ChartTheme) dateHeader.theme).tablet) {
+          if (dateHeader.theme.tablet) {
             datePaint.setTextSize((int) (datePaint.getTextSize() * 1.4f));
             livePaint.setTextSize(datePaint.getTextSize());
           }
@@ -356,26 +354,26 @@ public class CurrencyGraphDrawingView extends View {
           dateLabel.x = dateData.width - dateBounds.width() - dateData.labelWidth - 2;
           dateLabel.y = dateTitle.subtitleBaseline;
 
-          LabelRenderer weekendLabel = (LabelRenderer) header.weekendLabel;
+          LabelRenderer weekendLabel = header.weekendLabel;
           Rect weekendTestBounds = weekendLabel.rectangle;
           Rect weekendBounds = weekendLabel.textBounds;
           RectF weekendRect = (RectF) weekendLabel.shape;
           weekendLabel.visible = hasHighlights;
           Paint weekendPaint = weekendLabel.paint;
           GraphHeader weekendHeader = weekendLabel.header;
-          ChartTheme weekendTheme = (ChartTheme) weekendHeader.theme;
-          Context weekendContext = (Context) weekendHeader.context;
-          ChartData weekendData = (ChartData) weekendHeader.data;
-          TitleLayout weekendTitle = (TitleLayout) weekendHeader.title;
+          ChartTheme weekendTheme = weekendHeader.theme;
+          Context weekendContext = weekendHeader.context;
+          ChartData weekendData = weekendHeader.data;
+          TitleLayout weekendTitle = weekendHeader.title;
           weekendPaint.setColor(weekendTheme.style.highlightTextColor);
-          if (((ChartTheme) weekendHeader.theme).isCompactStyle()) {
+          if (weekendHeader.theme.isCompactStyle()) {
             weekendPaint.setFakeBoldText(false);
             weekendPaint.setTypeface(null);
             weekendLabel.text = weekendContext.getResources().getString(R.string.weekend);
             int unit = weekendData.topMargin / 8;
             float weekendTextSize = weekendTitle.subtitleTextSize;
             weekendPaint.setTextSize(weekendTextSize);
-            if (((ChartTheme) weekendHeader.theme).tablet) {
+            if (weekendHeader.theme.tablet) {
               weekendPaint.setTextSize((int) (weekendTextSize * 1.4f));
             }
             String text = weekendLabel.text;
@@ -408,7 +406,7 @@ public class CurrencyGraphDrawingView extends View {
             int unit = weekendData.topMargin / 12;
             float weekendTextSize = weekendTitle.subtitleTextSize;
             weekendPaint.setTextSize(weekendTextSize);
-            if (((ChartTheme) weekendHeader.theme).tablet) {
+            if (weekendHeader.theme.tablet) {
               weekendPaint.setTextSize((int) (weekendTextSize * 1.4f));
             }
             float markerSize = weekendTitle.markerSize;
@@ -422,7 +420,7 @@ public class CurrencyGraphDrawingView extends View {
             weekendRect.set(left, bottomF - markerSize, markerSize + left, bottomF);
           }
 
-          LabelRenderer closeLabel = (LabelRenderer) header.previousCloseLabel;
+          LabelRenderer closeLabel = header.previousCloseLabel;
           GraphScale closeScale = headerData.scale;
           boolean showClose;
           // The previous-close label is shown only in mode 0 and when the highlight is not
@@ -439,15 +437,15 @@ public class CurrencyGraphDrawingView extends View {
           GraphHeader closeHeader = closeLabel.header;
           closeLabel.visible = showClose;
           if (showClose) {
-            Context closeContext = (Context) closeHeader.context;
-            TitleLayout closeTitle = (TitleLayout) closeHeader.title;
-            ChartData closeData = (ChartData) closeHeader.data;
+            Context closeContext = closeHeader.context;
+            TitleLayout closeTitle = closeHeader.title;
+            ChartData closeData = closeHeader.data;
             closeLabel.text = closeContext.getResources().getString(R.string.previous_close);
-            closePaint.setColor(((ChartTheme) closeHeader.theme).style.previousCloseColor);
+            closePaint.setColor(closeHeader.theme.style.previousCloseColor);
             int lineLength;
             int lineX;
             int lineY;
-            if (((ChartTheme) closeHeader.theme).isCompactStyle()) {
+            if (closeHeader.theme.isCompactStyle()) {
               int unit = closeData.topMargin / 8;
               int closeTextSize = closeTitle.subtitleTextSize;
               closePaint.setTypeface(null);
@@ -467,7 +465,7 @@ public class CurrencyGraphDrawingView extends View {
               int unit = headerHeight / 12;
               int closeTextSize = AppState.fitTextSize(closePaint, closeBounds, closeLabel.text, headerHeight / 2 - unit * 3);
               closePaint.setTextSize(closeTextSize);
-              if (((ChartTheme) closeHeader.theme).tablet) {
+              if (closeHeader.theme.tablet) {
                 closePaint.setTextSize((int) (closeTextSize * 1.4f));
               }
               closePaint.setTypeface(null);
@@ -489,7 +487,7 @@ public class CurrencyGraphDrawingView extends View {
           // loop goes on, so one bad point does not stop the layout.
           for(int i=0; i<adapter.scale.points.size(); i++) {
             try {
-              ((GraphPoint) adapter.scale.points.get(i)).place(adapter, i);
+              adapter.scale.points.get(i).place(adapter, i);
             } catch (Exception e) {
               continue;
             }
@@ -519,19 +517,19 @@ public class CurrencyGraphDrawingView extends View {
 
           //axis labels
           labelOffsets.build();
-          Rect labelTextBounds = (Rect) valueAxis.textBounds;
-          ArrayList<Integer> heights = (ArrayList<Integer>) valueAxis.labelYs;
-          ArrayList<Float> positions = (ArrayList<Float>) valueAxis.positions;
-          ChartData axisData = (ChartData) valueAxis.data;
+          Rect labelTextBounds = valueAxis.textBounds;
+          ArrayList<Integer> heights = valueAxis.labelYs;
+          ArrayList<Float> positions = valueAxis.positions;
+          ChartData axisData = valueAxis.data;
           ChartTheme axisTheme = axisData.theme;
           valueAxis.theme = axisTheme;
-          Paint textPaint = (TextPaint) valueAxis.paint;
+          Paint textPaint = valueAxis.paint;
           textPaint.setColor(axisTheme.style.textColor);
-          ((ChartTheme) valueAxis.theme).isCompactStyle();
+          valueAxis.theme.isCompactStyle();
           textPaint.setTypeface(null);
           positions.clear();
           heights.clear();
-          Context context = (Context) valueAxis.context;
+          Context context = valueAxis.context;
           valueAxis.padding = (int) (axisData.width / 160 * context.getResources().getDisplayMetrics().density + 0.5);
           textPaint.getTextBounds("TEST", 0, 4, labelTextBounds);
 
@@ -578,9 +576,9 @@ public class CurrencyGraphDrawingView extends View {
           int j = 0;
           int next;
           for (int k = 0; k < series.points.size() - 1; k = next) {
-            GraphPoint p1 = (GraphPoint) series.points.get(k);
+            GraphPoint p1 = series.points.get(k);
             next = k + 1;
-            GraphPoint p2 = (GraphPoint) series.points.get(next);
+            GraphPoint p2 = series.points.get(next);
             series.segments[j++] = p1.x;
             series.segments[j++] = p1.y;
 
@@ -628,18 +626,18 @@ public class CurrencyGraphDrawingView extends View {
           lineRenderer.lineData = linePoints;
 
           LineSeries rendererSeries = (LineSeries) lineRenderer.view;
-          ChartData data_2 = rendererSeries.data;
+          ChartData rendererData = rendererSeries.data;
 
           paint.setColor(rendererSeries.theme.style.lineColor);
           bg.setColor(rendererSeries.theme.style.highlightColor);
         
-          if (data_2.scale.skipHighlight) {
+          if (rendererData.scale.skipHighlight) {
             paint.setColor(0xFF737373);
             bg.setColor(0xFF737373);
           }
         
           if (rendererSeries.theme.isCompactStyle()) {
-            int chartWidth = data_2.width / 200;
+            int chartWidth = rendererData.width / 200;
             float strokeWidth = chartWidth < 2 ? 2 : chartWidth;
             paint.setStrokeWidth(strokeWidth);
             paint.setStrokeCap(Paint.Cap.ROUND);
@@ -659,7 +657,7 @@ public class CurrencyGraphDrawingView extends View {
 
           AreaFill areaFill = series.areaFill;
           List<GraphPoint> points = series.points;
-          Paint paint_2 = areaFill.backgroundPaint;
+          Paint backgroundPaint = areaFill.backgroundPaint;
           Paint fillPaint = areaFill.fillPaint;
           areaFill.points = points;
           areaFill.drawn = false;
@@ -669,32 +667,31 @@ public class CurrencyGraphDrawingView extends View {
           LineSeries fillSeries = areaFill.series;
           ChartData fillData = fillSeries.data;
           fillPaint.setColor(fillSeries.theme.style.shadowColor);
-          paint_2.setColor(fillSeries.theme.style.overlayColor);
+          backgroundPaint.setColor(fillSeries.theme.style.overlayColor);
           // The base alpha is read before the skipped-highlight grey overrides the color, so it
           // keeps the theme's alpha.
           areaFill.baseAlpha = fillPaint.getAlpha();
 
           if (fillData.scale.skipHighlight) {
             fillPaint.setColor(0x32737373);
-            paint_2.setColor(0x32737373);
+            backgroundPaint.setColor(0x32737373);
           }
 
           if (fillSeries.theme.style.showFill) {//use gradient
-            int y = fillData.width;
-            int vb = fillData.plotHeight;
+            int fillWidth = fillData.width;
           
             //get min value in points
-            int yy = vb;
+            int gradientTop = fillData.plotHeight;
             // The gradient starts at the topmost point, which has the smallest screen y, and ends
             // at the plot bottom. The start value begins at plotHeight and not at the
             // margin-adjusted bottom.
             for (GraphPoint point: (List<GraphPoint>) areaFill.points) {
               int v = point.y;
-              if (v<yy) {
-                yy = v;
+              if (v<gradientTop) {
+                gradientTop = v;
               }
             }
-            int yy2 = fillData.topMargin + fillData.plotHeight;
+            int gradientBottom = fillData.topMargin + fillData.plotHeight;
 
             // The alpha is dropped to get "#RRGGBB", and then the "#" is replaced with the theme's
             // alpha prefix. The theme's alpha strings must therefore include the leading "#" and
@@ -704,7 +701,7 @@ public class CurrencyGraphDrawingView extends View {
             String gradientColor_b = gradientColor.replace("#", fillSeries.theme.style.gradientBottomAlpha);
             int fillStart = Color.parseColor(gradientColor_t);
             int fillEnd = Color.parseColor(gradientColor_b);
-            Shader shader = new LinearGradient(y/2f, yy, y/2f, yy2, fillStart, fillEnd, Shader.TileMode.CLAMP);
+            Shader shader = new LinearGradient(fillWidth/2f, gradientTop, fillWidth/2f, gradientBottom, fillStart, fillEnd, Shader.TileMode.CLAMP);
             areaFill.gradientPaint.setShader(shader);
 
             gradientColor = String.format("#%06X", fillSeries.theme.style.overlayColor & 0xFFFFFF);
@@ -712,25 +709,25 @@ public class CurrencyGraphDrawingView extends View {
             gradientColor_b = gradientColor.replace("#", "#26");
             fillStart = Color.parseColor(gradientColor_t);
             fillEnd = Color.parseColor(gradientColor_b);
-            shader = new LinearGradient(y/2f, yy, y/2f, yy2, fillStart, fillEnd, Shader.TileMode.CLAMP);
+            shader = new LinearGradient(fillWidth/2f, gradientTop, fillWidth/2f, gradientBottom, fillStart, fillEnd, Shader.TileMode.CLAMP);
             areaFill.backgroundGradientPaint.setShader(shader);
           } else {
             // Only the plain paints are cleared. The gradient paints keep any shader from an
             // earlier layout.
             fillPaint.setShader(null);
-            paint_2.setShader(null);
+            backgroundPaint.setShader(null);
           }
 
           //dashed line at the value of the highlighted point
           DashedLine dash = adapter.dashedLine;
           GraphPoint highlight = adapter.scale.lastPoint;
-          Path path = (Path) dash.path;
-          ChartData cd = (ChartData) dash.data;
+          Path path = dash.path;
+          ChartData cd = dash.data;
           if (highlight != null && cd.scale.skipHighlight == false) {
             ChartTheme dashTheme = cd.theme;
             dash.theme = dashTheme;
             StoredState.closeLinePaint.setColor(dashTheme.style.accentColor);
-            if (((ChartTheme) dash.theme).isCompactStyle()) {
+            if (dash.theme.isCompactStyle()) {
               int cw = cd.width;
               int chartWidth = cw / 280;
               int strokeWidth = chartWidth < 2 ? 2 : chartWidth;
@@ -755,10 +752,10 @@ public class CurrencyGraphDrawingView extends View {
           }
 
           TouchReadout readout = adapter.readout;
-          readout.theme = ((ChartData) readout.data).theme;
-          ((Refreshable) readout.primaryPanel).refresh();
-          ((Refreshable) readout.secondaryPanel).refresh();
-          ScreenMetrics metrics = (ScreenMetrics) readout.metrics;
+          readout.theme = readout.data.theme;
+          readout.primaryPanel.refresh();
+          readout.secondaryPanel.refresh();
+          ScreenMetrics metrics = readout.metrics;
 
           // The read-out panel height is 2/3 of the top margin and its text height 5/8 of that,
           // with integer steps. Example: topMargin 120 gives 80, then 50.

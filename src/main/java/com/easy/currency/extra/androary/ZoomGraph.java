@@ -70,10 +70,10 @@ public class ZoomGraph extends AppCompatActivity {
         }
 
         // setup views
-        retryButton = (Button) findViewById(R.id.zoom_graph_retry_button);
-        progressBar = (ProgressBar) findViewById(R.id.zoom_graph_progress);
-        errorText = (TextView) findViewById(R.id.zoom_graph_error_txt);
-        graphView = (CurrencyGraphView) findViewById(R.id.currency_zoom_graph_view);
+        retryButton = findViewById(R.id.zoom_graph_retry_button);
+        progressBar = findViewById(R.id.zoom_graph_progress);
+        errorText = findViewById(R.id.zoom_graph_error_txt);
+        graphView = findViewById(R.id.currency_zoom_graph_view);
         ChartTheme chartSettings = new ChartTheme();
         chartSettings.showAxis = false;
         chartSettings.showFill = false;
@@ -90,7 +90,7 @@ public class ZoomGraph extends AppCompatActivity {
             // The dark branch sets the background colour after style.applyStyle(), so the explicit
             // value wins over whatever the mode 2 style assigns.
             chartSettings.style.backgroundColor = 0xFF424242;
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.zoom_graph_main_layout);
+            RelativeLayout layout = findViewById(R.id.zoom_graph_main_layout);
             // Same colour as the graph's background, so in dark mode the graph blends into the
             // page background.
             layout.setBackgroundColor(Color.parseColor("#FF424242"));
@@ -108,7 +108,7 @@ public class ZoomGraph extends AppCompatActivity {
             errorText.setTypeface(AppState.customFont);
         }
 
-        RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.zoom_graph_adwrapper);
+        RelativeLayout adLayout = findViewById(R.id.zoom_graph_adwrapper);
         adController = new AdManager(this, null, adLayout);
         adController.setupAd(false);
 
