@@ -43,10 +43,10 @@ public final class GraphPoint {
         timestamp = ts;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(ts * 1000L);
-        hour = cal.get(11);
-        minute = cal.get(12);
-        dayOfMonth = cal.get(5);
-        year = cal.get(1);
+        hour = cal.get(Calendar.HOUR_OF_DAY);
+        minute = cal.get(Calendar.MINUTE);
+        dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+        year = cal.get(Calendar.YEAR);
         dateLabel = DateFormats.format(ts * 1000L);
         SimpleDateFormat dateFmt = 
                 new SimpleDateFormat(
@@ -57,8 +57,8 @@ public final class GraphPoint {
         dateVal.setTime(ts * 1000L);
         dayLabel = dateFmt.format(dateVal);
         cal.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-        dayOfWeek = cal.get(7);
-        easternHour = cal.get(11);
+        dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+        easternHour = cal.get(Calendar.HOUR_OF_DAY);
     }
 
     /**

@@ -11,6 +11,7 @@ import java.math.RoundingMode;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -132,7 +133,7 @@ public final class GraphScale {
                 if (newTs > -1) {
                     dateVal.setTime(newTs * 1000L);
                 }
-                DateFormat df = DateFormat.getDateTimeInstance(3, 3, Locale.getDefault());
+                DateFormat df = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault());
                 sb.append(df.format(dateVal)).append(": ")
                     .append(loadPoint.primaryKey).append("/")
                     .append(loadPoint.secondaryKey).append(": ")
@@ -166,9 +167,9 @@ public final class GraphScale {
         if (!skipHighlight && !points.isEmpty() && (mode == 1 || mode == 0)) {
             for (GraphPoint pt : points) {
                 int dow = pt.dayOfWeek;
-                if (dow == 6 || dow == 7 || dow == 1) {
-                    boolean beforeFridayEvening = dow == 6 && pt.easternHour < 18;
-                    boolean sundayAfternoon = dow == 1 && pt.easternHour >= 15;
+                if (dow == Calendar.FRIDAY || dow == Calendar.SATURDAY || dow == Calendar.SUNDAY) {
+                    boolean beforeFridayEvening = dow == Calendar.FRIDAY && pt.easternHour < 18;
+                    boolean sundayAfternoon = dow == Calendar.SUNDAY && pt.easternHour >= 15;
                     if (beforeFridayEvening || sundayAfternoon) {
                         pt.highlighted = false;
                     } else {

@@ -1,5 +1,6 @@
 package app.graph.labels;
 
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 import android.text.format.DateFormat;
@@ -50,7 +51,7 @@ public final class AxisLabelBuilder {
 
     public AxisLabelBuilder(ChartData chartData) {
         this.chart = chartData;
-        TextPaint textPaint = new TextPaint(1);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.paint = textPaint;
         textPaint.setFakeBoldText(true);
     }

@@ -1,5 +1,6 @@
 package app.graph.labels;
 
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -30,12 +31,12 @@ public final class LabelRenderer {
                 rectangle = new Rect();
                 shape = new RectF();
                 textBounds = new Rect();
-                paint = new TextPaint(1);
+                paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 return;
             default:
                 this.header = header;
                 visible = true;
-                paint = new TextPaint(1);
+                paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 paint.setFakeBoldText(false);
                 rectangle = new Rect();
                 textBounds = new Rect();

@@ -1,5 +1,6 @@
 package app.graph.labels;
 
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
@@ -24,10 +25,10 @@ public final class TitleLayout {
 
     public TitleLayout(GraphHeader header) {
         this.header = header;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG; the title paint is fake-bolded, subtitlePaint is not.
-        TextPaint boldPaint = new TextPaint(1);
+        // The title paint is fake-bolded, subtitlePaint is not.
+        TextPaint boldPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.titlePaint = boldPaint;
         boldPaint.setFakeBoldText(true);
-        this.subtitlePaint = new TextPaint(1);
+        this.subtitlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     }
 }

@@ -1,5 +1,6 @@
 package app.graph.labels;
 
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
@@ -20,10 +21,10 @@ public final class ValueLayout {
         this.header = header;
         // Both paints are anti-aliased and fake-bolded; highlightPaint also gets a fixed red
         // color.
-        TextPaint textPaint = new TextPaint(1);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.paint = textPaint;
         textPaint.setFakeBoldText(true);
-        TextPaint boldRedPaint = new TextPaint(1);
+        TextPaint boldRedPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.highlightPaint = boldRedPaint;
         // -5108981 is the signed int form of an opaque ARGB color.
         boldRedPaint.setColor(-5108981);
