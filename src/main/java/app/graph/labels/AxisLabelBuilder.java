@@ -62,9 +62,9 @@ public final class AxisLabelBuilder {
         this.points = chartData.scale.points;
         ChartTheme settings = chartData.theme;
         this.theme = settings;
-        int v = settings.style.textColor;
+        int textColor = settings.style.textColor;
         TextPaint paint = this.paint;
-        paint.setColor(v);
+        paint.setColor(textColor);
         settings.isCompactStyle();
         paint.setTypeface(null);
         ArrayList positions = this.positions;
@@ -73,13 +73,13 @@ public final class AxisLabelBuilder {
         labels.clear();
         ArrayList offsets = this.offsets;
         offsets.clear();
-        GraphScale gc = chartData.scale;
-        int v2 = gc.mode;
+        GraphScale scale = chartData.scale;
+        int mode = scale.mode;
         // Modes 0 to 6 pick hours, days, weeks and years; skipHighlight uses evenly spaced slots
         // counted back from now instead of point positions.
-        if (v2 != 0) {
-            if (v2 == 1) {
-                if (gc.skipHighlight) {
+        if (mode != 0) {
+            if (mode == 1) {
+                if (scale.skipHighlight) {
                     // 518400000 ms is 6 days, so three labels at two-day steps (172800000 ms)
                     // cover the last week.
                     long t = AppState.graphNow() - 518400000L;
@@ -105,8 +105,8 @@ public final class AxisLabelBuilder {
                         }
                     }
                 }
-            } else if (v2 == 2) {
-                if (gc.skipHighlight) {
+            } else if (mode == 2) {
+                if (scale.skipHighlight) {
                     // 2419200000 ms is 28 days; four labels are placed one week (604800000 ms)
                     // apart.
                     long t = AppState.graphNow() - 2419200000L;
@@ -129,11 +129,11 @@ public final class AxisLabelBuilder {
                         }
                     }
                 }
-            } else if (v2 != 4) {
-                if (v2 == 5) {
+            } else if (mode != 4) {
+                if (mode == 5) {
                     // This mode reads the first point, so an empty list produces no labels at all.
                     if (!this.points.isEmpty()) {
-                        if (gc.skipHighlight) {
+                        if (scale.skipHighlight) {
                             // 94608000000 ms is 3 × 365 days; four yearly labels follow at 365-day
                             // steps.
                             long t = AppState.graphNow() - 94608000000L;
@@ -159,7 +159,7 @@ public final class AxisLabelBuilder {
                             }
                         }
                     }
-                } else if (v2 == 6) {
+                } else if (mode == 6) {
                     long t = AppState.graphNow();
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(t);
@@ -177,7 +177,7 @@ public final class AxisLabelBuilder {
                         yearStep++;
                     }
                     // This reads the last point, so an empty list produces no labels, as in mode 5.
-                    if (!gc.skipHighlight && !this.points.isEmpty()) {
+                    if (!scale.skipHighlight && !this.points.isEmpty()) {
                         List list = this.points;
                         // index + 1 below assumes a later point exists.
                         int year = ((GraphPoint) list.get(list.size() - 1)).year;
@@ -207,7 +207,7 @@ public final class AxisLabelBuilder {
                             labels.add(0, String.valueOf(currentYear - i * yearStep));
                         }
                     }
-                } else if (gc.skipHighlight) {
+                } else if (scale.skipHighlight) {
                     // 6998400000 ms is 81 days; four labels follow at 20-day steps (1728000000
                     // ms).
                     long t = AppState.graphNow() - 6998400000L;
@@ -229,7 +229,7 @@ public final class AxisLabelBuilder {
                         }
                     }
                 }
-            } else if (gc.skipHighlight) {
+            } else if (scale.skipHighlight) {
                 // 27648000000 ms is 320 days; four labels follow at 90-day steps (7776000000 ms).
                 long t = AppState.graphNow() - 27648000000L;
                 int width = (int) (((float) (chartData.width / 5)) * 1.1f);
@@ -250,7 +250,7 @@ public final class AxisLabelBuilder {
                     }
                 }
             }
-        } else if (gc.skipHighlight) {
+        } else if (scale.skipHighlight) {
             labels.add(DateFormats.formatHour(6, settings.loading));
             labels.add(DateFormats.formatHour(12, settings.loading));
             labels.add(DateFormats.formatHour(18, settings.loading));
