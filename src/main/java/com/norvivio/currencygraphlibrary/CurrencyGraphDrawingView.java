@@ -761,7 +761,7 @@ public class CurrencyGraphDrawingView extends View {
           // with integer steps. Example: topMargin 120 gives 80, then 50.
           int panelHeight = (metrics.data.topMargin / 3) * 2;
           int textHeight = (panelHeight / 8) * 5;
-          AppState.fitTextSize(StoredState.bannerTextPaint, metrics.textBounds, "TEST", textHeight);
+          AppState.fitTextSize(StoredState.readoutTextPaint, metrics.textBounds, "TEST", textHeight);
 
           adapter.scale.dirty = true;
         }

@@ -173,8 +173,8 @@ public class CurrencyGraphView extends RelativeLayout {
             StoredState.highlightPaint.setColor(0xfff211b5);
             StoredState.highlightPaint.setStyle(Paint.Style.STROKE);
             StoredState.highlightPaint.setStrokeWidth(4f);
-            StoredState.bannerTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-            StoredState.bannerTextPaint.setColor(0xff000000);
+            StoredState.readoutTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            StoredState.readoutTextPaint.setColor(0xff000000);
             new Paint(Paint.ANTI_ALIAS_FLAG).setColor(0xfff211b5);
             new Paint(Paint.ANTI_ALIAS_FLAG).setColor(0xfff211b5);
         }

@@ -44,7 +44,7 @@ public abstract class StoredState {
     public static Paint framePaint;
     public static Paint closeLinePaint;
     public static Paint highlightPaint;
-    public static TextPaint bannerTextPaint;
+    public static TextPaint readoutTextPaint;
 
     private static final List<String> SELECTED = Arrays.asList("EUR", "USD", "GBP", "JPY", "CHF", "CAD", "AUD", "CNY");
     private static final List<String> FAVORITES = Arrays.asList("USD", "GBP", "JPY", "CHF");
