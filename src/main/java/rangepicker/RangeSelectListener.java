@@ -28,7 +28,7 @@ public final class RangeSelectListener implements DialogInterface.OnClickListene
         AppSettings.graphRange = which;
         AppSettings.savePreferences(activity);
         tracker.track("graph range " + rangeValues[which]);
-        GraphPanel panel = activity.historyAdapter;
+        GraphPanel panel = activity.graphPanel;
         AppState.showGraphRange(panel.rangeText);
         panel.updateGraph(true);
     }

@@ -179,7 +179,7 @@ public final class ConverterClickListener implements View.OnClickListener {
                 return;
 
             case 2:
-                GraphPanel graphPanel = converter.historyAdapter;
+                GraphPanel graphPanel = converter.graphPanel;
                 // The toggle is skipped when favorites were disabled, and that flag is then reset
                 // so the next tap toggles.
                 if (!graphPanel.favoritesDisabled) {
@@ -194,9 +194,9 @@ public final class ConverterClickListener implements View.OnClickListener {
 
                 graphPanel.switchView(AppSettings.showGraph, true);
 
-                converter.historyAdapter.switchView(AppSettings.showGraph, true);
+                converter.graphPanel.switchView(AppSettings.showGraph, true);
 
-                converter.historyAdapter.loadFavorites();
+                converter.graphPanel.loadFavorites();
 
                 AppState.now();
 
@@ -284,7 +284,7 @@ public final class ConverterClickListener implements View.OnClickListener {
 
                 converter.refreshActiveSide();
 
-                if (AppSettings.showGraph) converter.historyAdapter.updateGraph(true);
+                if (AppSettings.showGraph) converter.graphPanel.updateGraph(true);
 
                 converter.tracker.track("flip currencies arrow");
                 return;
@@ -300,9 +300,9 @@ public final class ConverterClickListener implements View.OnClickListener {
                     converter.tracker.track("CLEAR (calculator hidden)");
                 } else {
                     converter.calculator.reveal(converter.views.clearIcon);
-                    converter.historyAdapter.favoritesDisabled = false;
-                    converter.historyAdapter.loadFavorites();
-                    converter.historyAdapter.switchView(AppSettings.showGraph, false);
+                    converter.graphPanel.favoritesDisabled = false;
+                    converter.graphPanel.loadFavorites();
+                    converter.graphPanel.switchView(AppSettings.showGraph, false);
                     converter.tracker.track("CLEAR (calculator visible)");
                 }
                 return;

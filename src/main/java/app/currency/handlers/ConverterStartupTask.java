@@ -96,7 +96,7 @@ public final class ConverterStartupTask implements Runnable {
                             this.converter.handler.removeCallbacks(this.converter.refreshRunnable);
                             this.converter.handler.post(this.converter.refreshRunnable);
                         } else {
-                            this.converter.historyAdapter.graphView.loadGraph(AppState.isOnline(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
+                            this.converter.graphPanel.graphView.loadGraph(AppState.isOnline(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                         }
                     } else {
                         // delay until the next refresh, never below one second
@@ -110,7 +110,7 @@ public final class ConverterStartupTask implements Runnable {
                         // At the one second minimum a refresh comes almost at once, so the chart
                         // is redrawn from stored rates only when the wait is longer.
                         if (refreshInMilli > 1000L) {
-                            this.converter.historyAdapter.graphView.loadGraph(AppState.isOnline(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
+                            this.converter.graphPanel.graphView.loadGraph(AppState.isOnline(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                         }
                         // Removing first keeps a single pending refresh even if this task runs
                         // more than once.
@@ -118,7 +118,7 @@ public final class ConverterStartupTask implements Runnable {
                         this.converter.handler.postDelayed(this.converter.refreshRunnable, refreshInMilli);
                     }
                 } else {
-                    this.converter.historyAdapter.graphView.loadGraph(AppState.isOnline(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
+                    this.converter.graphPanel.graphView.loadGraph(AppState.isOnline(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                 }
 
                 // Reads colorPrimaryDark from the current theme, with 0 as the fallback; the

@@ -212,15 +212,15 @@ public final class CurrencyUpdateTask extends AsyncTask<Void, Void, Void> {
             converter.handler.postDelayed(converter.refreshRunnable, AppState.updateInterval);
         }
         GraphPoint pt = converter.buildGraphPoint();
-        converter.historyAdapter.graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
+        converter.graphPanel.graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
 
-        converter.historyAdapter.graphView.loadGraph(
+        converter.graphPanel.graphView.loadGraph(
                 AppState.isOnline(converter.getApplicationContext()), pt, false);
 
         converter.views.updateLabelProgress.setVisibility(View.GONE);
         converter.views.updateButtonWrapper.setEnabled(true);
         if (RemoteFlags.nativeAdAfterUpdate && converter.adManager.tryShowNativeAd()) {
-            converter.historyAdapter.loadFavorites();
+            converter.graphPanel.loadFavorites();
         }
     }
 

@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 9:
                 NativeAdHelper helper = (NativeAdHelper) target;
-                GraphPanel graphPanel = ((CurrencyConverter) helper.activity).historyAdapter;
+                GraphPanel graphPanel = ((CurrencyConverter) helper.activity).graphPanel;
                 // Kind 9 re-enables favourites, hides the native ad background and progress,
                 // switches the panel according to AppSettings.showGraph, then dismisses the
                 // helper.

@@ -58,6 +58,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 }
             }
         }
-        ((CurrencyConverter) adapter.source).historyAdapter.loadFavorites();
+        ((CurrencyConverter) adapter.source).graphPanel.loadFavorites();
     }
 }

@@ -59,7 +59,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // applied.
                 converter.views.updateLabel.setText(AppState.lastUpdateText(-1L, converter.getString(R.string.last_update), converter.getString(R.string.settings_am), converter.getString(R.string.settings_pm)));
                 if (AppSettings.showGraph) {
-                    converter.historyAdapter.updateGraph(true);
+                    converter.graphPanel.updateGraph(true);
                 }
                 baseDialog.dialog.cancel();
                 return;

@@ -49,6 +49,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -84,13 +85,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class CurrencyConverter extends Activity implements CalculatorCallback {
 
     public Tracker tracker;
     public boolean splitLayoutFailed = false;
-    public GraphPanel historyAdapter;
+    public GraphPanel graphPanel;
     public ConverterLayout views;
     public RelativeLayout graphContainer;
     public RelativeLayout headerLayout;
@@ -158,7 +158,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             setQuoteAmount(amount, false);
             setBaseAmount(AppState.convert(quoteAmount, CurrencyRepository.findByCode(AppSettings.quoteCode), CurrencyRepository.findByCode(AppSettings.baseCode)), true);
         }
-        historyAdapter.loadFavorites();
+        graphPanel.loadFavorites();
     }
 
     /**
@@ -175,7 +175,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             setQuoteAmount(null, false);
             setBaseAmount(AppState.convert(quoteAmount, CurrencyRepository.findByCode(AppSettings.quoteCode), CurrencyRepository.findByCode(AppSettings.baseCode)), true);
         }
-        historyAdapter.loadFavorites();
+        graphPanel.loadFavorites();
     }
 
     /**
@@ -188,7 +188,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         } else {
             setQuoteAmount(AppState.convert(baseAmount, CurrencyRepository.findByCode(AppSettings.baseCode), CurrencyRepository.findByCode(AppSettings.quoteCode)), true);
         }
-        historyAdapter.loadFavorites();
+        graphPanel.loadFavorites();
     }
 
     /**
@@ -306,15 +306,15 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     public final void openZoomGraph() {
         tracker.track("Zoom Graph");
         views.updateLabelProgress.setVisibility(View.GONE);
-        final Intent i = new Intent(CurrencyConverter.this, ZoomGraph.class);
+        final Intent intent = new Intent(CurrencyConverter.this, ZoomGraph.class);
         final GraphPoint gp = buildGraphPoint();
         if (gp != null) {
             final BigDecimal baseValue = new BigDecimal("1");
-            i.putExtra("base_rate", baseValue.toPlainString());
-            i.putExtra("quote_rate", gp.ratio.toPlainString());
-            i.putExtra("last_update_timestamp", gp.timestamp);
+            intent.putExtra("base_rate", baseValue.toPlainString());
+            intent.putExtra("quote_rate", gp.ratio.toPlainString());
+            intent.putExtra("last_update_timestamp", gp.timestamp);
         }
-        startActivity(i);
+        startActivity(intent);
     }
 
     /**
@@ -474,8 +474,8 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                 // The evaluation runs on copies of the tokens, so the editable expression is not
                 // changed by evaluating.
                 final ArrayList<ExpressionToken> clone = new ArrayList<>(state.tokens.size());
-                for (final Object item : state.tokens) {
-                    clone.add(new ExpressionToken(state, (ExpressionToken) item));
+                for (final ExpressionToken item : state.tokens) {
+                    clone.add(new ExpressionToken(state, item));
                 }
                 state.evaluate(clone, true);
                 // On division by zero, the error text is shown and no animation or state change
@@ -595,8 +595,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // If the asset font cannot be loaded, the custom typeface is cleared, and the later
         // typeface step is skipped.
         try {
-            final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/DroidSans.ttf");
-            AppState.customFont = font;
+            AppState.customFont = Typeface.createFromAsset(getAssets(), "fonts/DroidSans.ttf");
         } catch (final Exception e) {
             AppState.customFont = null;
         }
@@ -728,7 +727,6 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         getWindowManager().getDefaultDisplay().getMetrics(AppState.displayMetrics);
 
         final DisplayMetrics metrics = AppState.displayMetrics;
-        final int density = metrics.densityDpi;
         AppState.density = metrics.density;
         AppState.screenWidth = metrics.widthPixels;
         AppState.screenHeight = metrics.heightPixels;
@@ -762,8 +760,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         final Context appContext = getApplicationContext();
         CurrencyRepository.ensureLoaded(getApplicationContext());
         StoredState.loadRates(appContext, CurrencyRepository.allCurrencies);
-        final Looper mainLooper = Looper.getMainLooper();
-        handler = new Handler(mainLooper);
+        handler = new Handler(Looper.getMainLooper());
         mainLayout = findViewById(R.id.converterMainLayout);
         statusBarBg = findViewById(R.id.status_bar_bg);
         graphAdWrapper = findViewById(R.id.adWrapperGraph);
@@ -835,11 +832,10 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             t.printStackTrace();
         }
         DelegatingHandler consentRunnable = new DelegatingHandler(22, false);
-        AtomicBoolean dialogShown = new AtomicBoolean(false);
         consentRunnable.startConsentRequest(this, adManager);
-        historyAdapter = new GraphPanel(this);
+        graphPanel = new GraphPanel(this);
         if (AppSettings.firstRun) {
-            final Context cfc = getApplicationContext();
+            final Context applicationContext = getApplicationContext();
             final int langId = StoredState.textLanguage;
             // Only ids 0 to 25 are kept. Any other id, such as 92 or id 7, is stored as 0.
             if (langId >= 0 && langId <= 25) {
@@ -851,8 +847,8 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
                 AppState.languageIndex = 0;
             }
             AppSettings.firstRun = false;
-            AppSettings.savePreferences(cfc);
-            AppState.saveSettings(cfc);
+            AppSettings.savePreferences(applicationContext);
+            AppState.saveSettings(applicationContext);
             // The reload is deferred to onResume, and clearing StoredState.lastUpdateSeconds makes buildGraphPoint return
             // null until an update sets it again.
             reloadPending = true;
@@ -897,11 +893,11 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             AppSettings.savedVersion = AppState.versionCode;
         }
         if (StoredState.isLightTheme()) {
-            mainLayout.setBackgroundColor(0xffffffff);
-            graphAdWrapper.setBackgroundColor(0xffffffff);
+            mainLayout.setBackgroundColor(Color.WHITE);
+            graphAdWrapper.setBackgroundColor(Color.WHITE);
         } else {
-            mainLayout.setBackgroundColor(0xff000000);
-            graphAdWrapper.setBackgroundColor(0xff000000);
+            mainLayout.setBackgroundColor(Color.BLACK);
+            graphAdWrapper.setBackgroundColor(Color.BLACK);
         }
         dialogHolder = new DialogManager(this);
         // The startup work runs 40 ms later on the main looper, after the first layout pass has
@@ -930,9 +926,9 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
 
     @Override
     public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // Key code 4 is Back. While the calculator is shown, Back calls hideAnimated and consumes the event
+        // While the calculator is shown, Back calls hideAnimated and consumes the event
         // instead of leaving the activity.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             final CalculatorDisplay calc = calculator;
             if (calc != null && calc.shown) {
                 calc.hideAnimated();
@@ -941,8 +937,8 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             RemoteFlags.dropDeferredNativeAd();
             return super.onKeyDown(keyCode, event);
         }
-        // Key code 82 is Menu, which opens Settings.
-        if (keyCode == 82) {
+        // Menu opens Settings.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             tracker.track("Drop Down Menu: Settings");
             views.updateLabelProgress.setVisibility(View.GONE);
             final Intent settingsIntent = new Intent(this, Settings.class);
@@ -958,15 +954,14 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         if (calc != null) {
             calc.hide();
         }
-        final GraphPanel history = historyAdapter;
         // If the list is scrolled to its end, the last visible row is saved. Otherwise the first
         // visible row is saved.
-        final int lastVisiblePosition = history.favList.getLastVisiblePosition();
-        final int count = history.favList.getCount() - 1;
+        final int lastVisiblePosition = graphPanel.favList.getLastVisiblePosition();
+        final int count = graphPanel.favList.getCount() - 1;
         if (count == lastVisiblePosition) {
             AppSettings.lastFavoritePos = lastVisiblePosition;
         } else {
-            AppSettings.lastFavoritePos = history.favList.getFirstVisiblePosition();
+            AppSettings.lastFavoritePos = graphPanel.favList.getFirstVisiblePosition();
         }
         AppSettings.focusedEdit = activeSide;
         // The amount of the edited side is saved. A null amount, or one that AppState.isNullOrZero rejects, is
@@ -995,9 +990,8 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         }
         handler.removeCallbacks(refreshRunnable);
         handler.removeCallbacks(resizeRunnable);
-        final GraphPanel panel = historyAdapter;
-        panel.progressBar.setVisibility(View.GONE);
-        panel.errorText.setVisibility(View.GONE);
+        graphPanel.progressBar.setVisibility(View.GONE);
+        graphPanel.errorText.setVisibility(View.GONE);
         final AdManager ads = adManager;
         final Handler adHandler = ads.handler;
         if (adHandler != null) {
@@ -1059,28 +1053,26 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             reloadPending = false;
             CurrencyRepository.loadTranslations(getApplicationContext(), false);
         }
-        historyAdapter.loadFavorites();
+        graphPanel.loadFavorites();
         CurrencyInfo curr = CurrencyRepository.findByCode(AppSettings.baseCode);
         // If the saved base code is missing or not selected, the first selected currency is used
         // instead. The quote falls back to the second selected currency, so at least two must be
         // selected.
         if (curr == null || !CurrencyRepository.selectedCurrencies.contains(curr)) {
-            final Context appContext = this;
-            CurrencyRepository.ensureLoaded(appContext);
+            CurrencyRepository.ensureLoaded(this);
             curr = (CurrencyInfo) CurrencyRepository.selectedCurrencies.get(0);
             AppSettings.baseCode = curr.code;
-            historyAdapter.graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
+            graphPanel.graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
         }
 
         baseRate = curr.rate;
         views.leftFlag.setBackgroundResource(curr.flagResId);
         curr = CurrencyRepository.findByCode(AppSettings.quoteCode);
         if (curr == null || !CurrencyRepository.selectedCurrencies.contains(curr)) {
-            final Context appContext = this;
-            CurrencyRepository.ensureLoaded(appContext);
+            CurrencyRepository.ensureLoaded(this);
             curr = (CurrencyInfo) CurrencyRepository.selectedCurrencies.get(1);
             AppSettings.quoteCode = curr.code;
-            historyAdapter.graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
+            graphPanel.graphView.restoreState(AppSettings.baseCode, AppSettings.graphRange, AppSettings.quoteCode);
         }
         quoteRate = curr.rate;
         views.rightFlag.setBackgroundResource(curr.flagResId);
@@ -1110,10 +1102,10 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             final CurrencyInfo quoteCurr = CurrencyRepository.findByCode(AppSettings.quoteCode);
             setQuoteAmount(AppState.convert(base, baseCurr, quoteCurr), true);
             mainLayout.requestFocus();
-            historyAdapter.loadFavorites();
+            graphPanel.loadFavorites();
         }
         refreshActiveSide();
-        historyAdapter.switchView(AppSettings.showGraph, reload);
+        graphPanel.switchView(AppSettings.showGraph, reload);
         layoutArrow();
         applySplitLayout();
         views.updateLabel.setText(AppState.lastUpdateText(-1L, getString(R.string.last_update), getString(R.string.settings_am), getString(R.string.settings_pm)));

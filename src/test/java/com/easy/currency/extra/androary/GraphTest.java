@@ -47,10 +47,10 @@ public class GraphTest {
         ConverterTest.storeRates("EUR", "1", "USD", "1.25");
         RuntimeEnvironment.getApplication().getSharedPreferences("AppData", 0).edit().putBoolean("firstAppStart", false).commit();
         CurrencyConverter converter = ConverterTest.start();
-        CurrencyGraphView graph = converter.historyAdapter.graphView;
+        CurrencyGraphView graph = converter.graphPanel.graphView;
         GraphScale month = loaded(graph);
         assertFalse(month.skipHighlight);
-        assertTrue(graph.getBottom() <= converter.historyAdapter.rangeText.getTop());
+        assertTrue(graph.getBottom() <= converter.graphPanel.rangeText.getTop());
         converter.views.arrowWrapper.performClick();
         month = loaded(graph);
         assertEquals("1 USD = 0.8 EUR", legend(month));
@@ -60,7 +60,7 @@ public class GraphTest {
         dialog.getListView().performItemClick(null, 4, 4);
         ShadowLooper.idleMainLooper();
         assertEquals(4, AppSettings.graphRange);
-        assertEquals("1 year", converter.historyAdapter.rangeText.getText().toString());
+        assertEquals("1 year", converter.graphPanel.rangeText.getText().toString());
         GraphScale year = loaded(graph);
         assertFalse(year.skipHighlight);
         assertTrue(year.points.size() != month.points.size() || !year.labels.equals(month.labels));
@@ -93,7 +93,7 @@ public class GraphTest {
         System.clearProperty("history.url");
         System.clearProperty("history.fallback.url");
         ConverterTest.storeRates("EUR", "1", "USD", "1.25");
-        CurrencyGraphView graph = ConverterTest.start().historyAdapter.graphView;
+        CurrencyGraphView graph = ConverterTest.start().graphPanel.graphView;
         assertTrue(loaded(graph).skipHighlight);
         server.HistoryServer.start();
         View retry = graph.retryButtonWrapper;

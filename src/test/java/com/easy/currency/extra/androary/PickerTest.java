@@ -34,7 +34,7 @@ public class PickerTest {
 
     private String favourites() {
         StringBuilder text = new StringBuilder();
-        ListView list = converter.historyAdapter.favList;
+        ListView list = converter.graphPanel.favList;
         for (int i = 0; i < list.getAdapter().getCount(); i++) text.append(((CurrencyInfo) list.getAdapter().getItem(i)).code).append(' ');
         return text.toString().trim();
     }
@@ -65,7 +65,7 @@ public class PickerTest {
         ShadowLooper.idleMainLooper();
         assertEquals("JPY 157.89 = CHF 1", ConverterTest.shown(converter));
 
-        ListView favs = converter.historyAdapter.favList;
+        ListView favs = converter.graphPanel.favList;
         favs.measure(0, 0);
         favs.layout(0, 0, 480, 2000);
         favs.getChildAt(1).performLongClick();
