@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 
-// Currency names (b) and the regions that use each currency (c), keyed by currency code, in one
+// Currency names and the regions that use each currency, keyed by currency code, in one
 // language, taken from the platform's ICU data. Codes ICU has no text for get no entry, so the
 // caller shows "NO TRANSLATION" for them.
 public class CurrencyTranslations {
@@ -22,11 +22,11 @@ public class CurrencyTranslations {
                 "ru", "sk", "es", "tr"};
 
         /** Currency code to name. */
-        public final HashMap b = new HashMap();
+        public final HashMap names = new HashMap();
         /** Currency code to the names of the regions that use it, joined with ", ". */
-        public final HashMap c = new HashMap();
+        public final HashMap locations = new HashMap();
 
-        // The overloads differ only for the obfuscator; the first argument picks the language.
+        // The overloads differ only in their unused arguments; the first argument picks the language.
         public CurrencyTranslations(int kind) {
                 this.fill(kind);
         }
@@ -92,7 +92,7 @@ public class CurrencyTranslations {
                         String name = currency.getDisplayName(language.toLocale());
                         // ICU gives back the code itself when it has no name.
                         if (name != null && !name.equals(code)) {
-                                this.b.put(code, name);
+                                this.names.put(code, name);
                         }
                 }
 
@@ -123,7 +123,7 @@ public class CurrencyTranslations {
                         String code = (String) entries.next();
                         ArrayList list = (ArrayList) regions.get(code);
                         Collections.sort(list, collator);
-                        this.c.put(code, String.join(", ", list));
+                        this.locations.put(code, String.join(", ", list));
                 }
         }
 }
