@@ -67,7 +67,7 @@ public final class ConverterLayout {
 
     public ConverterLayout(CurrencyConverter activity, int maxWidth) {
         int buttonBg = Color.rgb(20, 70, 113);
-        Context CurrencyConverter = activity.getApplicationContext();
+        Context context = activity.getApplicationContext();
         width = maxWidth;
         // Default height is the AppState.screenHeight value divided by 2.34, for example 1920 / 2.34 = 820; the
         // checks below can override it.
@@ -80,16 +80,16 @@ public final class ConverterLayout {
         if (!AppState.landscape && ((float)AppState.screenHeight / (float)AppState.screenWidth) > 1.9) {
             height = (int) ((float)AppState.screenHeight / 2.58f);
         }
-        // The 480 by 320 case and any E value under 400 fall back to half height, overriding every
+        // The 480 by 320 case and any AppState.screenHeight under 400 fall back to half height, overriding every
         // earlier choice.
         if ((AppState.screenHeight == 480 && AppState.screenWidth == 320) || AppState.screenHeight < 400) {
             height = (int) ((float)AppState.screenHeight / 2.0f);
         }
         laidOut = true;
         // Root fills the whole container
-        root = new RelativeLayout(CurrencyConverter);
+        root = new RelativeLayout(context);
         root.setId(R.id.my_id_wrapper);
-        container = new RelativeLayout(CurrencyConverter);
+        container = new RelativeLayout(context);
         container.setId(R.id.my_id_converter);
         // Forced left-to-right so the left and right margins below still place views correctly in
         // RTL locales.
@@ -98,7 +98,7 @@ public final class ConverterLayout {
         // pixel sizes.
         container.addView(root, new RelativeLayout.LayoutParams(maxWidth, height));
         // Change direction button
-        arrowWrapper = new RelativeLayout(CurrencyConverter);
+        arrowWrapper = new RelativeLayout(context);
         arrowWrapper.setId(R.id.my_id_change_arrow_wrapper);
         int buttonWidth = (int) ((float)maxWidth / 5.6f);
         int buttonHeight = (int) ((float)height / 5.4f);
@@ -112,7 +112,7 @@ public final class ConverterLayout {
         lp_d_b_w.setMargins(0, buttonTop, 0, 0);
         root.addView(arrowWrapper, lp_d_b_w);
         // Arrow image
-        arrowIcon = new ImageView(CurrencyConverter);
+        arrowIcon = new ImageView(context);
         arrowIcon.setId(R.id.my_id_change_arrow);
         arrowIcon.setImageResource(R.drawable.btn_change_arrow);
         int arrowHeight = (int) ((float)height / 12.8f);
@@ -134,20 +134,20 @@ public final class ConverterLayout {
         }
         int wrapperLeft = maxWidth / 16;
         int wrapperGap = maxWidth / 32;
-        int buttonH = (int) ((float)maxWidth / 3.1f);
-        float lx = wrapperLeft + buttonH;
+        int sideButtonWidth = (int) ((float)maxWidth / 3.1f);
+        float lx = wrapperLeft + sideButtonWidth;
         // Shrink the left button if it would overlap the center area
-        int leftButtonWidth = buttonH;
+        int leftButtonWidth = sideButtonWidth;
         // If a full-width left button would reach the center button, it is narrowed so a
         // wrapperGap remains before it.
         if(lx > centerBounds.x){
-            leftButtonWidth = (int) (centerBounds.x - wrapperGap - wrapperLeft);
+            leftButtonWidth = centerBounds.x - wrapperGap - wrapperLeft;
         }
         RelativeLayout.LayoutParams lp_w_l_wi = new RelativeLayout.LayoutParams(leftButtonWidth, buttonHeight);
         lp_w_l_wi.setMargins(wrapperLeft, wrapperTop, 0, 0);
         lp_w_l_wi.setMarginStart(wrapperLeft);
         // Add left wrapper layout to the root
-        leftButtonWrapper = new RelativeLayout(CurrencyConverter);
+        leftButtonWrapper = new RelativeLayout(context);
         leftButtonWrapper.setId(R.id.my_id_left_button_wrapper);
         root.addView(leftButtonWrapper, lp_w_l_wi);
         // Left flag image
@@ -157,7 +157,7 @@ public final class ConverterLayout {
             imageWidth++; // Round up to an even number
         }
         int imageMargin = maxWidth / 36;
-        leftFlag = new ImageView(CurrencyConverter);
+        leftFlag = new ImageView(context);
         leftFlag.setId(R.id.my_id_left_button_flag);
         RelativeLayout.LayoutParams lp_l_b_i = new RelativeLayout.LayoutParams(imageWidth, imageWidth);
         int leftRightMargin = imageMargin;
@@ -167,7 +167,7 @@ public final class ConverterLayout {
         leftButtonWrapper.addView(leftFlag, lp_l_b_i);
         // Currency code text size
         float totalMarginSpace = height / 11;
-        float codeTextSizeDp = totalMarginSpace / CurrencyConverter.getResources().getDisplayMetrics().density;
+        float codeTextSizeDp = totalMarginSpace / context.getResources().getDisplayMetrics().density;
         int codeTextSizeI = (int) codeTextSizeDp;
         int codeLeftMargin = (int) (leftRightMargin + imageWidth + ((float)maxWidth / 44));
         // Minimum auto size stays below the maximum
@@ -197,33 +197,33 @@ public final class ConverterLayout {
         }
         // Shrink the right button if it would overlap the center area
         if(lx + centerBounds.x + centerBounds.width > maxWidth){
-            buttonH = (int) ((float)maxWidth - centerBounds.x - centerBounds.width - wrapperGap - wrapperLeft);
+            sideButtonWidth = (int) ((float)maxWidth - centerBounds.x - centerBounds.width - wrapperGap - wrapperLeft);
         }
         // With a right margin of wrapperLeft, this start margin lines the right button up flush
         // with the right edge.
-        int rightWrapperLeft = maxWidth - buttonH - wrapperLeft;
-        RelativeLayout.LayoutParams lp_w_r_wi = new RelativeLayout.LayoutParams(buttonH, buttonHeight);
+        int rightWrapperLeft = maxWidth - sideButtonWidth - wrapperLeft;
+        RelativeLayout.LayoutParams lp_w_r_wi = new RelativeLayout.LayoutParams(sideButtonWidth, buttonHeight);
         lp_w_r_wi.setMargins(rightWrapperLeft, rightWrapperTop, wrapperLeft, 0);  // left top right bottom
         lp_w_r_wi.addRule(RelativeLayout.ALIGN_PARENT_RIGHT );
         lp_w_r_wi.addRule(RelativeLayout.ALIGN_PARENT_END );
         lp_w_r_wi.setMarginEnd(wrapperLeft);
         lp_w_r_wi.setMarginStart(rightWrapperLeft);
         // Add right wrapper layout to parent
-        rightButtonWrapper = new RelativeLayout(CurrencyConverter);
+        rightButtonWrapper = new RelativeLayout(context);
         rightButtonWrapper.setId(R.id.my_id_right_button_wrapper);
         root.addView(rightButtonWrapper, lp_w_r_wi);
         // Flag size is kept even
         if(imageWidth%2 == 1){
             imageWidth++; // Round up to an even number
         }
-        rightFlag = new ImageView(CurrencyConverter);
+        rightFlag = new ImageView(context);
         rightFlag.setId(R.id.my_id_right_button_flag);
         RelativeLayout.LayoutParams lp_r_b_i = new RelativeLayout.LayoutParams(imageWidth, imageWidth);
         lp_r_b_i.addRule(RelativeLayout.CENTER_VERTICAL);
         lp_r_b_i.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp_r_b_i.setMargins(imageMargin, 0, 0, 0); // left top right bottom
         rightButtonWrapper.addView(rightFlag, lp_r_b_i);
-        codeTextSizeDp = totalMarginSpace / CurrencyConverter.getResources().getDisplayMetrics().density;
+        codeTextSizeDp = totalMarginSpace / context.getResources().getDisplayMetrics().density;
         codeTextSizeI = (int) codeTextSizeDp;
         codeTextMin = 12;
         if(codeTextSizeI <= codeTextMin){
@@ -237,13 +237,13 @@ public final class ConverterLayout {
         rightCodeText.setLines(1);
         rightCodeText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         AdState.autoSizeText(rightCodeText,codeTextMin, codeTextSizeI * 1);
-        RelativeLayout.LayoutParams lp_r_b_text = new RelativeLayout.LayoutParams(buttonH - (2 * imageMargin) - imageWidth, buttonHeight);
+        RelativeLayout.LayoutParams lp_r_b_text = new RelativeLayout.LayoutParams(sideButtonWidth - (2 * imageMargin) - imageWidth, buttonHeight);
         lp_r_b_text.addRule(RelativeLayout.CENTER_VERTICAL);
         lp_r_b_text.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp_r_b_text.setMargins(codeLeftMargin + 0, 0, 0, 0);
         rightButtonWrapper.addView(rightCodeText, lp_r_b_text);
         // Clear button wrapper
-        clearButtonWrapper = new RelativeLayout(CurrencyConverter);
+        clearButtonWrapper = new RelativeLayout(context);
         clearButtonWrapper.setId(R.id.my_id_clear_button_wrapper);
         int clearBtnWidth = (int) ((float)height / 4.4f);
         int clearBtnHeight = clearBtnWidth;
@@ -256,7 +256,7 @@ public final class ConverterLayout {
         lp_c_b_w.setMargins(0, clearBtnTop, 0, 0);
         root.addView(clearButtonWrapper, lp_c_b_w);
         // Clear button image
-        clearIcon = new ImageView(CurrencyConverter);
+        clearIcon = new ImageView(context);
         clearIcon.setId(R.id.my_id_clear_button_image);
         clearIcon.setBackgroundResource(R.drawable.btn_clear);
         int clearIWidth = (int) ((float)clearBtnWidth / 1.46f);
@@ -273,14 +273,14 @@ public final class ConverterLayout {
             leftEdtWTop = (int) ((float)height / 2.7f);
         }
         // Left edit field spans from the root's left edge to the clear button's left edge.
-        int leftEdtWWidth = (int) (clearBounds.x);
+        int leftEdtWWidth = clearBounds.x;
         RelativeLayout.LayoutParams lp_l_e_w = new RelativeLayout.LayoutParams(leftEdtWWidth, clearBtnHeight);
         lp_l_e_w.setMargins(0, leftEdtWTop, 0, 0);
-        leftEditWrapper = new RelativeLayout(CurrencyConverter);
+        leftEditWrapper = new RelativeLayout(context);
         leftEditWrapper.setId(R.id.my_id_left_edit_text_wrapper);
         root.addView(leftEditWrapper, lp_l_e_w);
         // Left EditText
-        leftEdit = new ReadOnlyEditText(CurrencyConverter);
+        leftEdit = new ReadOnlyEditText(context);
         leftEdit.setId(R.id.my_id_left_edit_text);
         int edtPaddng = maxWidth / 30;
         leftEdit.setPadding(edtPaddng, 0, edtPaddng, 0);
@@ -306,11 +306,11 @@ public final class ConverterLayout {
         RelativeLayout.LayoutParams lp_r_e_w = new RelativeLayout.LayoutParams(rightEdtWWidth, clearBtnHeight);
         lp_r_e_w.setMargins(rightEdtWLeft, rightEdtWTop, 0, 0);
         lp_r_e_w.setMarginStart(rightEdtWLeft);
-        rightEditWrapper = new RelativeLayout(CurrencyConverter);
+        rightEditWrapper = new RelativeLayout(context);
         rightEditWrapper.setId(R.id.my_id_right_edit_text_wrapper);
         root.addView(rightEditWrapper, lp_r_e_w);
         // Right EditText
-        rightEdit = new ReadOnlyEditText(CurrencyConverter);
+        rightEdit = new ReadOnlyEditText(context);
         rightEdit.setId(R.id.my_id_right_edit_text);
         // Set text size
         float sizeREdit = (int) (height/14.0f);
@@ -325,7 +325,7 @@ public final class ConverterLayout {
         lp_r_edt.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightEditWrapper.addView(rightEdit, lp_r_edt);
         // Update button wrapper
-        updateButtonWrapper = new RelativeLayout(CurrencyConverter);
+        updateButtonWrapper = new RelativeLayout(context);
         updateButtonWrapper.setId(R.id.my_id_update_button_wrapper);
         int updateBtnWidth = (int) ((float)maxWidth / 4.0f);
         int updateBtnHeight = (int) ((float)height / 3.4f);
@@ -334,7 +334,7 @@ public final class ConverterLayout {
         lp_u_b.setMargins(0, (int) ((float)height / 1.5f), 0, 0);
         root.addView(updateButtonWrapper, lp_u_b);
         // Update button image
-        updateButtonIcon = new ImageView(CurrencyConverter);
+        updateButtonIcon = new ImageView(context);
         updateButtonIcon.setId(R.id.my_id_update_button_icon);
         updateButtonIcon.setImageResource(R.drawable.btn_update);
         int updateIconSize = (int) ((float)height / 8.5f );
@@ -343,7 +343,7 @@ public final class ConverterLayout {
         lp_u_i.setMargins(0, (int) ((float)updateBtnHeight / 5.0f), 0, 0);
         updateButtonWrapper.addView(updateButtonIcon, lp_u_i);
         // Progress bar shown in place of the icon while updating
-        updateButtonProgress = new ProgressBar(CurrencyConverter);
+        updateButtonProgress = new ProgressBar(context);
         updateButtonProgress.setId(R.id.my_id_update_button_progress);
         updateButtonProgress.setVisibility(View.GONE);
         // Reuses the icon's layout params so the spinner sits exactly where the icon was;
@@ -354,7 +354,7 @@ public final class ConverterLayout {
         // The text size is converted to dp before auto-sizing, for example 820 / 17.4 = 47 px,
         // which is about 15 dp at density 3.
         float updateTxtSizeDp = (float)height / 17.4f;
-        updateTxtSizeDp = updateTxtSizeDp / CurrencyConverter.getResources().getDisplayMetrics().density;
+        updateTxtSizeDp = updateTxtSizeDp / context.getResources().getDisplayMetrics().density;
         int updateTxtSizeI = (int) updateTxtSizeDp;
         int leftAutoSizeMin = 10;
         if(leftAutoSizeMin>=updateTxtSizeI){
@@ -372,7 +372,7 @@ public final class ConverterLayout {
         lp__u_text.setMargins(0, 0, 0, (int) ((float)updateBtnHeight / 20));
         updateButtonWrapper.addView(updateButtonText, lp__u_text);
         // Graph button wrapper
-        graphButtonWrapper = new RelativeLayout(CurrencyConverter);
+        graphButtonWrapper = new RelativeLayout(context);
         graphButtonWrapper.setId(R.id.my_id_graph_button_wrapper);
         int graphBtnTop = (int) ((float)height / 1.52f);
         int graphBtnLeft = maxWidth / 12;
@@ -380,17 +380,17 @@ public final class ConverterLayout {
         lp_g_b.setMargins(graphBtnLeft, graphBtnTop, 0, 0);
         lp_g_b.setMarginStart(graphBtnLeft);
         root.addView(graphButtonWrapper, lp_g_b);
-        graphIcon = new ImageView(CurrencyConverter);
+        graphIcon = new ImageView(context);
         graphIcon.setId(R.id.my_id_graph_button_icon);
         graphIcon.setImageResource(R.drawable.btn_graph);
-        int wrapperMaxWidth = (int) updateIconSize;
+        int wrapperMaxWidth = updateIconSize;
         RelativeLayout.LayoutParams lp_g_wi = new RelativeLayout.LayoutParams(wrapperMaxWidth, wrapperMaxWidth);
         lp_g_wi.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp_g_wi.setMargins(0, (int) ((float)updateBtnHeight / 5.0f), 0, 0);
         graphButtonWrapper.addView(graphIcon, lp_g_wi);
         // Graph text
         updateTxtSizeDp = (float)height / 17.4f;
-        updateTxtSizeDp = updateTxtSizeDp / CurrencyConverter.getResources().getDisplayMetrics().density;
+        updateTxtSizeDp = updateTxtSizeDp / context.getResources().getDisplayMetrics().density;
         updateTxtSizeI = (int) updateTxtSizeDp;
         leftAutoSizeMin = 10;
         if(leftAutoSizeMin>=updateTxtSizeI){
@@ -407,7 +407,7 @@ public final class ConverterLayout {
         lp_g_text.setMargins(0, 0, 0, (int) ((float)updateBtnHeight / 20));
         graphButtonWrapper.addView(graphText, lp_g_text);
         // News button wrapper
-        newsButtonWrapper = new RelativeLayout(CurrencyConverter);
+        newsButtonWrapper = new RelativeLayout(context);
         newsButtonWrapper.setId(R.id.my_id_news_button_wrapper);
         newsSize = (int) ((float)height * 0.62f);
         RelativeLayout.LayoutParams lp_n_b = new RelativeLayout.LayoutParams(updateBtnWidth, updateBtnHeight);
@@ -419,17 +419,17 @@ public final class ConverterLayout {
         lp_n_b.addRule(RelativeLayout.ALIGN_PARENT_END);
         lp_n_b.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         root.addView(newsButtonWrapper, lp_n_b);
-        newsIcon = new ImageView(CurrencyConverter);
+        newsIcon = new ImageView(context);
         newsIcon.setId(R.id.my_id_news_button_icon);
         newsIcon.setImageResource(R.drawable.btn_rss);
-        int newsIconSize = (int) updateIconSize;
+        int newsIconSize = updateIconSize;
         RelativeLayout.LayoutParams lp_n_wi = new RelativeLayout.LayoutParams(newsIconSize, newsIconSize);
         lp_n_wi.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp_n_wi.setMargins(0, (int) ((float)updateBtnHeight / 5.0f), 0, 0);
         newsButtonWrapper.addView(newsIcon, lp_n_wi);
         // News text
         updateTxtSizeDp = (float)height / 17.4f;
-        updateTxtSizeDp = updateTxtSizeDp / CurrencyConverter.getResources().getDisplayMetrics().density;
+        updateTxtSizeDp = updateTxtSizeDp / context.getResources().getDisplayMetrics().density;
         updateTxtSizeI = (int) updateTxtSizeDp;
         leftAutoSizeMin = 10;
         if(leftAutoSizeMin>=updateTxtSizeI){
@@ -447,16 +447,16 @@ public final class ConverterLayout {
         lp_n_text.setMargins(0, 0, 0, (int) ((float)updateBtnHeight / 20));
         newsButtonWrapper.addView(newsText, lp_n_text);
         // Menu button wrapper
-        menuButtonWrapper = new RelativeLayout(CurrencyConverter);
+        menuButtonWrapper = new RelativeLayout(context);
         menuButtonWrapper.setId(R.id.my_id_menu_button_wrapper);
         int menuBtnMaxWidth = maxWidth / 4;
         // Fills the space beneath the center button, since centerBounds.y is measured from the
         // bottom.
-        int menuBtnHeight = (int) (height - (centerBounds.y + centerBounds.height));
+        int menuBtnHeight = height - (centerBounds.y + centerBounds.height);
         RelativeLayout.LayoutParams lp_m_b = new RelativeLayout.LayoutParams(menuBtnMaxWidth, menuBtnHeight);
         lp_m_b.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         root.addView(menuButtonWrapper, lp_m_b);
-        menuIcon = new ImageView(CurrencyConverter);
+        menuIcon = new ImageView(context);
         menuIcon.setId(R.id.my_id_menu_button_icon);
         int menuIconMaxSize = (int) ((float)menuBtnHeight / 1.4f);
         // Tint the menu icon white
@@ -472,27 +472,27 @@ public final class ConverterLayout {
         int margR = (maxWidth / 15);
         // When the icon is wider than maxWidth / 15 this comes out negative and moves the icon
         // past the right edge.
-        margR = (int) ((margR - menuIconMaxSize)/2);
+        margR = (margR - menuIconMaxSize)/2;
         lp_m_wi.setMargins(0, menuIconTopMargin, margR, 0);
         menuButtonWrapper.addView(menuIcon, lp_m_wi);
         // Update status indicator
-        RelativeLayout centerIPRlative = new RelativeLayout(CurrencyConverter);
-        centerIPRlative.setId(R.id.my_id_update_text_wrapper);
+        RelativeLayout updateTextWrapper = new RelativeLayout(context);
+        updateTextWrapper.setId(R.id.my_id_update_text_wrapper);
         RelativeLayout.LayoutParams lp_upd_wrapper = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_upd_wrapper.setMargins(0, (int) ((float)height / 30), 0, 0);
         lp_upd_wrapper.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        root.addView(centerIPRlative, lp_upd_wrapper);
+        root.addView(updateTextWrapper, lp_upd_wrapper);
         // Center progress bar
-        updateLabelProgress = new ProgressBar(CurrencyConverter, null, android.R.attr.progressBarStyleSmallTitle);
+        updateLabelProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmallTitle);
         updateLabelProgress.setId(R.id.my_id_update_text_progress);
-        int progressBarSide = (int) (height / 20);
+        int progressBarSide = height / 20;
         RelativeLayout.LayoutParams lp_pb_ind = new RelativeLayout.LayoutParams(progressBarSide, progressBarSide);
         lp_pb_ind.setMargins(0, 0, (int) ((float)maxWidth / 100), 0);
         lp_pb_ind.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp_pb_ind.addRule(RelativeLayout.CENTER_VERTICAL);
-        centerIPRlative.addView(updateLabelProgress, lp_pb_ind);
+        updateTextWrapper.addView(updateLabelProgress, lp_pb_ind);
         // Center update text, right of the progress bar
-        updateLabel = new TextView(CurrencyConverter);
+        updateLabel = new TextView(context);
         updateLabel.setId(R.id.my_id_update_text);
         // Despite the name this is a size in pixels, about height / 21, applied with
         // COMPLEX_UNIT_PX.
@@ -502,7 +502,7 @@ public final class ConverterLayout {
         lp_hltext.setMargins(0, 0, 0, 0);
         lp_hltext.addRule(RelativeLayout.RIGHT_OF, updateLabelProgress.getId());
         lp_hltext.addRule(RelativeLayout.CENTER_VERTICAL);
-        centerIPRlative.addView(updateLabel, lp_hltext);
+        updateTextWrapper.addView(updateLabel, lp_hltext);
         // Theme colors and backgrounds
         if(StoredState.isLightTheme()){
             root.setBackgroundResource(R.drawable.img_main_bg_silver);
@@ -574,10 +574,10 @@ public final class ConverterLayout {
     }
 
     /**
-     * Highlights the left field when ind is 1 and the right field when ind is 2; any other value
+     * Highlights the left field when side is 1 and the right field when side is 2; any other value
      * clears both.
      */
-    public final void updateEditFocus(int ind) {
+    public final void updateEditFocus(int side) {
         // Keep the padding to restore it after the background change
         int paddingL = leftEdit.getPaddingLeft();
         // Select correct asset
@@ -589,7 +589,7 @@ public final class ConverterLayout {
             editBgSel = R.drawable.btn_edit_text_sel_dark;
         }
         // Update background
-        switch (ind) {
+        switch (side) {
             case 1:
                 leftEdit.setBackgroundResource(editBgSel);
                 rightEdit.setBackgroundResource(editBg);

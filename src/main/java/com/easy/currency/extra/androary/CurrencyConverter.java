@@ -263,7 +263,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         RelativeLayout.LayoutParams params;
         if (AppState.mirrored) {
             final int wrapperWidth = views.width / 4;
-            final int wrapperHeight = (int) (views.height - (views.centerBounds.y + views.centerBounds.height));
+            final int wrapperHeight = views.height - (views.centerBounds.y + views.centerBounds.height);
             params = new RelativeLayout.LayoutParams(wrapperWidth, wrapperHeight);
             views.root.removeView(views.menuButtonWrapper);
             views.root.addView(views.menuButtonWrapper, params);
@@ -283,7 +283,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // Otherwise the wrapper and its icon are both pinned to the right. The icon keeps the same
         // 8% left margin.
         final int wrapperWidth = views.width / 4;
-        final int wrapperHeight = (int) (views.height - (views.centerBounds.y + views.centerBounds.height));
+        final int wrapperHeight = views.height - (views.centerBounds.y + views.centerBounds.height);
         params = new RelativeLayout.LayoutParams(wrapperWidth, wrapperHeight);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         views.root.removeView(views.menuButtonWrapper);
