@@ -6,7 +6,7 @@ public final class ChartTheme {
     public static int defaultStyle = 1;
 
     public final ChartStyle style;
-    public boolean loading;
+    public boolean twelveHourClock;
     public boolean showGrid;
     public final boolean rtl;
     public boolean showLines;
@@ -18,7 +18,7 @@ public final class ChartTheme {
     public boolean tablet;
 
     public ChartTheme() {
-        this.loading = false;
+        this.twelveHourClock = false;
         this.showGrid = true;
         this.showLines = true;
         this.showMarkers = true;

@@ -2,7 +2,6 @@ package app.converter.ui;
 
 import java.math.BigDecimal;
 import android.graphics.Color;
-import android.content.Context;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.animation.Animation;
@@ -73,20 +72,20 @@ public final class GraphPanel {
         // Each panel owns its own Tracker, which the click listeners reach through this field.
         this.tracker = new Tracker(activity);
 
-        graphView = (CurrencyGraphView) activity.findViewById(R.id.currency_graph_view);
-        rangeText = (TextView) activity.findViewById(R.id.curr_graph_range);
-        progressBar = (ProgressBar) activity.findViewById(R.id.curr_graph_progress);
-        errorText = (TextView) activity.findViewById(R.id.curr_graph_error);
-        retryButton = (Button) activity.findViewById(R.id.curr_graph_retry_button);
+        graphView = activity.findViewById(R.id.currency_graph_view);
+        rangeText = activity.findViewById(R.id.curr_graph_range);
+        progressBar = activity.findViewById(R.id.curr_graph_progress);
+        errorText = activity.findViewById(R.id.curr_graph_error);
+        retryButton = activity.findViewById(R.id.curr_graph_retry_button);
         // The retry button starts hidden; updateGraph shows it only when the connectivity check
         // fails.
         retryButton.setVisibility(View.GONE);
-        zoomButton = (ImageView) activity.findViewById(R.id.curr_graph_zoom);
-        graphWrapper = (RelativeLayout) activity.findViewById(R.id.curr_graph_wrapper);
+        zoomButton = activity.findViewById(R.id.curr_graph_zoom);
+        graphWrapper = activity.findViewById(R.id.curr_graph_wrapper);
 
         // Graph settings
         ChartTheme chartSettings = new ChartTheme();
-        chartSettings.loading = AppState.twelveHourClock;
+        chartSettings.twelveHourClock = AppState.twelveHourClock;
         chartSettings.showAxis = false;
         chartSettings.showFill = false;
         chartSettings.showMarkers = false;
@@ -128,8 +127,8 @@ public final class GraphPanel {
         retryButton.setOnClickListener(new GraphClickListener(this, 1));
 
         // 收藏列表
-        favList = (ListView) activity.findViewById(R.id.fav_list);
-        favHeader = (TextView) activity.findViewById(R.id.fav_header);
+        favList = activity.findViewById(R.id.fav_list);
+        favHeader = activity.findViewById(R.id.fav_header);
         favList.setOnScrollListener(new ScrollListener(1, this));
 
         // The custom typeface is applied only when it exists and the condition allows it.
@@ -140,7 +139,7 @@ public final class GraphPanel {
         }
 
         nativeAdBg = activity.findViewById(R.id.native_ad_bg_view);
-        nativeAdProgress = (ProgressBar) activity.findViewById(R.id.native_ad_progress_bar);
+        nativeAdProgress = activity.findViewById(R.id.native_ad_progress_bar);
 
         if (StoredState.isLightTheme()) {
             graphWrapper.setBackgroundColor(Color.WHITE);
@@ -207,7 +206,7 @@ public final class GraphPanel {
         if (favAdapter == null) {
             CurrencyRepository.ensureLoaded(activity);
             ArrayList<CurrencyInfo> popularList = CurrencyRepository.popularCurrencies;
-            favAdapter = new CurrencyListAdapter((Context) activity, popularList);
+            favAdapter = new CurrencyListAdapter(activity, popularList);
             favList.setAdapter(favAdapter);
 
             favList.setOnItemClickListener(new ItemClickListener(this, 1, popularList));
@@ -218,16 +217,16 @@ public final class GraphPanel {
         CurrencyRepository.ensureLoaded(activity);
         ArrayList<CurrencyInfo> popularList = CurrencyRepository.popularCurrencies;
         for (CurrencyInfo ci : popularList) {
-            // When activeField is 2 the amounts are converted from the "to" currency, otherwise
+            // When activeSide is 2 the amounts are converted from the "to" currency, otherwise
             // from the "from" currency.
             if (activity.activeSide == 2) {
                 CurrencyInfo fromCurr = CurrencyRepository.findByCode(AppSettings.quoteCode);
-                BigDecimal diff = AppState.convert(activity.quoteAmount, fromCurr, ci);
-                ci.rateText = AppState.formatAmount(diff);
+                BigDecimal converted = AppState.convert(activity.quoteAmount, fromCurr, ci);
+                ci.rateText = AppState.formatAmount(converted);
             } else {
                 CurrencyInfo fromCurr = CurrencyRepository.findByCode(AppSettings.baseCode);
-                BigDecimal diff = AppState.convert(activity.baseAmount, fromCurr, ci);
-                ci.rateText = AppState.formatAmount(diff);
+                BigDecimal converted = AppState.convert(activity.baseAmount, fromCurr, ci);
+                ci.rateText = AppState.formatAmount(converted);
             }
         }
         // Rate texts are written into the shared CurrencyInfo objects, so the adapter must be

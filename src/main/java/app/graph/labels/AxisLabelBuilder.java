@@ -251,10 +251,10 @@ public final class AxisLabelBuilder {
                 }
             }
         } else if (scale.skipHighlight) {
-            labels.add(DateFormats.formatHour(6, settings.loading));
-            labels.add(DateFormats.formatHour(12, settings.loading));
-            labels.add(DateFormats.formatHour(18, settings.loading));
-            labels.add(DateFormats.formatHour(24, settings.loading));
+            labels.add(DateFormats.formatHour(6, settings.twelveHourClock));
+            labels.add(DateFormats.formatHour(12, settings.twelveHourClock));
+            labels.add(DateFormats.formatHour(18, settings.twelveHourClock));
+            labels.add(DateFormats.formatHour(24, settings.twelveHourClock));
             int width = (int) (((float) (chartData.width / 5)) * 1.1f);
             int i = 0;
             while (i < 4) {
@@ -267,19 +267,19 @@ public final class AxisLabelBuilder {
                 if (graphPoint.minute == 0) {
                     if (graphPoint.hour == 6) {
                         positions.add(Integer.valueOf((int) graphPoint.bounds.centerX()));
-                        labels.add(DateFormats.formatHour(6, settings.loading));
+                        labels.add(DateFormats.formatHour(6, settings.twelveHourClock));
                     }
                     if (graphPoint.hour == 12) {
                         positions.add(Integer.valueOf((int) graphPoint.bounds.centerX()));
-                        labels.add(DateFormats.formatHour(12, settings.loading));
+                        labels.add(DateFormats.formatHour(12, settings.twelveHourClock));
                     }
                     if (graphPoint.hour == 18) {
                         positions.add(Integer.valueOf((int) graphPoint.bounds.centerX()));
-                        labels.add(DateFormats.formatHour(18, settings.loading));
+                        labels.add(DateFormats.formatHour(18, settings.twelveHourClock));
                     }
                     if (graphPoint.hour == 0) {
                         positions.add(Integer.valueOf((int) graphPoint.bounds.centerX()));
-                        labels.add(DateFormats.formatHour(24, settings.loading));
+                        labels.add(DateFormats.formatHour(24, settings.twelveHourClock));
                     }
                 }
             }
