@@ -1,6 +1,5 @@
 package app.currency.handlers;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -49,27 +48,25 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (Settings.orientationEnabled) {
                     // Each dialog is built once and cached on the Settings activity, so later
                     // clicks reshow the same instance with the selection it was built with.
-                    if (this.settings.decimalsDialog == null) {
-                        AlertDialog.Builder AlertDialog_Builder = new AlertDialog.Builder(
+                    if (this.settings.orientationDialog == null) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(
                                 this.settings.thisActivity);
                         // The preselected item is AppState.orientation, the stored orientation choice, and item
                         // clicks go to dialog listener id 4, which writes that same field back.
-                        AlertDialog_Builder.setSingleChoiceItems(this.settings.orientationNames,
+                        builder.setSingleChoiceItems(this.settings.orientationNames,
                                 AppState.orientation,
                                 new SettingsDialogClickListener(this.settings, 4));
-                        AlertDialog_Builder.setNegativeButton(this.settings.getString(R.string.button_cancel),
+                        builder.setNegativeButton(this.settings.getString(R.string.button_cancel),
                                 new SettingsDialogClickListener(this.settings, 5));
-                        this.settings.decimalsDialog = AlertDialog_Builder.create();
+                        this.settings.orientationDialog = builder.create();
                     }
 
-                    this.settings.decimalsDialog.show();
+                    this.settings.orientationDialog.show();
                     return;
                 }
 
                 return;
             case 1:
-                Settings storeActivity = this.settings;
-                boolean multiplier = Settings.orientationEnabled;
                 String ratesUrl;
                 String rateAppUrl;
                 // AppState.rated is set before the store link is opened, on every path through this case.
@@ -91,23 +88,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                     ratesUrl = "https://play.google.com/store/apps/details?id=com.easy.currency.extra.androary";
                 }
 
-                AppState.openLink(storeActivity, rateAppUrl, ratesUrl);
+                AppState.openLink(this.settings, rateAppUrl, ratesUrl);
                 return;
             case 2:
-                Settings policyActivity = this.settings;
-                boolean hasImLocale = Settings.orientationEnabled;
                 // The same privacy policy address is passed as both the primary and the fallback
                 // link.
-                AppState.openLink(policyActivity, "https://www.iubenda.com/privacy-policy/429211",
+                AppState.openLink(this.settings, "https://www.iubenda.com/privacy-policy/429211",
                         "https://www.iubenda.com/privacy-policy/429211");
                 return;
             case 3:
-                Settings proActivity = this.settings;
-                boolean searchPos = Settings.orientationEnabled;
-
                 // When StoredState.huaweiBuild is set, the click does nothing.
                 if (!StoredState.huaweiBuild) {
-                    AppState.openLink(proActivity, "market://details?id=com.easy.currency.pro",
+                    AppState.openLink(this.settings, "market://details?id=com.easy.currency.pro",
                             "https://play.google.com/store/apps/details?id=com.easy.currency.pro");
                 }
 
@@ -115,7 +107,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 4:
                 // Show the consent form, or retry the consent info request when it is not available yet
                 Settings consentActivity = this.settings;
-                boolean orientationFlag = Settings.orientationEnabled;
                 // Created on every click; the form calls back into it when dismissed.
                 ConsentFormCallback dismissCallback = new ConsentFormCallback();
                 q_2 formManager = (q_2) ((d7_2) d.v(consentActivity).e)
@@ -179,73 +170,69 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                 return;
             case 5:
-                Settings autoUpdateActivity = this.settings;
-
                 // Flips the stored auto-update flag and uses the new value both to tick the
                 // checkbox and to refresh the related UI.
                 boolean checked = AppState.autoUpdate ^= true;
 
-                autoUpdateActivity.autoUpdateCheck.setChecked(checked);
-                autoUpdateActivity.updateAutoUpdateUi();
+                this.settings.autoUpdateCheck.setChecked(checked);
+                this.settings.updateAutoUpdateUi();
                 return;
             case 6:
-                Settings wifiActivity = this.settings;
-                boolean multi = Settings.orientationEnabled;
                 // Flips the stored Wi-Fi-only flag; AppState.isOnline then decides on the application context
                 // whether the ad helper runs, so the result may depend on more than this flag.
                 boolean check = AppState.wifiOnly ^= true;
-                wifiActivity.wifiModeCheck.setChecked(check);
+                this.settings.wifiModeCheck.setChecked(check);
 
-                if (AppState.isOnline(wifiActivity.getApplicationContext())) {
-                    wifiActivity.adHelper.showAd();
+                if (AppState.isOnline(this.settings.getApplicationContext())) {
+                    this.settings.adHelper.showAd();
                 } else {
-                    wifiActivity.adHelper.hideAd();
+                    this.settings.adHelper.hideAd();
                 }
 
                 return;
             case 7:
-                // Despite the field name, this builds the update-frequency dialog, preselecting
+                // Builds the update-frequency dialog, preselecting
                 // updateFreqIndex; its result goes to dialog listener ids 0 and 1.
-                if (this.settings.themeDialog == null) {
-                    AlertDialog.Builder AlertDialog_Builder1 = new AlertDialog.Builder(
+                if (this.settings.updateDialog == null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(
                             this.settings.thisActivity);
-                    AlertDialog_Builder1.setTitle(this.settings
+                    builder.setTitle(this.settings
                                    .getString(R.string.settings_update_freq));
-                    AlertDialog_Builder1.setSingleChoiceItems(this.settings.updateFreqLabels,
+                    builder.setSingleChoiceItems(this.settings.updateFreqLabels,
                             this.settings.updateFreqIndex,
                             new SettingsDialogClickListener(this.settings, 0));
-                    AlertDialog_Builder1.setNegativeButton(this.settings.getString(R.string.button_cancel),
+                    builder.setNegativeButton(this.settings.getString(R.string.button_cancel),
                             new SettingsDialogClickListener(this.settings, 1));
-                    this.settings.themeDialog = AlertDialog_Builder1.create();
-                }
-
-                this.settings.themeDialog.show();
-                return;
-            case 8:
-                // Despite the field name, this builds the decimals dialog; decimalsValue must be a
-                // numeric string, or parseInt throws.
-                if (this.settings.updateDialog == null) {
-                    AlertDialog.Builder AlertDialog_Builder2 = new AlertDialog.Builder(
-                            this.settings.thisActivity);
-                    AlertDialog_Builder2.setTitle(this.settings
-                                   .getString(R.string.settings_decimals));
-                    AlertDialog_Builder2.setSingleChoiceItems(this.settings.decimalLabels,
-                            Integer.parseInt(this.settings.decimalsValue),
-                            new SettingsDialogClickListener(this.settings, 8));
-                    AlertDialog_Builder2.setNegativeButton(this.settings.getString(R.string.button_cancel),
-                            new SettingsDialogClickListener(this.settings, 9));
-                    this.settings.updateDialog = AlertDialog_Builder2.create();
+                    this.settings.updateDialog = builder.create();
                 }
 
                 this.settings.updateDialog.show();
                 return;
-            case 9:
-                // Despite the field name, this builds the language dialog, whose result goes to
-                // dialog listener ids 6 and 7.
-                if (this.settings.orientationDialog == null) {
-                    AlertDialog.Builder AlertDialog_Builder3 = new AlertDialog.Builder(
+            case 8:
+                // Builds the decimals dialog; decimalsValue must be a
+                // numeric string, or parseInt throws.
+                if (this.settings.decimalsDialog == null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(
                             this.settings.thisActivity);
-                    AlertDialog_Builder3.setTitle(this.settings
+                    builder.setTitle(this.settings
+                                   .getString(R.string.settings_decimals));
+                    builder.setSingleChoiceItems(this.settings.decimalLabels,
+                            Integer.parseInt(this.settings.decimalsValue),
+                            new SettingsDialogClickListener(this.settings, 8));
+                    builder.setNegativeButton(this.settings.getString(R.string.button_cancel),
+                            new SettingsDialogClickListener(this.settings, 9));
+                    this.settings.decimalsDialog = builder.create();
+                }
+
+                this.settings.decimalsDialog.show();
+                return;
+            case 9:
+                // Builds the language dialog, whose result goes to
+                // dialog listener ids 6 and 7.
+                if (this.settings.languageDialog == null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(
+                            this.settings.thisActivity);
+                    builder.setTitle(this.settings
                                    .getString(R.string.settings_language));
 
                     // Map the stored language id to its position in the language list
@@ -334,51 +321,47 @@ public final class SettingsClickListener implements View.OnClickListener {
                             languageIndex = 20;
                     }
 
-                    AlertDialog_Builder3.setSingleChoiceItems(this.settings.languageNames,
+                    builder.setSingleChoiceItems(this.settings.languageNames,
                             languageIndex,
                             new SettingsDialogClickListener(this.settings, 6));
-                    AlertDialog_Builder3.setNegativeButton(this.settings.getString(R.string.button_cancel),
+                    builder.setNegativeButton(this.settings.getString(R.string.button_cancel),
                             new SettingsDialogClickListener(this.settings, 7));
-                    this.settings.orientationDialog = AlertDialog_Builder3.create();
+                    this.settings.languageDialog = builder.create();
                 }
 
-                this.settings.orientationDialog.show();
+                this.settings.languageDialog.show();
                 return;
             case 10:
                 // When StoredState.forcedDark is set, the theme dialog is not offered and the click does nothing.
-                if (StoredState.forcedDark) {
-                    boolean multiplier1 = Settings.orientationEnabled;
-                } else {
-                    // Despite the field name, this builds the theme dialog, preselecting
+                if (!StoredState.forcedDark) {
+                    // Builds the theme dialog, preselecting
                     // themeIndex; its result goes to dialog listener ids 2 and 3.
-                    if (this.settings.languageDialog == null) {
-                        AlertDialog.Builder AlertDialog_Builder5 = new AlertDialog.Builder(
+                    if (this.settings.themeDialog == null) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(
                                 this.settings.thisActivity);
-                        AlertDialog_Builder5.setTitle(this.settings
+                        builder.setTitle(this.settings
                                        .getString(R.string.settings_theme));
-                        AlertDialog_Builder5.setSingleChoiceItems(this.settings.themeNames,
+                        builder.setSingleChoiceItems(this.settings.themeNames,
                                 this.settings.themeIndex,
                                 new SettingsDialogClickListener(this.settings, 2));
-                        AlertDialog_Builder5.setNegativeButton(this.settings.getString(R.string.button_cancel),
+                        builder.setNegativeButton(this.settings.getString(R.string.button_cancel),
                                 new SettingsDialogClickListener(this.settings, 3));
-                        this.settings.languageDialog = AlertDialog_Builder5.create();
+                        this.settings.themeDialog = builder.create();
                     }
 
-                    this.settings.languageDialog.show();
+                    this.settings.themeDialog.show();
                 }
 
                 return;
             default:
-                Context mailContext = this.settings;
-                boolean autoUpdate = Settings.orientationEnabled;
-                Intent mailIntent = new Intent("android.intent.action.SEND");
+                Intent mailIntent = new Intent(Intent.ACTION_SEND);
                 // An intent of type "text/plain" with SEND is routed through a chooser, so the
                 // user picks the mail app.
                 mailIntent.setType("text/plain");
-                mailIntent.putExtra("android.intent.extra.EMAIL",
+                mailIntent.putExtra(Intent.EXTRA_EMAIL,
                         new String[]{"feedback@mailhost.example" });
-                mailIntent.putExtra("android.intent.extra.SUBJECT", "Easy Currency Feedback");
-                mailContext.startActivity(Intent.createChooser(mailIntent, "Send mail..."));
+                mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Easy Currency Feedback");
+                this.settings.startActivity(Intent.createChooser(mailIntent, "Send mail..."));
         }
     }
 }

@@ -85,11 +85,11 @@ public class Settings extends AppCompatActivity {
     public final String[] languageNames;
     public String[] themeNames;
     public String[] orientationNames;
-    public AlertDialog updateDialog;
     public AlertDialog decimalsDialog;
-    public AlertDialog languageDialog;
-    public AlertDialog themeDialog;
     public AlertDialog orientationDialog;
+    public AlertDialog themeDialog;
+    public AlertDialog updateDialog;
+    public AlertDialog languageDialog;
 
     public Settings() {
         // Stays -1 if the stored interval matches no entry; the summary is then left empty.
