@@ -1,7 +1,5 @@
 package app.currency.handlers;
 
-import com.easy.currency.extra.androary.Settings;
-
 import consent.DismissListener;
 import forms.FormError;
 
@@ -12,6 +10,5 @@ import forms.FormError;
 public final class ConsentFormCallback implements DismissListener {
     @Override
     public final void onDismissed(FormError formError) {
-        boolean enabled = Settings.orientationEnabled;
     }
 }

@@ -36,27 +36,27 @@ public final class ConverterLayoutListener implements View.OnLayoutChangeListene
                     TypedValue outValue = new TypedValue();
                     Resources.Theme theme = converter.getTheme();
                     theme.resolveAttribute(R.attr.calculator_bg_color, outValue, true);
-                    int calculator_bg_color = outValue.data;
+                    int calculatorBgColor = outValue.data;
                     theme.resolveAttribute(R.attr.calculator_display_stroke_color, outValue, true);
                     int displayColor = outValue.data;
 
-                    converter.graphContainer = new RelativeLayout(converter);
-                    converter.graphContainer.setId(R.id.my_id_calculator_wrapper);
-                    converter.graphContainer.setBackgroundColor(calculator_bg_color);
-                    converter.calculator = new CalculatorDisplay(converter, converter.graphContainer);
+                    converter.calculatorContainer = new RelativeLayout(converter);
+                    converter.calculatorContainer.setId(R.id.my_id_calculator_wrapper);
+                    converter.calculatorContainer.setBackgroundColor(calculatorBgColor);
+                    converter.calculator = new CalculatorDisplay(converter, converter.calculatorContainer);
                     converter.calculator.converter = converter;
                     if (AppState.largeScreen && AppState.landscape) {
-                        converter.calculator.attach(converter.graphContainer, false, displayColor);
+                        converter.calculator.attach(converter.calculatorContainer, false, displayColor);
                         converter.updateSplitWidth();
                         converter.calculator.hide();
                     } else {
                         // The calculator gets the height left after the news area and layout
-                        // offset, aligned to the parent bottom by rule 12.
-                        int adHeight = AppState.screenHeight - converter.views.newsSize - converter.layoutOffset;
-                        RelativeLayout.LayoutParams rules = new RelativeLayout.LayoutParams(-1, adHeight);
-                        rules.addRule(12);
-                        converter.calculator.attach(converter.graphContainer, true, displayColor);
-                        converter.mainLayout.addView(converter.graphContainer, rules);
+                        // offset, aligned to the parent bottom.
+                        int calculatorHeight = AppState.screenHeight - converter.views.newsSize - converter.layoutOffset;
+                        RelativeLayout.LayoutParams rules = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, calculatorHeight);
+                        rules.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                        converter.calculator.attach(converter.calculatorContainer, true, displayColor);
+                        converter.mainLayout.addView(converter.calculatorContainer, rules);
                         converter.calculator.hide();
                     }
                 }

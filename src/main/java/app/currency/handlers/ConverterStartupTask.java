@@ -1,14 +1,13 @@
 package app.currency.handlers;
 
 import android.content.res.TypedArray;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 
 import com.easy.currency.extra.androary.CurrencyConverter;
 import com.easy.currency.extra.androary.R;
 import com.google.android.gms.internal.measurement.StoredState;
 import com.google.android.gms.internal.measurement.AppState;
-
-import dialog.DialogHolder;
 
 import java.util.Date;
 
@@ -74,7 +73,7 @@ public final class ConverterStartupTask implements Runnable {
                 }
 
                 converter.getString(R.string.layout_size);
-                ((DialogHolder) converter.dialogHolder.holder).build(converter);
+                converter.dialogHolder.holder.build(converter);
                 return;
 
             default:
@@ -100,16 +99,16 @@ public final class ConverterStartupTask implements Runnable {
                         }
                     } else {
                         // delay until the next refresh, never below one second
-                        long diff = (now - (StoredState.lastUpdateSeconds)) * 1000;
+                        long elapsedMillis = (now - (StoredState.lastUpdateSeconds)) * 1000;
                         long refreshInMilli;
-                        if (diff >= AppState.updateInterval) {
-                            refreshInMilli = 1000L;
+                        if (elapsedMillis >= AppState.updateInterval) {
+                            refreshInMilli = DateUtils.SECOND_IN_MILLIS;
                         } else {
-                            refreshInMilli = AppState.updateInterval - diff;
+                            refreshInMilli = AppState.updateInterval - elapsedMillis;
                         }
                         // At the one second minimum a refresh comes almost at once, so the chart
                         // is redrawn from stored rates only when the wait is longer.
-                        if (refreshInMilli > 1000L) {
+                        if (refreshInMilli > DateUtils.SECOND_IN_MILLIS) {
                             this.converter.graphPanel.graphView.loadGraph(AppState.isOnline(this.converter.getApplicationContext()), this.converter.buildGraphPoint(), true);
                         }
                         // Removing first keeps a single pending refresh even if this task runs

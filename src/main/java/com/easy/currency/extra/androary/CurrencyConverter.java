@@ -92,7 +92,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     public boolean splitLayoutFailed = false;
     public GraphPanel graphPanel;
     public ConverterLayout views;
-    public RelativeLayout graphContainer;
+    public RelativeLayout calculatorContainer;
     public RelativeLayout headerLayout;
     public RelativeLayout mainLayout;
     public RelativeLayout landscapeLeftSide;
@@ -192,14 +192,14 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
     }
 
     /**
-     * The graph container is removed and re-added because new layout params only take effect
+     * The calculator container is removed and re-added because new layout params only take effect
      * through addView here. Its side flips with AppState.mirrored.
      */
     public final void updateSplitWidth() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(splitViewWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(AppState.mirrored ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
-        mainLayout.removeView(graphContainer);
-        mainLayout.addView(graphContainer, params);
+        mainLayout.removeView(calculatorContainer);
+        mainLayout.addView(calculatorContainer, params);
     }
 
     /**
