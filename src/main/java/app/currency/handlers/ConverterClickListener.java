@@ -3,6 +3,7 @@ package app.currency.handlers;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -74,13 +75,12 @@ public final class ConverterClickListener implements View.OnClickListener {
                 if (menu.measuredWidth == 0) {
                     menu.measuredWidth = menu.menuView.getMeasuredWidth();
                 }
-                int anchorWidth = AppState.screenWidth;
-                int anchorHeight = AppState.screenHeight;
-                int screenY = anchorHeight;
+                int screenWidth = AppState.screenWidth;
+                int screenHeight = AppState.screenHeight;
                 // If the popup would run past the right edge, it is aligned to the anchor's right
                 // edge and clamped at 0; otherwise it is centred on a wider anchor or left
                 // aligned.
-                if ((rect.left + (popupWidth = menu.measuredWidth)) > anchorWidth) {
+                if ((rect.left + (popupWidth = menu.measuredWidth)) > screenWidth) {
                     xPos = rect.left - (menu.measuredWidth - view.getWidth());
                     if (xPos < 0) {
                         xPos = 0;
@@ -94,7 +94,7 @@ public final class ConverterClickListener implements View.OnClickListener {
                 }
                 // open above the anchor when there is more room above than below it
                 boolean arrowPointsUp = false;
-                if (rect.top > (screenY - rect.bottom)) {
+                if (rect.top > (screenHeight - rect.bottom)) {
                     arrowPointsUp = true;
                 }
                 if (arrowPointsUp) {
@@ -106,9 +106,9 @@ public final class ConverterClickListener implements View.OnClickListener {
                     } else {
                         yPos = rect.top - popUpHeight;
                     }
-                } else if (popUpHeight > (screenY - rect.bottom)) {
+                } else if (popUpHeight > (screenHeight - rect.bottom)) {
                     // Below the anchor, the scroller is cut to the room left under it.
-                    menu.scroller.getLayoutParams().height = screenY - rect.bottom;
+                    menu.scroller.getLayoutParams().height = screenHeight - rect.bottom;
                     yPos = rect.bottom;
                 } else {
                     yPos = rect.bottom;
@@ -146,16 +146,16 @@ public final class ConverterClickListener implements View.OnClickListener {
                         }
                         break;
                     case 5:
-                        // Example: width 1080 gives w 270, so a centre at or below 270 animates
+                        // Example: width 1080 gives quarter 270, so a centre at or below 270 animates
                         // from the left, at or past 810 from the right, otherwise from the centre.
-                        int w = anchorWidth / 4;
-                        if (arrowPos <= w) {
+                        int quarter = screenWidth / 4;
+                        if (arrowPos <= quarter) {
                             if (arrowPointsUp) {
                                 popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Left);
                             } else {
                                 popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Left);
                             }
-                        } else if (arrowPos <= w || arrowPos >= w * 3) {
+                        } else if (arrowPos <= quarter || arrowPos >= quarter * 3) {
                             if (arrowPointsUp) {
                                 popupWindow.setAnimationStyle(R.style.Animations_PopUpMenu_Right);
                             } else {
@@ -170,7 +170,7 @@ public final class ConverterClickListener implements View.OnClickListener {
                         }
                         break;
                 }
-                popupWindow.showAtLocation(view, 0, xPos, yPos);
+                popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, xPos, yPos);
                 converter.tracker.track("Drop down Menu");
                 return;
 
@@ -210,7 +210,7 @@ public final class ConverterClickListener implements View.OnClickListener {
                 // The left button sets side 0 and every other view sets side 1; the picker reads
                 // this side when a currency is chosen.
                 AppSettings.pickerSide = view == converter.views.leftButtonWrapper ? 0 : 1;
-                DialogHolder dialogHolder = (DialogHolder) converter.dialogHolder.holder;
+                DialogHolder dialogHolder = converter.dialogHolder.holder;
                 // The dialog is built here if startup has not built it yet, so show() always has a
                 // dialog.
                 if (dialogHolder.dialog == null) {
@@ -272,9 +272,9 @@ public final class ConverterClickListener implements View.OnClickListener {
                 AppSettings.quoteCode = temp;
                 converter.views.setLeftCurrencyCode(AppSettings.baseCode);
                 converter.views.rightCodeText.setText(AppSettings.quoteCode);
-                BigDecimal temp2 = converter.baseAmount;
+                BigDecimal tempAmount = converter.baseAmount;
                 converter.setBaseAmount(converter.quoteAmount, true);
-                converter.setQuoteAmount(temp2, true);
+                converter.setQuoteAmount(tempAmount, true);
                 BigDecimal tempRate = converter.baseRate;
                 converter.baseRate = converter.quoteRate;
                 converter.quoteRate = tempRate;

@@ -37,15 +37,12 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 this.settings.updateFreqIndex = which;
                 this.settings.updateFreqSummary.setText(this.settings.updateFreqLabels[this.settings
                                                                .updateFreqIndex]);
-                String freqLabel = this.settings.updateFreqLabels[which];
                 dialog.cancel();
                 return;
             case 1:
-                boolean intent = Settings.orientationEnabled;
                 dialog.cancel();
                 return;
             case 2:
-                boolean breakPos = Settings.orientationEnabled;
                 // The theme is stored in StoredState.theme before the summary is chosen, because StoredState.isDarkTheme() and
                 // StoredState.isBlueDarkTheme() may read it.
                 StoredState.theme = which;
@@ -67,7 +64,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                                                        .getString(R.string.settings_theme_silver));
                 }
 
-                String searchPos = this.settings.themeSummary.getText().toString();
                 // After the activity is recreated, the converter is put beneath Settings in a new
                 // task stack, so Back from Settings returns to a converter built with the new
                 // theme.
@@ -80,11 +76,9 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 dialog.cancel();
                 return;
             case 3:
-                boolean themeCancelled = Settings.orientationEnabled;
                 dialog.cancel();
                 return;
             case 4:
-                boolean orientationChosen = Settings.orientationEnabled;
                 // The orientation index is stored first, so the summary refresh and AppState.detectLayout both
                 // see the new value.
                 AppState.orientation = which;
@@ -93,61 +87,60 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 dialog.cancel();
                 return;
             case 5:
-                boolean orientationCancelled = Settings.orientationEnabled;
                 dialog.cancel();
                 return;
             case 6:
                 // Map the selected language name to its language id
-                CharSequence search = this.settings.languageNames[which];
-                if (search.equals("Dansk")) {
+                CharSequence languageName = this.settings.languageNames[which];
+                if (languageName.equals("Dansk")) {
                     languageId = 9;
-                } else if (search.equals("Deutsch")) {
+                } else if (languageName.equals("Deutsch")) {
                     languageId = 2;
-                } else if (!search.equals("English")) {
-                    if (search.equals("Espa\u00f1ol")) {
+                } else if (!languageName.equals("English")) {
+                    if (languageName.equals("Espa\u00f1ol")) {
                         languageId = 1;
-                    } else if (search.equals("Fran\u00e7ais")) {
+                    } else if (languageName.equals("Fran\u00e7ais")) {
                         languageId = 3;
-                    } else if (search.equals("Hrvatski")) {
+                    } else if (languageName.equals("Hrvatski")) {
                         languageId = 19;
-                    } else if (!search.equals("Italiano")) {
-                        if (search.equals("Magyar")) {
+                    } else if (!languageName.equals("Italiano")) {
+                        if (languageName.equals("Magyar")) {
                             languageId = 20;
-                        } else if (search.equals("Nederlands")) {
+                        } else if (languageName.equals("Nederlands")) {
                             languageId = 8;
-                        } else if (search.equals("Norsk")) {
+                        } else if (languageName.equals("Norsk")) {
                             languageId = 21;
-                        } else if (search.equals("Polski")) {
+                        } else if (languageName.equals("Polski")) {
                             languageId = 16;
-                        } else if (search.equals("Portugu\u00eas")) {
+                        } else if (languageName.equals("Portugu\u00eas")) {
                             languageId = 5;
-                        } else if (search.equals("Suomi")) {
+                        } else if (languageName.equals("Suomi")) {
                             languageId = 14;
-                        } else if (search.equals("T\u00fcrk\u00e7e")) {
+                        } else if (languageName.equals("T\u00fcrk\u00e7e")) {
                             languageId = 17;
-                        } else if (search.equals("\u0440\u0443\u0441\u0441\u043a\u0438\u0439")) {
+                        } else if (languageName.equals("\u0440\u0443\u0441\u0441\u043a\u0438\u0439")) {
                             languageId = 6;
-                        } else if (search.equals("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")) {
+                        } else if (languageName.equals("\u0627\u0644\u0639\u0631\u0628\u064a\u0629")) {
                             languageId = 7;
-                        } else if (search.equals("\u4e2d\u6587 (\u7b80\u4f53)")) {
+                        } else if (languageName.equals("\u4e2d\u6587 (\u7b80\u4f53)")) {
                             languageId = 10;
-                        } else if (search.equals("\u4e2d\u6587 (\u7e41\u9ad4)")) {
+                        } else if (languageName.equals("\u4e2d\u6587 (\u7e41\u9ad4)")) {
                             languageId = 24;
-                        } else if (search.equals("\u0939\u093f\u0928\u094d\u0926\u0940")) {
+                        } else if (languageName.equals("\u0939\u093f\u0928\u094d\u0926\u0940")) {
                             languageId = 25;
-                        } else if (search.equals("\u65e5\u672c\u8a9e")) {
+                        } else if (languageName.equals("\u65e5\u672c\u8a9e")) {
                             languageId = 11;
-                        } else if (search.equals("\ud55c\uad6d\uc5b4")) {
+                        } else if (languageName.equals("\ud55c\uad6d\uc5b4")) {
                             languageId = 12;
-                        } else if (search.equals("\u0431\u044a\u043b\u0433\u0430\u0440\u0441\u043a\u0438")) {
+                        } else if (languageName.equals("\u0431\u044a\u043b\u0433\u0430\u0440\u0441\u043a\u0438")) {
                             languageId = 13;
-                        } else if (search.equals("lietuvi\u0173")) {
+                        } else if (languageName.equals("lietuvi\u0173")) {
                             languageId = 15;
-                        } else if (search.equals("\u0395\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac")) {
+                        } else if (languageName.equals("\u0395\u03bb\u03bb\u03b7\u03bd\u03b9\u03ba\u03ac")) {
                             languageId = 18;
-                        } else if (search.equals("Slovensk\u00fd")) {
+                        } else if (languageName.equals("Slovensk\u00fd")) {
                             languageId = 22;
-                        } else if (search.equals("\u09ac\u09be\u0982\u09b2\u09be")) {
+                        } else if (languageName.equals("\u09ac\u09be\u0982\u09b2\u09be")) {
                             languageId = 23;
                         } else {
                             languageId = 0;
@@ -163,21 +156,17 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 dialog.cancel();
                 return;
             case 7:
-                boolean languageCancelled = Settings.orientationEnabled;
                 dialog.cancel();
                 return;
             case 8:
-                boolean ctr = Settings.orientationEnabled;
                 // Stores the list position as the decimals count, the same position that
                 // SettingsClickListener case 8 parses back to preselect the item.
                 this.settings.decimalsValue = String.valueOf(which);
                 AppState.decimals = Integer
                         .parseInt(this.settings.decimalsValue);
-                String decimalLabel = this.settings.decimalLabels[which];
                 dialog.cancel();
                 return;
             default:
-                boolean decimalsCancelled = Settings.orientationEnabled;
                 dialog.cancel();
         }
     }
