@@ -12,11 +12,11 @@ public final class CollapseAnimation extends Animation {
     public final int startHeight;
 
     /**
-     * i is the starting height in pixels that the layout shrinks from.
+     * startHeight is the starting height in pixels that the layout shrinks from.
      */
-    public CollapseAnimation(RelativeLayout relativeLayout, int i) {
-        layout = relativeLayout;
-        startHeight = i;
+    public CollapseAnimation(RelativeLayout layout, int startHeight) {
+        this.layout = layout;
+        this.startHeight = startHeight;
     }
 
     @Override
@@ -25,12 +25,11 @@ public final class CollapseAnimation extends Animation {
         if (interpolatedTime == 1.0f) {
             layout.setVisibility(View.GONE);
         } else {
-            RelativeLayout relativeLayout = layout;
-            ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
             // Height falls linearly, e.g. startHeight 200 at interpolatedTime 0.25 gives 200 - 50
             // = 150.
             layoutParams.height = startHeight - (int) (startHeight * interpolatedTime);
-            relativeLayout.requestLayout();
+            layout.requestLayout();
         }
     }
 
