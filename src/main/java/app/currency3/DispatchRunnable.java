@@ -229,8 +229,8 @@ public final class DispatchRunnable implements Runnable {
         settings.checkOnWorkerThread();
         ConsentSettings stored = ConsentSettings.fromString(settings.getPrefs().getString("dma_consent_settings", null));
         ConsentSettings consentSettings = (ConsentSettings) this.primary;
-        int i2 = consentSettings.source;
-        if (ConsentPolicy.canOverride(i2, stored.source)) {
+        int source = consentSettings.source;
+        if (ConsentPolicy.canOverride(source, stored.source)) {
             SharedPreferences.Editor edit = settings.getPrefs().edit();
             edit.putString("dma_consent_settings", consentSettings.serialized);
             edit.apply();
@@ -254,7 +254,7 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         AppContext.ensureAvailable(logger);
-        logger.info.f(i2, "Lower precedence consent source ignored, proposed source");
+        logger.info.f(source, "Lower precedence consent source ignored, proposed source");
     }
 
     private final void registerTriggers() {
@@ -264,10 +264,10 @@ public final class DispatchRunnable implements Runnable {
             List<TriggerUri> list = (List) this.secondary;
             SettingsStore settings = ((AppContext) eventManager.app).settings;
             AppContext.ensureReady(settings);
-            SparseArray t = settings.getTriggerTimestamps();
+            SparseArray timestamps = settings.getTriggerTimestamps();
             for (TriggerUri triggerUri : list) {
-                int i2 = triggerUri.source;
-                if (!t.contains(i2) || ((Long) t.get(i2)).longValue() < triggerUri.timestamp) {
+                int source = triggerUri.source;
+                if (!timestamps.contains(source) || ((Long) timestamps.get(source)).longValue() < triggerUri.timestamp) {
                     eventManager.getPendingTriggers().add(triggerUri);
                 }
             }
@@ -342,22 +342,22 @@ public final class DispatchRunnable implements Runnable {
         SignalRequest request = (SignalRequest) this.primary;
         SignalData data = (SignalData) this.secondary;
         SignalStore signalStore = request.store;
-        String str = request.key;
+        String key = request.key;
         signalStore.getClass();
-        if (!TextUtils.isEmpty(str) && !signalStore.isDisabled()) {
+        if (!TextUtils.isEmpty(key) && !signalStore.isDisabled()) {
             JSONObject jSONObject = new JSONObject();
-            String str2 = null;
+            String cacheText = null;
             try {
                 JSONObject dictionaryJson = new JSONObject();
                 dictionaryJson.put("params", data.params);
                 dictionaryJson.put("signal_dictionary", SignalEncoder.INSTANCE.serializer.toJson(data.signals));
                 jSONObject.put("", dictionaryJson);
-                String str3 = data.payload;
-                if (TextUtils.isEmpty(str3)) {
+                String payload = data.payload;
+                if (TextUtils.isEmpty(payload)) {
                     // Without a payload nothing is written.
-                    str2 = "";
+                    cacheText = "";
                 } else {
-                    String base64Data = Base64.encodeToString((str3 == null ? "" : StringUtils.normalize(str3, ""))
+                    String base64Data = Base64.encodeToString((payload == null ? "" : StringUtils.normalize(payload, ""))
                             .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE);
                     jSONObject.put("", base64Data);
                     AppGlobals.INSTANCE.clock.getClass();
@@ -366,14 +366,14 @@ public final class DispatchRunnable implements Runnable {
             } catch (JSONException e) {
                 AppGlobals.INSTANCE.exceptionReporter.report("DiskCachingManager.createStringToWrite", e);
             }
-            if (str2 == null) {
-                str2 = jSONObject.toString();
+            if (cacheText == null) {
+                cacheText = jSONObject.toString();
             }
-            if (!TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(cacheText)) {
                 RawEvent rawEvent = signalStore.prefs;
                 rawEvent.loadIfNeeded();
                 synchronized (rawEvent.lock) {
-                    rawEvent.editor.putString(str, str2).commit();
+                    rawEvent.editor.putString(key, cacheText).commit();
                 }
             }
         }
@@ -566,10 +566,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5: {
                 ClickTracker tagJsInterface = (ClickTracker) this.primary;
-                String str5 = (String) this.secondary;
+                String url = (String) this.secondary;
                 WebView webView = tagJsInterface.webView;
                 Context context = tagJsInterface.context;
-                Uri uri = Uri.parse(str5);
+                Uri uri = Uri.parse(url);
                 try {
                     qj jd = tj.jd;
                     if ((Boolean) AdsSettings.INSTANCE.flags.getValue(jd)) {
@@ -668,16 +668,16 @@ public final class DispatchRunnable implements Runnable {
                 }
                 utils.checkOnWorkerThread();
                 Random secureRandom = new SecureRandom();
-                long j3 = secureRandom.nextLong();
-                if (j3 == 0L) {
-                    j3 = secureRandom.nextLong();
-                    if (j3 == 0L) {
+                long randomId = secureRandom.nextLong();
+                if (randomId == 0L) {
+                    randomId = secureRandom.nextLong();
+                    if (randomId == 0L) {
                         Logger2 logger4 = ((AppContext) utils.app).logger;
                         AppContext.ensureAvailable(logger4);
                         logger4.warning.e("Utils falling back to Random for random id");
                     }
                 }
-                utils.randomSeed.set(j3);
+                utils.randomSeed.set(randomId);
                 utilsApp.initializedComponents.incrementAndGet();
                 utils.initialized = true;
                 if (settings.initialized) {
@@ -702,71 +702,71 @@ public final class DispatchRunnable implements Runnable {
                 AppContext.ensureAvailable(logger6);
                 logger6.verbose.g(holder.sdkVersion, holder.dynamiteVersion, "sdkVersion bundled with app, dynamiteVersion");
                 Context context2 = appContextVar.context;
-                String strV0 = context2.getPackageName();
+                String packageName = context2.getPackageName();
                 PackageManager packageManager = context2.getPackageManager();
                 String installerPackage = "unknown";
                 String versionName = "Unknown";
-                String str6;
-                int i2;
+                String appName;
+                int versionCode;
                 if (packageManager != null) {
                     try {
-                        installerPackage = packageManager.getInstallerPackageName(strV0);
+                        installerPackage = packageManager.getInstallerPackageName(packageName);
                     } catch (IllegalArgumentException e9) {
                         AppContext.ensureAvailable(logger6);
-                        logger6.error.f(Logger2.safeAppId(strV0), "Error retrieving app installer package name. appId");
+                        logger6.error.f(Logger2.safeAppId(packageName), "Error retrieving app installer package name. appId");
                     }
                     if (installerPackage == null) {
                         installerPackage = "manual_install";
                     } else if ("com.android.vending".equals(installerPackage)) {
                         installerPackage = "";
                     }
-                    str6 = "Unknown";
+                    appName = "Unknown";
                     try {
                         PackageInfo packageInfo = packageManager.getPackageInfo(context2.getPackageName(), 0);
                         if (packageInfo != null) {
                             CharSequence applicationLabel = packageManager.getApplicationLabel(packageInfo.applicationInfo);
                             if (!TextUtils.isEmpty(applicationLabel)) {
-                                str6 = applicationLabel.toString();
+                                appName = applicationLabel.toString();
                             } else {
-                                str6 = "Unknown";
+                                appName = "Unknown";
                             }
                             versionName = packageInfo.versionName;
-                            i2 = packageInfo.versionCode;
+                            versionCode = packageInfo.versionCode;
                         } else {
-                            str6 = "Unknown";
+                            appName = "Unknown";
                             versionName = "Unknown";
-                            i2 = Integer.MIN_VALUE;
+                            versionCode = Integer.MIN_VALUE;
                         }
                     } catch (PackageManager.NameNotFoundException e10) {
                         AppContext.ensureAvailable(logger6);
-                        logger6.error.g(Logger2.safeAppId(strV0), str6, "Error retrieving package info. appId, appName");
-                        i2 = Integer.MIN_VALUE;
+                        logger6.error.g(Logger2.safeAppId(packageName), appName, "Error retrieving package info. appId, appName");
+                        versionCode = Integer.MIN_VALUE;
                     }
                 } else {
                     AppContext.ensureAvailable(logger6);
-                    logger6.error.f(Logger2.safeAppId(strV0), "PackageManager is null, app identity information might be inaccurate. appId");
-                    str6 = "Unknown";
+                    logger6.error.f(Logger2.safeAppId(packageName), "PackageManager is null, app identity information might be inaccurate. appId");
+                    appName = "Unknown";
                     versionName = "Unknown";
-                    i2 = Integer.MIN_VALUE;
+                    versionCode = Integer.MIN_VALUE;
                 }
-                holder.packageName = strV0;
+                holder.packageName = packageName;
                 holder.installerPackage = installerPackage;
                 holder.versionName = versionName;
-                holder.versionCode = i2;
-                holder.appName = str6;
+                holder.versionCode = versionCode;
+                holder.appName = appName;
                 holder.gmpVersion = 0L;
-                int iG = appContextVar.getMeasurementState();
-                if (iG != 0) {
-                    if (iG == 1) {
+                int measurementState = appContextVar.getMeasurementState();
+                if (measurementState != 0) {
+                    if (measurementState == 1) {
                         AppContext.ensureAvailable(logger6);
                         logger6.info.e("App measurement deactivated via the manifest");
-                    } else if (iG != 3) {
-                        if (iG == 4) {
+                    } else if (measurementState != 3) {
+                        if (measurementState == 4) {
                             AppContext.ensureAvailable(logger6);
                             logger6.info.e("App measurement disabled via the manifest");
-                        } else if (iG != 6) {
-                            if (iG != 7) {
-                                if (iG != 8) {
+                        } else if (measurementState != 6) {
+                            if (measurementState != 7) {
+                                if (measurementState != 8) {
                                     AppContext.ensureAvailable(logger6);
                                     logger6.info.e("App measurement disabled");
                                     AppContext.ensureAvailable(logger6);
@@ -793,15 +793,15 @@ public final class DispatchRunnable implements Runnable {
                 }
                 holder.googleAppId = "";
                 try {
-                    String strB = GoogleAppIdProvider.resolve(context2, appContextVar.customAppId);
-                    holder.googleAppId = !TextUtils.isEmpty(strB) ? strB : "";
-                    if (iG == 0) {
+                    String resolvedAppId = GoogleAppIdProvider.resolve(context2, appContextVar.customAppId);
+                    holder.googleAppId = !TextUtils.isEmpty(resolvedAppId) ? resolvedAppId : "";
+                    if (measurementState == 0) {
                         AppContext.ensureAvailable(logger6);
                         logger6.verbose.g(holder.packageName, holder.googleAppId, "App measurement enabled for app package, google app id");
                     }
                 } catch (IllegalStateException e11) {
                     AppContext.ensureAvailable(logger6);
-                    logger6.error.g(Logger2.safeAppId(strV0), e11, "Fetching Google App Id failed with exception. appId");
+                    logger6.error.g(Logger2.safeAppId(packageName), e11, "Fetching Google App Id failed with exception. appId");
                 }
                 List list = null;
                 holder.safelistedEvents = null;
@@ -1149,17 +1149,17 @@ public final class DispatchRunnable implements Runnable {
                 ConditionalUserProperty property = (ConditionalUserProperty) this.primary;
                 if (property.userProperty.getValue() == null) {
                     queue.getClass();
-                    String str9 = property.packageName;
-                    Checks.checkNotNull(str9);
-                    AppMetadata metadata = queue.getAppMetadata(str9);
+                    String packageName = property.packageName;
+                    Checks.checkNotNull(packageName);
+                    AppMetadata metadata = queue.getAppMetadata(packageName);
                     if (metadata != null) {
                         queue.clearConditionalProperty(property, metadata);
                     }
                 } else {
                     queue.getClass();
-                    String str10 = property.packageName;
-                    Checks.checkNotNull(str10);
-                    AppMetadata metadata2 = queue.getAppMetadata(str10);
+                    String packageName = property.packageName;
+                    Checks.checkNotNull(packageName);
+                    AppMetadata metadata2 = queue.getAppMetadata(packageName);
                     if (metadata2 != null) {
                         queue.setConditionalProperty(property, metadata2);
                     }
