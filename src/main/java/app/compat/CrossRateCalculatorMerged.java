@@ -359,12 +359,12 @@ public abstract class CrossRateCalculatorMerged implements ViewHost {
      * Falls back to the backtick-quoted name, so "id" is retried as "`id`". A second miss throws
      * from getColumnIndexOrThrow.
      */
-    public static int getColumnIndexCompat(Cursor cursor, String str) {
-        int columnIndex = cursor.getColumnIndex(str);
+    public static int getColumnIndexCompat(Cursor cursor, String columnName) {
+        int columnIndex = cursor.getColumnIndex(columnName);
         if (columnIndex >= 0) {
             return columnIndex;
         }
-        return cursor.getColumnIndexOrThrow("`" + str + "`");
+        return cursor.getColumnIndexOrThrow("`" + columnName + "`");
     }
 
     public static final Class toBoxedClass(KClassRef kClassRef) {

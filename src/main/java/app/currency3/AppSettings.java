@@ -24,8 +24,8 @@ public abstract class AppSettings {
      */
     public static boolean policyAccepted = false;
     public static boolean policyReviewed = false;
-    public static String savedLocaleTag = "3.0.4";
-    public static int savedVersion = 0;
+    public static String savedVersionName = "3.0.4";
+    public static int savedVersionCode = 0;
     public static long collapsibleBannerLastShownUnix = 0L;
     public static long bigAdLastShownUnix = 0L;
     public static String baseCode = "EUR";
@@ -59,11 +59,11 @@ public abstract class AppSettings {
 
     /**
      * Absent keys fall back to literal defaults. These mostly match the field initializers, but
-     * focusedEdit falls back to 0 rather than 1, and savedLocaleTag becomes null when it was
+     * focusedEdit falls back to 0 rather than 1, and savedVersionName becomes null when it was
      * never saved.
      */
     public static void loadPreferences(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("AppData", 0);
+        SharedPreferences preferences = context.getSharedPreferences("AppData", Context.MODE_PRIVATE);
         baseCode = preferences.getString("curr1ButtonAct", "EUR");
         quoteCode = preferences.getString("curr2ButtonAct", "USD");
         lastUpdateText = preferences.getString("lastUpdateDate", "Last Update: 10.05.2011 - 14:52");
@@ -93,19 +93,19 @@ public abstract class AppSettings {
         policyShown = preferences.getBoolean("policyShown", false);
         policyAccepted = preferences.getBoolean("policyAccepted", false);
         policyReviewed = preferences.getBoolean("policyReviewed", policyReviewed);
-        savedLocaleTag = preferences.getString("lastAppVersion", null);
-        savedVersion = preferences.getInt("lastAppVersionCode", 0);
+        savedVersionName = preferences.getString("lastAppVersion", null);
+        savedVersionCode = preferences.getInt("lastAppVersionCode", 0);
         collapsibleBannerLastShownUnix = preferences.getLong("collapsibleBannerLastShownUnix", 0L);
         bigAdLastShownUnix = preferences.getLong("bigAdLastShownUnix", 0L);
     }
 
     /**
      * Keys must stay identical to those in loadPreferences. apply() updates the in-memory
-     * preferences at once and writes to disk in the background. Writing a null savedLocaleTag
+     * preferences at once and writes to disk in the background. Writing a null savedVersionName
      * removes that key.
      */
     public static void savePreferences(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("AppData", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("AppData", Context.MODE_PRIVATE).edit();
         editor.putString("curr1ButtonAct", baseCode);
         editor.putString("curr2ButtonAct", quoteCode);
         editor.putString("lastUpdateDate", lastUpdateText);
@@ -133,8 +133,8 @@ public abstract class AppSettings {
         editor.putBoolean("policyShown", policyShown);
         editor.putBoolean("policyAccepted", policyAccepted);
         editor.putBoolean("policyReviewed", policyReviewed);
-        editor.putString("lastAppVersion", savedLocaleTag);
-        editor.putInt("lastAppVersionCode", savedVersion);
+        editor.putString("lastAppVersion", savedVersionName);
+        editor.putInt("lastAppVersionCode", savedVersionCode);
         editor.putLong("collapsibleBannerLastShownUnix", collapsibleBannerLastShownUnix);
         editor.putLong("bigAdLastShownUnix", bigAdLastShownUnix);
         editor.apply();

@@ -886,11 +886,11 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
             views.newsText.setTypeface(AppState.customFont);
             views.updateLabel.setTypeface(AppState.customFont);
         }
-        if (!AppState.versionName.equals(AppSettings.savedLocaleTag)) {
-            AppSettings.savedLocaleTag = AppState.versionName;
+        if (!AppState.versionName.equals(AppSettings.savedVersionName)) {
+            AppSettings.savedVersionName = AppState.versionName;
         }
-        if (AppSettings.savedVersion < AppState.versionCode) {
-            AppSettings.savedVersion = AppState.versionCode;
+        if (AppSettings.savedVersionCode < AppState.versionCode) {
+            AppSettings.savedVersionCode = AppState.versionCode;
         }
         if (StoredState.isLightTheme()) {
             mainLayout.setBackgroundColor(Color.WHITE);
