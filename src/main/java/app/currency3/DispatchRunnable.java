@@ -528,13 +528,13 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     string = UUID.randomUUID().toString();
                     try {
-                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().putString("app_set_id", string).commit()) {
+                        if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().putString("app_set_id", string).commit()) {
                             String format4 = String.valueOf(context.getPackageName());
                             Log.e("AppSet", format4.length() != 0 ? "Failed to store app set ID generated for App ".concat(format4) : new String("Failed to store app set ID generated for App "));
                             throw new AppSetIdException("Failed to store the app set ID.");
                         }
                         AppInfoRecord.updateLastUsedTime(context);
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("app_set_id_storage", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
                         long currentTimeMillis = System.currentTimeMillis();
                         if (!sharedPreferences.edit().putLong("app_set_id_creation_time", currentTimeMillis).commit()) {
                             String format5 = String.valueOf(context.getPackageName());
@@ -683,7 +683,7 @@ public final class DispatchRunnable implements Runnable {
                 if (settings.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
-                settings.prefs = ((AppContext) settings.app).context.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+                settings.prefs = ((AppContext) settings.app).context.getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
                 settings.hasBeenOpened = settings.prefs.getBoolean("has_been_opened", false);
                 if (!settings.hasBeenOpened) {
                     SharedPreferences.Editor edit = settings.prefs.edit();

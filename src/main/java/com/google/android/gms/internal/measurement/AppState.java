@@ -72,7 +72,7 @@ public abstract class AppState {
 
     /** Loads the settings and the app's version. */
     public static void loadSettings(Context context) {
-        SharedPreferences p = context.getSharedPreferences("settings", 0);
+        SharedPreferences p = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         decimals = p.getInt("decimals", decimals);
         updateInterval = p.getInt("interval", updateInterval);
         autoUpdate = p.getBoolean("autoUpdate", autoUpdate);
@@ -94,7 +94,7 @@ public abstract class AppState {
 
     /** Saves what loadSettings loads. */
     public static void saveSettings(Context context) {
-        context.getSharedPreferences("settings", 0).edit().putInt("decimals", decimals).putInt("interval", updateInterval)
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("decimals", decimals).putInt("interval", updateInterval)
                 .putBoolean("autoUpdate", autoUpdate).putBoolean("wifiOnly", wifiOnly).putInt("language", languageIndex).putInt("orientation", orientation)
                 .putBoolean("rated", rated).putBoolean("allCurrenciesHint", allCurrenciesHint).putBoolean("favoritesHint", favoritesHint)
                 .putBoolean("mirrored", mirrored).putString("newsCurrency", newsCurrency).putInt("theme", StoredState.theme).apply();

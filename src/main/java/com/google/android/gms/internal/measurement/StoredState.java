@@ -51,15 +51,15 @@ public abstract class StoredState {
 
     /** Loads the theme (saved by AppState.saveSettings), forced dark (the system's night mode) and the time of the last update. */
     public static void loadThemeAndLastUpdate(Context context) {
-        theme = context.getSharedPreferences("settings", 0).getInt("theme", theme);
+        theme = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("theme", theme);
         forcedDark = (context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
                 == android.content.res.Configuration.UI_MODE_NIGHT_YES;
-        lastUpdateSeconds = context.getSharedPreferences("state", 0).getLong("lastUpdate", lastUpdateSeconds);
+        lastUpdateSeconds = context.getSharedPreferences("state", Context.MODE_PRIVATE).getLong("lastUpdate", lastUpdateSeconds);
     }
 
     /** Loads the selected and favourite codes and the custom-order flag. */
     public static void loadCurrencyLists(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("state", 0);
+        SharedPreferences prefs = context.getSharedPreferences("state", Context.MODE_PRIVATE);
         selectedCodes = codes(prefs.getString("selected", null), SELECTED);
         favoriteCodes = codes(prefs.getString("favorites", null), FAVORITES);
         customOrder = prefs.getBoolean("customOrder", customOrder);
@@ -78,24 +78,24 @@ public abstract class StoredState {
         for (Object item : app.currency.CurrencyRepository.popularCurrencies) favorites.add(((CurrencyInfo) item).code);
         selectedCodes = new ArrayList(selected);
         favoriteCodes = new ArrayList(favorites);
-        context.getSharedPreferences("state", 0).edit().putString("selected", String.join(",", selected))
+        context.getSharedPreferences("state", Context.MODE_PRIVATE).edit().putString("selected", String.join(",", selected))
                 .putString("favorites", String.join(",", favorites)).putBoolean("customOrder", customOrder).apply();
     }
 
     /** Saves the rates of the given currencies and the time of the last update. */
     public static void saveRates(Context context, ArrayList currencies) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("rates", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("rates", Context.MODE_PRIVATE).edit();
         for (Object item : currencies) {
             CurrencyInfo info = (CurrencyInfo) item;
             if (info.rate != null) editor.putString(info.code, info.rate.toPlainString());
         }
         editor.apply();
-        context.getSharedPreferences("state", 0).edit().putLong("lastUpdate", lastUpdateSeconds).apply();
+        context.getSharedPreferences("state", Context.MODE_PRIVATE).edit().putLong("lastUpdate", lastUpdateSeconds).apply();
     }
 
     /** Gives the given currencies their stored rates. */
     public static void loadRates(Context context, ArrayList currencies) {
-        SharedPreferences prefs = context.getSharedPreferences("rates", 0);
+        SharedPreferences prefs = context.getSharedPreferences("rates", Context.MODE_PRIVATE);
         for (Object item : currencies) {
             CurrencyInfo info = (CurrencyInfo) item;
             String rate = prefs.getString(info.code, null);
