@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,24 +47,24 @@ public final class RatesServer {
                     : "{\"base\":\"EUR\",\"rates\":{");
             String separator = "";
             for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-                String[] f = line.trim().split("\\s+");
-                if (f.length != 2 || !f[0].matches("[A-Za-z]{3,4}") || !f[1].matches("[0-9]+(\\.[0-9]+)?")) continue;
-                String rate = f[1];
+                String[] fields = line.trim().split("\\s+");
+                if (fields.length != 2 || !fields[0].matches("[A-Za-z]{3,4}") || !fields[1].matches("[0-9]+(\\.[0-9]+)?")) continue;
+                String rate = fields[1];
                 if (xml) {
-                    out.append("  <Cube currency=\"").append(f[0]).append("\" rate=\"").append(rate).append("\"/>\n");
+                    out.append("  <Cube currency=\"").append(fields[0]).append("\" rate=\"").append(rate).append("\"/>\n");
                 } else {
-                    out.append(separator).append('"').append(f[0]).append("\":").append(rate);
+                    out.append(separator).append('"').append(fields[0]).append("\":").append(rate);
                     separator = ",";
                 }
             }
             body = out.append(xml ? "</rates>\n" : "}}\n").toString();
         }
         if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
         } else {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", path.equals("/feed") ? "text/xml; charset=utf-8" : "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }

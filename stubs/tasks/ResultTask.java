@@ -21,8 +21,7 @@ public final class ResultTask {
         return task;
     }
 
-    /** isSuccessful. */
-    public synchronized boolean i() {
+    public synchronized boolean isSuccessful() {
         return complete && error == null;
     }
 

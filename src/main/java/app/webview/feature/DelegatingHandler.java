@@ -86,7 +86,7 @@ public final class DelegatingHandler implements j6.c_2 {
     public void e(ResultTask task) {
         RemoteFlags handler = (RemoteFlags) this.target;
 
-        if (task.i()) {
+        if (task.isSuccessful()) {
             handler.applyFetched();
         }
     }

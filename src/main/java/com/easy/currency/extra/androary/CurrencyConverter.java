@@ -579,7 +579,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         // The lookup and creation happen under the fragment lock, so concurrent callers get the
         // same callback.
         synchronized (lifecycleFragment) {
-            taskOnStopCallback = (TaskOnStopCallback) lifecycleFragment.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
+            taskOnStopCallback = lifecycleFragment.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
             if (taskOnStopCallback == null) {
                 taskOnStopCallback = new TaskOnStopCallback(lifecycleFragment);
             }
