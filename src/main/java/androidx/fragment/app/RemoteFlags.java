@@ -19,8 +19,8 @@ public final class RemoteFlags {
     public static long nativeAdRetrySeconds = 60;
     public static boolean nativeAdsEnabled = true;
 
-    /** The remote config (RemoteConfigComponent). */
-    public final Object config;
+    /** The remote config. */
+    public final RemoteConfigComponent config;
 
     public RemoteFlags(Activity activity) {
         RemoteConfigComponent config = new RemoteConfigComponent(activity);
@@ -36,7 +36,6 @@ public final class RemoteFlags {
 
     /** Applies the fetched values. */
     public final void applyFetched() {
-        RemoteConfigComponent config = (RemoteConfigComponent) this.config;
         bigAdIntervalSeconds = config.getLong("big_ad_interval_seconds");
         nativeAdOnKeypadClose = config.getBoolean("native_ad_on_keypad_close");
         nativeAdAfterUpdate = config.getBoolean("native_ad_after_update");

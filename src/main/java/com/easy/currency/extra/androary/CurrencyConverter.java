@@ -536,7 +536,7 @@ public class CurrencyConverter extends Activity implements CalculatorCallback {
         remoteFlags = flags;
 
         // Fetch the remote config; the completion listener is bound to this activity's lifecycle
-        final RemoteConfigComponent configComponent = (RemoteConfigComponent) flags.config;
+        final RemoteConfigComponent configComponent = flags.config;
         final RemoteConfig remoteConfig = configComponent.remoteConfig;
         // A minimum fetch interval that was never stored falls back to the class default. The
         // custom headers are copied so the fetch-type header does not change the shared map.
