@@ -63,7 +63,7 @@ public final class HistoryLoadTask extends BackgroundTask {
             && !cache.secondaryStale
             && cache.parseEntries()) {
             cache.savePrefs();
-            cache.scale.configure(baseCode, quoteCode, rangeIndex, points, (cache.primaryStale || cache.secondaryStale), cache.refreshRequested, cache.primaryTimestamp, loadPoint);
+            cache.scale.configure(baseCode, quoteCode, rangeIndex, points, (cache.primaryStale || cache.secondaryStale), cache.loadFailed, cache.primaryTimestamp, loadPoint);
         } else {
             // The retry runs with primaryFirst cleared, and on success it may keep stale data,
             // since only the staleness flags are passed on.
@@ -71,9 +71,9 @@ public final class HistoryLoadTask extends BackgroundTask {
             if (cache.loadAndValidate()
                 && cache.parseEntries()) {
                 cache.savePrefs();
-                cache.scale.configure(baseCode, quoteCode, rangeIndex, points, (cache.primaryStale || cache.secondaryStale), cache.refreshRequested, cache.primaryTimestamp, loadPoint);
+                cache.scale.configure(baseCode, quoteCode, rangeIndex, points, (cache.primaryStale || cache.secondaryStale), cache.loadFailed, cache.primaryTimestamp, loadPoint);
             } else {
-                cache.refreshRequested = true;
+                cache.loadFailed = true;
                 // Time here is in seconds. Example: 8726400 seconds is 101 days, and 100 points
                 // a day apart span 99 days, so the series ends about two days before now.
                 long timestamp = new Date().getTime() / 1000L;
@@ -85,12 +85,12 @@ public final class HistoryLoadTask extends BackgroundTask {
                     point.primaryValue = null;
                     point.secondaryKey = cache.secondaryKey;
                     point.secondaryValue = null;
-                    // A ratio of 1 with null values draws a flat line, and refreshRequested marks
+                    // A ratio of 1 with null values draws a flat line, and loadFailed marks
                     // it for reloading.
                     point.ratio = new BigDecimal("1");
                     points.add(point);
                 }
-                cache.scale.configure(cache.primaryKey, cache.secondaryKey, cache.range, points, false, cache.refreshRequested, timestamp, null);
+                cache.scale.configure(cache.primaryKey, cache.secondaryKey, cache.range, points, false, cache.loadFailed, timestamp, null);
             }
         }
         this.model = scale;

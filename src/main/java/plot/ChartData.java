@@ -123,7 +123,7 @@ public final class ChartData {
         if (close.visible) {
             canvas.drawPath(dashedLine.path, StoredState.closeLinePaint);
         }
-        if (scale.skipHighlight) {
+        if (scale.placeholder) {
             canvas.drawText(notice.text, notice.left, notice.baseline, notice.paint);
         }
     }
@@ -131,7 +131,7 @@ public final class ChartData {
     private void drawHeader(Canvas canvas) {
         TitleLayout title = header.title;
         List<GraphPoint> points = scale.points;
-        String rate = scale.skipHighlight || points.isEmpty() ? "-"
+        String rate = scale.placeholder || points.isEmpty() ? "-"
                 : points.get(points.size() - 1).ratio.round(new MathContext(5)).stripTrailingZeros().toPlainString();
         title.subtitle = "1 " + scale.title + " = " + rate + " " + scale.unit;
         canvas.drawText(title.title, title.titleLeft, title.titleBaseline, title.titlePaint);
@@ -141,7 +141,7 @@ public final class ChartData {
 
         // the red notice takes the date's place when the data could not be loaded
         ValueLayout date = header.dateLabel;
-        if (!scale.skipHighlight) {
+        if (!scale.placeholder) {
             canvas.drawText(date.text, date.x, date.y, date.stale ? date.highlightPaint : date.paint);
         }
 
@@ -164,7 +164,7 @@ public final class ChartData {
         AreaFill fill = series.areaFill;
         ChartLineRenderer renderer = series.renderer;
         int segments = Math.max(0, count - 1);
-        boolean gradient = theme.style.showFill && !scale.skipHighlight;
+        boolean gradient = theme.style.showFill && !scale.placeholder;
         Paint plain = gradient ? fill.gradientPaint : fill.fillPaint;
         Paint weekend = gradient ? fill.backgroundGradientPaint : fill.backgroundPaint;
         fill.faded = fade >= 0;

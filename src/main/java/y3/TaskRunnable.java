@@ -40,7 +40,7 @@ public final class TaskRunnable implements Runnable {
         CurrencyGraphView.applyDataSet(view, scale);
         view.drawingView.animator.maxAnimatedValue = scale.points.size();
         view.progressBar.setVisibility(View.GONE);
-        view.retryButtonWrapper.setVisibility(task.cache.refreshRequested ? View.VISIBLE : View.GONE);
+        view.retryButtonWrapper.setVisibility(task.cache.loadFailed ? View.VISIBLE : View.GONE);
         view.drawingView.setVisibility(View.VISIBLE);
         view.drawingView.invalidate();
     }

@@ -41,7 +41,7 @@ public final class GraphCache {
     public boolean enabled;
     public String primaryKeyPattern = null;
     public String secondaryKeyPattern = null;
-    public boolean refreshRequested = false;
+    public boolean loadFailed = false;
     public long fetchTimeMs = 0;
     public final ArrayList<GraphPoint> entries;
     public final GraphScale scale;

@@ -28,7 +28,7 @@ public final class GraphScale {
     public BigDecimal axisEnd;
     public BigDecimal step;
     public long lastTimestamp;
-    public boolean skipHighlight;
+    public boolean placeholder;
     public boolean hasHighlights;
     public List<GraphPoint> points;
     public BigDecimal range;
@@ -109,13 +109,13 @@ public final class GraphScale {
     }
 
     public final void configure(String title, String unit, int mode, ArrayList<GraphPoint> data,
-                    boolean stale, boolean skipHighlight, long lastTs, GraphPoint loadPoint) {
+                    boolean stale, boolean placeholder, long lastTs, GraphPoint loadPoint) {
         this.title = title;
         this.unit = unit;
         this.mode = mode;
         points = data;
         this.stale = stale;
-        this.skipHighlight = skipHighlight;
+        this.placeholder = placeholder;
         lastTimestamp = lastTs;
         theme = view.getGraphSettings("GraphDataSet");
         // Expects data to hold at least one point; an empty list throws here.
@@ -164,7 +164,7 @@ public final class GraphScale {
 
         hasHighlights = false;
         // marks Saturday, Friday from 18:00 and Sunday before 15:00 (New York time)
-        if (!skipHighlight && !points.isEmpty() && (mode == 1 || mode == 0)) {
+        if (!placeholder && !points.isEmpty() && (mode == 1 || mode == 0)) {
             for (GraphPoint pt : points) {
                 int dow = pt.dayOfWeek;
                 if (dow == Calendar.FRIDAY || dow == Calendar.SATURDAY || dow == Calendar.SUNDAY) {

@@ -75,11 +75,11 @@ public final class AxisLabelBuilder {
         offsets.clear();
         GraphScale scale = chartData.scale;
         int mode = scale.mode;
-        // Modes 0 to 6 pick hours, days, weeks and years; skipHighlight uses evenly spaced slots
+        // Modes 0 to 6 pick hours, days, weeks and years; a placeholder series uses evenly spaced slots
         // counted back from now instead of point positions.
         if (mode != 0) {
             if (mode == 1) {
-                if (scale.skipHighlight) {
+                if (scale.placeholder) {
                     // 518400000 ms is 6 days, so three labels at two-day steps (172800000 ms)
                     // cover the last week.
                     long t = AppState.graphNow() - 518400000L;
@@ -106,7 +106,7 @@ public final class AxisLabelBuilder {
                     }
                 }
             } else if (mode == 2) {
-                if (scale.skipHighlight) {
+                if (scale.placeholder) {
                     // 2419200000 ms is 28 days; four labels are placed one week (604800000 ms)
                     // apart.
                     long t = AppState.graphNow() - 2419200000L;
@@ -133,7 +133,7 @@ public final class AxisLabelBuilder {
                 if (mode == 5) {
                     // This mode reads the first point, so an empty list produces no labels at all.
                     if (!this.points.isEmpty()) {
-                        if (scale.skipHighlight) {
+                        if (scale.placeholder) {
                             // 94608000000 ms is 3 × 365 days; four yearly labels follow at 365-day
                             // steps.
                             long t = AppState.graphNow() - 94608000000L;
@@ -177,7 +177,7 @@ public final class AxisLabelBuilder {
                         yearStep++;
                     }
                     // This reads the last point, so an empty list produces no labels, as in mode 5.
-                    if (!scale.skipHighlight && !this.points.isEmpty()) {
+                    if (!scale.placeholder && !this.points.isEmpty()) {
                         List list = this.points;
                         // index + 1 below assumes a later point exists.
                         int year = ((GraphPoint) list.get(list.size() - 1)).year;
@@ -207,7 +207,7 @@ public final class AxisLabelBuilder {
                             labels.add(0, String.valueOf(currentYear - i * yearStep));
                         }
                     }
-                } else if (scale.skipHighlight) {
+                } else if (scale.placeholder) {
                     // 6998400000 ms is 81 days; four labels follow at 20-day steps (1728000000
                     // ms).
                     long t = AppState.graphNow() - 6998400000L;
@@ -229,7 +229,7 @@ public final class AxisLabelBuilder {
                         }
                     }
                 }
-            } else if (scale.skipHighlight) {
+            } else if (scale.placeholder) {
                 // 27648000000 ms is 320 days; four labels follow at 90-day steps (7776000000 ms).
                 long t = AppState.graphNow() - 27648000000L;
                 int width = (int) (((float) (chartData.width / 5)) * 1.1f);
@@ -250,7 +250,7 @@ public final class AxisLabelBuilder {
                     }
                 }
             }
-        } else if (scale.skipHighlight) {
+        } else if (scale.placeholder) {
             labels.add(DateFormats.formatHour(6, settings.twelveHourClock));
             labels.add(DateFormats.formatHour(12, settings.twelveHourClock));
             labels.add(DateFormats.formatHour(18, settings.twelveHourClock));

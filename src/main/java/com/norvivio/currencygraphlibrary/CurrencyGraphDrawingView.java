@@ -129,7 +129,7 @@ public class CurrencyGraphDrawingView extends View {
           if (adapter.theme.style.styleType == 0 || adapter.theme.style.styleType == 2) {
             if (adapter.scale.hasHighlights ||
                 adapter.scale.mode == 0) {
-              if (adapter.scale.skipHighlight == false) {
+              if (adapter.scale.placeholder == false) {
                 adapter.bottomMargin = adapter.height / 8;
                 if (adapter.width <= adapter.height) { // portrait
                   adapter.bottomMargin = adapter.height / 10;
@@ -257,7 +257,7 @@ public class CurrencyGraphDrawingView extends View {
           } else {
             titlePaint.setTypeface(null);
           }
-          if (titleData.scale.skipHighlight) {
+          if (titleData.scale.placeholder) {
             subtitlePaint.setColor(0xFF737373);
           } else {
             subtitlePaint.setColor(titleHeader.theme.style.subtitleColor);
@@ -425,7 +425,7 @@ public class CurrencyGraphDrawingView extends View {
           boolean showClose;
           // The previous-close label is shown only in mode 0 and when the highlight is not
           // skipped. It draws a short line sample next to its text.
-          if (closeScale.mode == 0 && !closeScale.skipHighlight) {
+          if (closeScale.mode == 0 && !closeScale.placeholder) {
             showClose = true;
           } else {
             showClose = false;
@@ -495,7 +495,7 @@ public class CurrencyGraphDrawingView extends View {
 
           // When the highlight is skipped, a red notice is laid out, right-aligned to the plot and
           // two units above the bottom of the top margin.
-          if (adapter.scale.skipHighlight) {
+          if (adapter.scale.placeholder) {
             NoDataNotice notice = adapter.notice;
             ChartTheme noticeTheme = adapter.theme;
             TextPaint noticePaint = notice.paint;
@@ -631,7 +631,7 @@ public class CurrencyGraphDrawingView extends View {
           paint.setColor(rendererSeries.theme.style.lineColor);
           bg.setColor(rendererSeries.theme.style.highlightColor);
         
-          if (rendererData.scale.skipHighlight) {
+          if (rendererData.scale.placeholder) {
             paint.setColor(0xFF737373);
             bg.setColor(0xFF737373);
           }
@@ -672,7 +672,7 @@ public class CurrencyGraphDrawingView extends View {
           // keeps the theme's alpha.
           areaFill.baseAlpha = fillPaint.getAlpha();
 
-          if (fillData.scale.skipHighlight) {
+          if (fillData.scale.placeholder) {
             fillPaint.setColor(0x32737373);
             backgroundPaint.setColor(0x32737373);
           }
@@ -723,7 +723,7 @@ public class CurrencyGraphDrawingView extends View {
           GraphPoint highlight = adapter.scale.lastPoint;
           Path path = dash.path;
           ChartData cd = dash.data;
-          if (highlight != null && cd.scale.skipHighlight == false) {
+          if (highlight != null && cd.scale.placeholder == false) {
             ChartTheme dashTheme = cd.theme;
             dash.theme = dashTheme;
             StoredState.closeLinePaint.setColor(dashTheme.style.accentColor);

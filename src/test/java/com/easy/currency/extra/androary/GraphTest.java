@@ -49,7 +49,7 @@ public class GraphTest {
         CurrencyConverter converter = ConverterTest.start();
         CurrencyGraphView graph = converter.graphPanel.graphView;
         GraphScale month = loaded(graph);
-        assertFalse(month.skipHighlight);
+        assertFalse(month.placeholder);
         assertTrue(graph.getBottom() <= converter.graphPanel.rangeText.getTop());
         converter.views.arrowWrapper.performClick();
         month = loaded(graph);
@@ -62,7 +62,7 @@ public class GraphTest {
         assertEquals(4, AppSettings.graphRange);
         assertEquals("1 year", converter.graphPanel.rangeText.getText().toString());
         GraphScale year = loaded(graph);
-        assertFalse(year.skipHighlight);
+        assertFalse(year.placeholder);
         assertTrue(year.points.size() != month.points.size() || !year.labels.equals(month.labels));
 
         converter.findViewById(R.id.curr_graph_zoom_hit_box).performClick();
@@ -94,7 +94,7 @@ public class GraphTest {
         System.clearProperty("history.fallback.url");
         ConverterTest.storeRates("EUR", "1", "USD", "1.25");
         CurrencyGraphView graph = ConverterTest.start().graphPanel.graphView;
-        assertTrue(loaded(graph).skipHighlight);
+        assertTrue(loaded(graph).placeholder);
         server.HistoryServer.start();
         View retry = graph.retryButtonWrapper;
         assertEquals(View.VISIBLE, retry.getVisibility());
@@ -105,7 +105,7 @@ public class GraphTest {
             root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + retry.getWidth() / 2f, at[1] + retry.getHeight() / 2f, 0));
         }
         ShadowLooper.idleMainLooper();
-        assertFalse(loaded(graph).skipHighlight);
+        assertFalse(loaded(graph).placeholder);
         assertEquals(View.GONE, retry.getVisibility());
         View drawing = graph.drawingView;
         for (int width : new int[] {drawing.getWidth(), drawing.getWidth() / 2}) {
