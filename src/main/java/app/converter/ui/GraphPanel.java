@@ -2,6 +2,7 @@ package app.converter.ui;
 
 import java.math.BigDecimal;
 import android.graphics.Color;
+import android.content.Context;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.animation.Animation;
@@ -206,7 +207,7 @@ public final class GraphPanel {
         if (favAdapter == null) {
             CurrencyRepository.ensureLoaded(activity);
             ArrayList<CurrencyInfo> popularList = CurrencyRepository.popularCurrencies;
-            favAdapter = new CurrencyListAdapter(activity, popularList);
+            favAdapter = new CurrencyListAdapter((Context) activity, popularList);
             favList.setAdapter(favAdapter);
 
             favList.setOnItemClickListener(new ItemClickListener(this, 1, popularList));

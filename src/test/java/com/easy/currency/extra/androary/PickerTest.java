@@ -68,6 +68,7 @@ public class PickerTest {
         ListView favs = converter.graphPanel.favList;
         favs.measure(0, 0);
         favs.layout(0, 0, 480, 2000);
+        assertEquals("0.89", ((android.widget.TextView) favs.getChildAt(1).findViewById(R.id.fav_list_result)).getText().toString());
         favs.getChildAt(1).performLongClick();
         assertEquals("JPY 157.89 = GBP 0.89", ConverterTest.shown(converter));
         controller.pause().stop().destroy();
