@@ -125,7 +125,7 @@ public class CurrencyGraphDrawingView extends View {
           
           // In layout modes 0 and 2, when there are highlights or the scale is in mode 0, the
           // bottom margin grows to leave room for the lower header labels (weekend and previous
-          // close). A skipped highlight leaves it unchanged.
+          // close). A placeholder series leaves it unchanged.
           if (adapter.theme.style.styleType == 0 || adapter.theme.style.styleType == 2) {
             if (adapter.scale.hasHighlights ||
                 adapter.scale.mode == 0) {
@@ -423,8 +423,8 @@ public class CurrencyGraphDrawingView extends View {
           LabelRenderer closeLabel = header.previousCloseLabel;
           GraphScale closeScale = headerData.scale;
           boolean showClose;
-          // The previous-close label is shown only in mode 0 and when the highlight is not
-          // skipped. It draws a short line sample next to its text.
+          // The previous-close label is shown only in mode 0 and when the series is not a
+          // placeholder. It draws a short line sample next to its text.
           if (closeScale.mode == 0 && !closeScale.placeholder) {
             showClose = true;
           } else {
@@ -493,7 +493,7 @@ public class CurrencyGraphDrawingView extends View {
             }
           }
 
-          // When the highlight is skipped, a red notice is laid out, right-aligned to the plot and
+          // For a placeholder series, a red notice is laid out, right-aligned to the plot and
           // two units above the bottom of the top margin.
           if (adapter.scale.placeholder) {
             NoDataNotice notice = adapter.notice;
@@ -668,7 +668,7 @@ public class CurrencyGraphDrawingView extends View {
           ChartData fillData = fillSeries.data;
           fillPaint.setColor(fillSeries.theme.style.shadowColor);
           backgroundPaint.setColor(fillSeries.theme.style.overlayColor);
-          // The base alpha is read before the skipped-highlight grey overrides the color, so it
+          // The base alpha is read before the placeholder grey overrides the color, so it
           // keeps the theme's alpha.
           areaFill.baseAlpha = fillPaint.getAlpha();
 
