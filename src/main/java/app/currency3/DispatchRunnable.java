@@ -36,7 +36,7 @@ import android.util.SparseArray;
 import android.webkit.WebView;
 
 import androidx.fragment.app.s0_2;
-import androidx.fragment.app.RemoteFlags;
+import androidx.fragment.app.v_2;
 
 import appset.AppInfoRecord;
 import appset.AppInfoRecordField;
@@ -326,10 +326,10 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void onJobFinished() {
-        RemoteFlags serviceWrapper = (RemoteFlags) this.primary;
+        v_2 serviceWrapper = (v_2) this.primary;
         JobParameters parameters = (JobParameters) this.secondary;
         Log.v("", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
-        ((JobServiceHelper) (Service) serviceWrapper.config).finishJob(parameters);
+        ((JobServiceHelper) (Service) serviceWrapper.x).finishJob(parameters);
     }
 
     private final void scheduleWork() {
@@ -455,9 +455,9 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void applyTypeface() {
-        RemoteFlags serviceWrapper = (RemoteFlags) this.primary;
+        v_2 serviceWrapper = (v_2) this.primary;
         Typeface typeface = (Typeface) this.secondary;
-        TypefaceCallback callback = (TypefaceCallback) serviceWrapper.config;
+        TypefaceCallback callback = (TypefaceCallback) serviceWrapper.x;
         if (callback != null) {
             callback.onTypefaceReady(typeface);
         }

@@ -51,8 +51,8 @@ public final class AppConfigCache extends com.google.android.gms.internal.ads.w_
         Object baseLockV2 = cache.g;
         // Copy the cache entries while holding the cache lock.
         synchronized (((SyncLock) baseLockV2)) {
-            runtime.NullChecks.checkExpressionValue(((LinkedHashMap) ((androidx.fragment.app.RemoteFlags) cache.f).config).entrySet(), "map.entries");
-            for (Map.Entry entry : (Iterable<Map.Entry>) ((LinkedHashMap) ((androidx.fragment.app.RemoteFlags) cache.f).config).entrySet()) {
+            runtime.NullChecks.checkExpressionValue(((LinkedHashMap) ((androidx.fragment.app.v_2) cache.f).x).entrySet(), "map.entries");
+            for (Map.Entry entry : (Iterable<Map.Entry>) ((LinkedHashMap) ((androidx.fragment.app.v_2) cache.f).x).entrySet()) {
                 mapOfAllDrafts.put(entry.getKey(), entry.getValue());
             }
         }

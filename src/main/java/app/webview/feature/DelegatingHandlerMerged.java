@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.h0;
 import androidx.fragment.app.q_2;
-import androidx.fragment.app.RemoteFlags;
+import androidx.fragment.app.v_2;
 
 import b8.p_2;
 
@@ -93,12 +93,12 @@ public final class DelegatingHandler implements WebMessageListenerBoundaryInterf
         androidx.activity.result.c_2, j6.f_2, d1_2, g3_2, l61, r2_2, j6.c_2, f4.b_2, w_2, l.n_2,
         m0.e_2 {
     /**
-     * Kind 23 wraps a RemoteFlags; every other kind given here gets a Handler on the main looper.
+     * Kind 23 wraps a v_2; every other kind given here gets a Handler on the main looper.
      */
     public DelegatingHandler(int kind) {
         this.kind = kind;
         switch (kind) {
-            case 23 -> this.target = new RemoteFlags(22);
+            case 23 -> this.target = new v_2(22);
             default -> {
                 Looper mainLooper = Looper.getMainLooper();
                 Handler mainThreadHandler;

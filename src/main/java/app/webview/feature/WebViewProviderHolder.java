@@ -1,6 +1,6 @@
 package app.webview.feature;
 
-import androidx.fragment.app.RemoteFlags;
+import androidx.fragment.app.v_2;
 
 import boundary.BoundaryReflection;
 import glue.GlueCommunicator;
@@ -22,7 +22,7 @@ public abstract class WebViewProviderHolder {
         InvocationHandler invocationHandler;
         try {
             invocationHandler = GlueCommunicator.fetchGlueProviderFactory();
-            factory = new RemoteFlags(
+            factory = new v_2(
                     12,
                     (WebViewProviderFactoryBoundaryInterface) BoundaryReflection.castTo(
                             WebViewProviderFactoryBoundaryInterface.class, invocationHandler));
