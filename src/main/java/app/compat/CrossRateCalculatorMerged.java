@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
-/** Coroutine, WorkManager, Room and View helpers the obfuscator merged into CrossRateCalculator; nothing in the app calls them (kept out of the build). */
+/** Coroutine, WorkManager, Room and View helpers merged into CrossRateCalculator; nothing in the app calls them (kept out of the build). */
 public abstract class CrossRateCalculatorMerged implements ViewHost {
 
     public static Context appContext;

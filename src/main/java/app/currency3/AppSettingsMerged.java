@@ -42,7 +42,7 @@ import colors.ColorMath;
 
 import theme.Attrs;
 
-/** Library helpers the obfuscator merged into AppSettings; nothing in the app calls them (kept out of the build). */
+/** Library helpers merged into AppSettings; nothing in the app calls them (kept out of the build). */
 public abstract class AppSettingsMerged {
     public static SessionRepository sharedSessionRepository;
 
